@@ -1,0 +1,8 @@
+package com.ee.jaldatix.core.dto.magazine;
+
+/**
+ * A category of the store (Categories.ashx).
+ */
+public class MagazineFilterDto {
+    public String Name;
+}

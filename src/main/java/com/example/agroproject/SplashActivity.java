@@ -1,0 +1,36 @@
+package com.example.agroproject;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.ee.jaldatix.core.constants.CoreConstant;
+import com.example.app.R;
+
+/**
+ * The launcher: the app's own configuration, then the main activity.
+ */
+public class SplashActivity extends Activity {
+
+    public static String STORE_MAIN_KEY = "agro";
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_splash);
+        configure();
+
+        Intent intent = new Intent(this, EmagazineActivity.class);
+        if (getIntent().getExtras() != null)
+            intent.putExtras(getIntent().getExtras());
+        startActivity(intent);
+        finish();
+    }
+
+    /**
+     * Switches on the settings of the screens this app has.
+     */
+    private static void configure() {
+        CoreConstant.storeKey = STORE_MAIN_KEY;
+    }
+}
