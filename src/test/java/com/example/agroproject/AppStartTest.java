@@ -16,15 +16,22 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
+import kiosk.KioskServer;
+
 import java.io.FileOutputStream;
 
 /**
  * J01: the launcher, started as the host starts it, opens the main activity with its content.
- * Also the README's start command: it writes what the screen shows to target/screen.png.
+ * Also the README's start command: it starts the stand-in kiosk server, and writes what the screen shows
+ * to target/screen.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppStartTest {
+
+    static {
+        KioskServer.ensureStarted();
+    }
 
     @Test
     public void launcherOpensTheMainActivity() throws Exception {

@@ -34,11 +34,11 @@ public class CoreApiConstants {
     private static final String CATEGORY_ARTICLE_BY_ID_API = ARTICLE_API + "&sort=90&page=1&filterContent=%s&filterKey=type&filterValue=8&gt=%d";
 
     private static final String SEARCH_ARTICLE = CoreConstant.API_BASE_KIOSK + "FeedFilter.ashx?StoreKey=%s&sort=%s&page=1&search=%s";
-    private static final String SEARCH_MAGAZINE = "https://api.kiosk.example/Search.ashx?Store=%s&Device=%s&Term=%s&multi=1";
+    private static final String SEARCH_MAGAZINE = CoreConstant.API_BASE_KIOSK + "Search.ashx?Store=%s&Device=%s&Term=%s&multi=1";
 
-   private static final String SEARCH_MAGAZINE1 = "https://api.kiosk.example/Search.ashx?Store=%s&Device=%s&itemByID=%s";
-    private static final String SEARCH_NEW_MAGAZINE = "https://api.kiosk.example/Search.ashx?Store=%s&Term=%s&multi=1&Completesearch=1";
-    private static final String MAGAZINE_FROM_SEARCH = "https://api.kiosk.example/Search.ashx?Store=%s&itemByID=%s";
+   private static final String SEARCH_MAGAZINE1 = CoreConstant.API_BASE_KIOSK + "Search.ashx?Store=%s&Device=%s&itemByID=%s";
+    private static final String SEARCH_NEW_MAGAZINE = CoreConstant.API_BASE_KIOSK + "Search.ashx?Store=%s&Term=%s&multi=1&Completesearch=1";
+    private static final String MAGAZINE_FROM_SEARCH = CoreConstant.API_BASE_KIOSK + "Search.ashx?Store=%s&itemByID=%s";
 
 
 
@@ -384,7 +384,7 @@ public class CoreApiConstants {
         return String.format(SEARCH_API, storeKey, getDeviceId(context), search);
     }
 
-    public static String getMagazineSearchByIdUrl(int magazineId) {
+    public static String getMagazineSearchByIdUrl(long magazineId) {
         return String.format(MAGAZINES_SEARCH_API,magazineId);
     }
 

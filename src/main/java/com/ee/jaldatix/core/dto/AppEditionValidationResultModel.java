@@ -1,0 +1,7 @@
+package com.ee.jaldatix.core.dto;
+
+/**
+ * The server's answer whether a device may open an edition (AppEditionValidation.ashx).
+ */
+public class AppEditionValidationResultModel {
+}

@@ -1,0 +1,7 @@
+package com.ee.jaldatix.core.model;
+
+/**
+ * The server's answer whether an article's edition is bought (Call=purchaseinfo).
+ */
+public class PurchaseInfoResultModel {
+}

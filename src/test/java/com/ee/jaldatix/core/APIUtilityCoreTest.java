@@ -1,0 +1,62 @@
+package com.ee.jaldatix.core;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+
+import com.ee.jaldatix.core.constants.CoreApiConstants;
+import com.ee.jaldatix.core.dto.payment.UserDetailDto;
+import com.ee.jaldatix.core.service.APIServiceCore;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import kiosk.KioskServer;
+import nl.jaldatix.network.APIClient;
+
+/**
+ * J38: the core API client (APIServiceCore through APIUtilityCore) against the stand-in kiosk server.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class APIUtilityCoreTest {
+
+    static {
+        KioskServer.ensureStarted();
+    }
+
+    private final APIServiceCore api = APIClient.getRetrofit().create(APIServiceCore.class);
+
+    @Test
+    public void userDetailAfterLogIn() throws Exception {
+        assertEquals("1", api.loginCallService("agro", "login", "device-j38", "member@agro.example", "harvest24").execute().body().output);
+
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        UserDetailDto[] user = new UserDetailDto[1];
+        boolean[] loaded = new boolean[1];
+        APIUtilityCore.getUserDetailsRetrofit(activity, CoreApiConstants.getLoggedinUrl("agro", "device-j38"), result -> {
+            user[0] = result;
+            loaded[0] = true;
+        });
+        for (int i = 0; i < 200 && !loaded[0]; i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(loaded[0]);
+        assertEquals(501, user[0].userId);
+        assertEquals("member@agro.example", user[0].email);
+        assertEquals("Agro year subscription", user[0].subscription.subscriptionTitle);
+    }
+
+    @Test
+    public void wrongPasswordDoesNotLogIn() throws Exception {
+        assertEquals("0", api.loginCallService("agro", "login", "device-j38-wrong", "member@agro.example", "harvest").execute().body().output);
+        assertNull(api.getLoggedInUserDetails("agro", "getloggedin", "device-j38-wrong").execute().body());
+        assertEquals("0", api.isLoggedCall("agro", "isloggedin", "device-j38-wrong").execute().body().output);
+    }
+}

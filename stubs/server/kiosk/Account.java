@@ -1,0 +1,48 @@
+/*
+ * Stand-in for the kiosk backend: log-in, log-out and the logged-in user, kept per device.
+ */
+package kiosk;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+final class Account {
+
+    /** Call=login&Email=&Pass=: logs the device in when the e-mail and password are a user's. */
+    static Reply login(Request request) {
+        for (KioskData.User user : KioskServer.data.users)
+            if (user.email.equalsIgnoreCase(request.param("Email").trim()) && user.password.equals(request.param("Pass"))) {
+                KioskServer.data.sessions.put(request.device(), user);
+                return output(true);
+            }
+        return output(false);
+    }
+
+    /** Call=isloggedin */
+    static Reply isLoggedIn(Request request) {
+        return output(KioskServer.data.sessions.containsKey(request.device()));
+    }
+
+    /** Call=logout: ends the device's session. */
+    static Reply logout(Request request) {
+        return output(KioskServer.data.sessions.remove(request.device()) != null);
+    }
+
+    /** Call=getloggedin: the device's user, or null. */
+    static Reply loggedInUser(Request request) {
+        KioskData.User user = KioskServer.data.sessions.get(request.device());
+        if (user == null)
+            return Reply.json(null);
+        Map<String, Object> dto = new LinkedHashMap<>();
+        dto.put("userId", user.userId);
+        dto.put("email", user.email);
+        dto.put("subscription", user.subscription);
+        return Reply.json(dto);
+    }
+
+    private static Reply output(boolean yes) {
+        Map<String, String> dto = new LinkedHashMap<>();
+        dto.put("output", yes ? "1" : "0");
+        return Reply.json(dto);
+    }
+}

@@ -1,0 +1,138 @@
+/*
+ * Stand-in for the kiosk backend: the stand-in server's data (the files in stubs/data) and what it keeps
+ * while it runs (sessions, purchases, push choices).
+ */
+package kiosk;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.IOException;
+import java.lang.reflect.Type;
+import java.math.BigDecimal;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+
+final class KioskData {
+
+    static final class Store {
+        String parent, storeKey, storeId, storeName;
+    }
+
+    static final class Edition {
+        long id;
+        String store, title, description, price, storeKitIdentifier, PromoUrl, date;
+        int numberOfPages;
+    }
+
+    static final class User {
+        long userId;
+        String email, password;
+        JsonObject subscription;
+    }
+
+    static final class Category {
+        int ID;
+        String Name, store;
+    }
+
+    static final class PushCategory {
+        int CatID, appid;
+        String Name;
+    }
+
+    final Path dir;
+    final List<Store> stores;
+    final List<Edition> editions;
+    final List<User> users;
+    final List<Category> categories;
+    final List<PushCategory> pushCategories;
+
+    /** The user logged in on each device. */
+    final Map<String, User> sessions = new ConcurrentHashMap<>();
+    /** The editions each device has bought. */
+    final Map<String, Set<Long>> purchases = new ConcurrentHashMap<>();
+    /** The push categories each device has switched off. */
+    final Map<String, Set<Integer>> pushOff = new ConcurrentHashMap<>();
+
+    private KioskData(Path dir) throws IOException {
+        this.dir = dir;
+        stores = read("stores.json", Store[].class);
+        editions = read("editions.json", Edition[].class);
+        users = read("users.json", User[].class);
+        categories = read("categories.json", Category[].class);
+        pushCategories = read("pushcats.json", PushCategory[].class);
+    }
+
+    static KioskData load(Path dir) throws IOException {
+        return new KioskData(dir);
+    }
+
+    private <T> List<T> read(String name, Class<T[]> type) throws IOException {
+        return Arrays.asList(new Gson().fromJson(text(dir.resolve(name)), (Type) type));
+    }
+
+    static String text(Path file) throws IOException {
+        return new String(Files.readAllBytes(file), StandardCharsets.UTF_8);
+    }
+
+    Edition edition(long id) {
+        for (Edition edition : editions)
+            if (edition.id == id)
+                return edition;
+        return null;
+    }
+
+    Store store(String storeKey) {
+        for (Store store : stores)
+            if (store.storeKey.equalsIgnoreCase(storeKey))
+                return store;
+        return null;
+    }
+
+    /** The folder of an edition's files. */
+    Path folder(Edition edition) {
+        return dir.resolve("Magazines").resolve(String.valueOf(edition.id));
+    }
+
+    int version(Edition edition) throws IOException {
+        return Integer.parseInt(text(folder(edition).resolve("version.txt")).trim());
+    }
+
+    /** The edition's articles (articles.txt). */
+    JsonArray articles(Edition edition) throws IOException {
+        return JsonParser.parseString(text(folder(edition).resolve("articles.txt"))).getAsJsonArray();
+    }
+
+    /** The price that this device pays for the edition. */
+    String price(Edition edition, String device) {
+        if (purchases.getOrDefault(device, Set.of()).contains(edition.id))
+            return "0";
+        if (new BigDecimal(edition.price).signum() < 0 && subscribed(sessions.get(device), edition))
+            return "0";
+        return edition.price;
+    }
+
+    boolean free(Edition edition, String device) {
+        return new BigDecimal(price(edition, device)).signum() == 0;
+    }
+
+    private boolean subscribed(User user, Edition edition) {
+        if (user == null || user.subscription == null)
+            return false;
+        String storeId = store(edition.store).storeId;
+        for (JsonElement option : user.subscription.getAsJsonArray("options"))
+            if (storeId.equals(option.getAsJsonObject().get("StoreID").getAsString()))
+                return true;
+        return false;
+    }
+}

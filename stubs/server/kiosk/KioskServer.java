@@ -1,0 +1,142 @@
+/*
+ * Stand-in for the kiosk backend (the app's web API, which cannot be had here): a small server on this
+ * machine that answers the app's calls from the data files in stubs/data, doing the real work.
+ *
+ * Start: KioskServer.ensureStarted() (tests, once per JVM; sets the setting "kiosk.base.url" that
+ * CoreConstant.API_BASE_KIOSK reads) or main (alone). Parameter names are matched ignoring case, as the
+ * app writes them in several cases. <base> is this server's address; <device> is the device id.
+ *
+ * Contract (endpoint -> answer):
+ * Stores.ashx?Store=<key>               [{"storeKey","storeId","storeName"}]: the stores under that main key
+ * Categories.ashx?StoreKey=<key>        [{"ID":int,"Name"}]
+ * Store/Generate.ashx?Store=<storeKey>, 2.0/Store/Generate.ashx?Store=<storeKey>
+ *     the store's editions, newest first: [{"id":long,"title","description","thumbnail":"<base>Magazines/<id>/cover.png",
+ *     "storeKitIdentifier","PromoUrl","price":"2.99"|"0"|"-1","version":int (version.txt),"numberOfPages":int,"date"}]
+ *     price: > 0 paid, 0 free, < 0 only with a subscription (so after a log-in)
+ * Articles.ashx?Call=<call>&StoreKey=&device=<device>  (one method per call, table CALLS)
+ *     login&Email=&Pass=    {"output":"1"} and the device is logged in as that user; a wrong e-mail or password {"output":"0"}
+ *     isloggedin            {"output":"1"|"0"}
+ *     logout                {"output":"1"} when it ended the device's session, else {"output":"0"}
+ *     getloggedin           {"userId":long,"email","subscription":{"subscriptionTitle","options":[{"StoreID"}]}|null}, or null
+ *     price&ID=<id>         bare number, the price for this device: 0 once bought (Download.aspx ...&Purchased=1), 0 when
+ *                           below 0 and the logged-in user's subscription has the edition's store, else the edition's price
+ *     purchaseinfo&articleid=<id>   {"articleid":int,"editionId":long,"purchased":bool}: the device's price of its edition is 0
+ * Magazines/<id>/<file>     the edition's files: index.xml, version.txt, articles.txt ([{"articleId":int,"articleTitle",
+ *     "pagenumber":int,"contentList":[{"isType":int,"content"}]}]; isType 1 title, 2 text, 8 category),
+ *     articles_list.txt ([{"title","pagenumber":int}], page from 0), children.json ([ids]), cover.png,
+ *     Resources/<id>.pdf, Resources/preview_<id>.pdf (404 where the edition has no preview)
+ * Download.aspx?Device=<device>&Magazine=<id>[&Purchased=1]   Purchased=1 records the purchase for the device;
+ *     answers the edition's PDF when the device's price is 0, else 403
+ * AppEditionValidation.ashx?StoreKey=&device=&edition=<id>&couponcode=   {"edition":long,"valid":bool}: the device's price is 0
+ * PushCats.ashx?appid=<app>&device=     [{"CatID":int,"Enabled":bool}]: the app's push categories, on unless the device chose off
+ * FeedApi.ashx?storekey=<storeKey>&device=[&Category=<name or ID>][&StartIndex=&PerPage=]   (GET or POST)
+ *     the articles of the store's editions, newest edition first, as in articles.txt plus "editionId"
+ */
+package kiosk;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.file.Paths;
+import java.util.HashMap;
+import java.util.Locale;
+import java.util.Map;
+import java.util.concurrent.Executors;
+
+public final class KioskServer {
+
+    /** The setting that points the app at a kiosk server. */
+    public static final String BASE_URL = "kiosk.base.url";
+
+    interface Endpoint {
+        Reply answer(Request request) throws IOException;
+    }
+
+    /** Path (lower case) -> endpoint. */
+    private static final Map<String, Endpoint> ROUTES = new HashMap<>();
+    /** Articles.ashx: Call (lower case) -> endpoint. */
+    private static final Map<String, Endpoint> CALLS = new HashMap<>();
+
+    static {
+        ROUTES.put("articles.ashx", KioskServer::call);
+        ROUTES.put("stores.ashx", Stores::stores);
+        ROUTES.put("categories.ashx", Stores::categories);
+        ROUTES.put("store/generate.ashx", Editions::editions);
+        ROUTES.put("2.0/store/generate.ashx", Editions::editions);
+        ROUTES.put("download.aspx", Editions::download);
+        ROUTES.put("appeditionvalidation.ashx", Editions::validate);
+        ROUTES.put("pushcats.ashx", Feed::pushCategories);
+        ROUTES.put("feedapi.ashx", Feed::feed);
+
+        CALLS.put("login", Account::login);
+        CALLS.put("isloggedin", Account::isLoggedIn);
+        CALLS.put("logout", Account::logout);
+        CALLS.put("getloggedin", Account::loggedInUser);
+        CALLS.put("price", Editions::price);
+        CALLS.put("purchaseinfo", Feed::purchaseInfo);
+    }
+
+    static KioskData data;
+
+    /**
+     * Starts the server once per JVM (the setting is JVM-wide, while Robolectric loads this class once per
+     * sandbox) and points the app at it. Call it before any app class is loaded.
+     */
+    public static void ensureStarted() {
+        synchronized (System.getProperties()) {
+            if (System.getProperty(BASE_URL) == null)
+                System.setProperty(BASE_URL, start(0));
+        }
+    }
+
+    public static void main(String[] args) {
+        String base = start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
+        System.out.println("Kiosk stand-in server at " + base + " (run the app with -D" + BASE_URL + "=" + base + ")");
+    }
+
+    /** Starts a server on the loopback address and answers its address. */
+    static String start(int port) {
+        try {
+            data = KioskData.load(Paths.get("stubs", "data"));
+            HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+            server.createContext("/", KioskServer::handle);
+            server.setExecutor(Executors.newCachedThreadPool(runnable -> {
+                Thread thread = new Thread(runnable, "kiosk");
+                thread.setDaemon(true);
+                return thread;
+            }));
+            server.start();
+            return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+        } catch (IOException e) {
+            throw new IllegalStateException("kiosk stand-in server did not start", e);
+        }
+    }
+
+    private static void handle(HttpExchange exchange) throws IOException {
+        Reply reply;
+        try {
+            Request request = new Request(exchange);
+            String path = request.path.toLowerCase(Locale.ROOT);
+            Endpoint endpoint = path.startsWith("magazines/") ? Editions::file : ROUTES.get(path);
+            reply = endpoint == null ? Reply.status(404, "no endpoint " + request.path) : endpoint.answer(request);
+        } catch (RuntimeException e) {
+            e.printStackTrace();
+            reply = Reply.status(500, String.valueOf(e));
+        }
+        if (reply.status >= 400)
+            System.err.println("kiosk: " + exchange.getRequestURI() + " -> " + reply.status);
+        exchange.getResponseHeaders().set("Content-Type", reply.type);
+        exchange.sendResponseHeaders(reply.status, reply.body.length == 0 ? -1 : reply.body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(reply.body);
+        }
+    }
+
+    private static Reply call(Request request) throws IOException {
+        Endpoint endpoint = CALLS.get(request.param("Call").toLowerCase(Locale.ROOT));
+        return endpoint == null ? Reply.status(404, "no call " + request.param("Call")) : endpoint.answer(request);
+    }
+}

@@ -1,0 +1,50 @@
+/*
+ * Stand-in for the kiosk backend: a request to the stand-in server, with its query parameters.
+ */
+package kiosk;
+
+import com.sun.net.httpserver.HttpExchange;
+
+import java.io.UnsupportedEncodingException;
+import java.net.URLDecoder;
+import java.util.Map;
+import java.util.TreeMap;
+
+final class Request {
+
+    /** The path as sent, without its leading "/". */
+    final String path;
+    /** This server's address as the client reached it, ending in "/". */
+    final String base;
+    private final Map<String, String> params = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
+
+    Request(HttpExchange exchange) throws UnsupportedEncodingException {
+        path = exchange.getRequestURI().getPath().substring(1);
+        base = "http://" + exchange.getRequestHeaders().getFirst("Host") + "/";
+        String query = exchange.getRequestURI().getRawQuery();
+        if (query != null)
+            for (String pair : query.split("&")) {
+                int equals = pair.indexOf('=');
+                if (equals > 0)
+                    params.put(URLDecoder.decode(pair.substring(0, equals), "UTF-8"), URLDecoder.decode(pair.substring(equals + 1), "UTF-8"));
+            }
+    }
+
+    /** The parameter's value, or "" when the request has none. */
+    String param(String name) {
+        return params.getOrDefault(name, "");
+    }
+
+    /** The parameter's whole number, or -1 when it has none. */
+    long number(String name) {
+        try {
+            return Long.parseLong(param(name).trim());
+        } catch (NumberFormatException e) {
+            return -1;
+        }
+    }
+
+    String device() {
+        return param("device");
+    }
+}
