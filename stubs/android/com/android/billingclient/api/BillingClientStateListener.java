@@ -1,0 +1,8 @@
+// Stand-in for Google Play Billing: no purchase can be paid here and nothing is owned.
+package com.android.billingclient.api;
+
+public interface BillingClientStateListener {
+    void onBillingSetupFinished(BillingResult billingResult);
+
+    void onBillingServiceDisconnected();
+}
