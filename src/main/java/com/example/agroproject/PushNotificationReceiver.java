@@ -8,12 +8,16 @@ import android.content.Intent;
 import android.preference.PreferenceManager;
 import android.util.Log;
 
+import androidx.core.app.NotificationChannelCompat;
 import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
 import androidx.core.app.TaskStackBuilder;
 
 import com.example.app.R;
 
 public class PushNotificationReceiver extends BroadcastReceiver {
+    private static final String CHANNEL_ID = "push";
+
     private static void buildNotification(Context context, String message, String title) {
         try {
             Log.d("mytag", "buildNotification: ");
@@ -34,7 +38,7 @@ public class PushNotificationReceiver extends BroadcastReceiver {
             PendingIntent pendingIntent = stackBuilder.getPendingIntent(notificationID, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
 
             NotificationCompat.Builder builder =
-                    new NotificationCompat.Builder(context)
+                    new NotificationCompat.Builder(context, CHANNEL_ID)
                             .setStyle(new NotificationCompat.BigTextStyle().bigText(message))
                             .setSmallIcon(R.drawable.app_icon)
                             .setContentTitle(str1)
@@ -43,6 +47,9 @@ public class PushNotificationReceiver extends BroadcastReceiver {
                             .setContentText(message);
 
             builder.setContentIntent(pendingIntent);
+            // Android 8 and later drop a notification whose channel does not exist.
+            NotificationManagerCompat.from(context).createNotificationChannel(
+                    new NotificationChannelCompat.Builder(CHANNEL_ID, NotificationManagerCompat.IMPORTANCE_DEFAULT).setName(context.getString(R.string.app_name)).build());
             NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
             notificationManager.notify(notificationID, builder.build());
         } catch (Exception exception) {
