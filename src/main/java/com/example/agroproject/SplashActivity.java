@@ -6,6 +6,7 @@ import android.os.Bundle;
 
 import com.ee.jaldatix.core.constants.CoreConstant;
 import com.example.app.R;
+import com.jaldatix.storyboardKIWI.constants.KIWIConstants;
 
 /**
  * The launcher: the app's own configuration, then the main activity.
@@ -32,5 +33,11 @@ public class SplashActivity extends Activity {
      */
     private static void configure() {
         CoreConstant.storeKey = STORE_MAIN_KEY;
+        // The editions home shows itself without a tab host; its log-in button and "read full
+        // edition" in all editions are in use.
+        KIWIConstants.isMagazineVisibleToUser = true;
+        KIWIConstants.loginShow = true;
+        KIWIConstants.showNewSingleBrandLoginButton = true;
+        CoreConstant.showArticleListView1 = true;
     }
 }

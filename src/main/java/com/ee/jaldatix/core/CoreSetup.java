@@ -6,6 +6,8 @@ import android.util.SparseIntArray;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.ee.jaldatix.core.interfaces.OnMagazineContentDownloadListener;
+import com.ee.jaldatix.core.interfaces.OnLoginClickListener;
 import com.ee.jaldatix.core.manager.navigation.NavMenuDao;
 
 import java.util.List;
@@ -51,6 +53,8 @@ public class CoreSetup {
     private String variableStoreMainKey = "";
     private Context appContext;
     private Context activityContext;
+    private OnMagazineContentDownloadListener onMagazineContentDownloadListener;
+    private OnLoginClickListener onLoggedInListener;
 
     public String getStotryboardType() {
         return storyboardType;
@@ -178,5 +182,27 @@ public class CoreSetup {
 
     public void setActivityContext(Context activityContext) {
         this.activityContext = activityContext;
+    }
+
+    /**
+     * The screen that shows the progress and the end of edition downloads.
+     */
+    public OnMagazineContentDownloadListener getOnMagazineContentDownloadListener() {
+        return onMagazineContentDownloadListener;
+    }
+
+    public void setOnMagazineContentDownloadListener(OnMagazineContentDownloadListener onMagazineContentDownloadListener) {
+        this.onMagazineContentDownloadListener = onMagazineContentDownloadListener;
+    }
+
+    /**
+     * The screen that is told when the user logs in.
+     */
+    public OnLoginClickListener getOnLoggedInListener() {
+        return onLoggedInListener;
+    }
+
+    public void setOnLoggedInListener(OnLoginClickListener onLoggedInListener) {
+        this.onLoggedInListener = onLoggedInListener;
     }
 }

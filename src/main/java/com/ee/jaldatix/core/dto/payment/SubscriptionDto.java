@@ -1,8 +1,12 @@
 package com.ee.jaldatix.core.dto.payment;
 
+import java.io.Serializable;
+import java.util.List;
+
 /**
  * A subscription that the store sells.
  */
-public class SubscriptionDto {
+public class SubscriptionDto implements Serializable {
     public String subscriptionTitle;
+    public List<SubscriptionOptionDto> options;
 }

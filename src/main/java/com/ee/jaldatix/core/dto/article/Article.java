@@ -1,0 +1,86 @@
+package com.ee.jaldatix.core.dto.article;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import com.ee.jaldatix.core.dto.magazine.MagazineDetailDto;
+import com.ee.jaldatix.core.task.CommonAsyncTask;
+import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * Loads a store's editions, an edition's index and the intro images, and marks articles read.
+ * Every listener is called on the main thread, with null when the load fails.
+ */
+public class Article {
+
+    public interface OnmagazineloadedExtended {
+        void Onmagazineloaded(List<MagazineDetailDto> magazineList, int index);
+    }
+
+    public interface Onmagazinecontentloaded {
+        void Onmagazinecontentloaded(List<MagazineDetailcontentDto> contentList, long magazineId);
+    }
+
+    public interface OnArticleReadListener {
+        void onArticleRead(ArticleReadDto articleReadDto);
+    }
+
+    public interface OnIntroScreenLoaded {
+        void OnIntroScreenLoaded(ArrayList<String> images);
+    }
+
+    private static <T> ArrayList<T> parseList(String json, Class<T[]> type) {
+        try {
+            T[] items = json == null ? null : new Gson().fromJson(json, type);
+            return items == null ? null : new ArrayList<>(Arrays.asList(items));
+        } catch (JsonParseException e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
+    /**
+     * Loads the editions of a store (Generate.ashx) on a thread of its own; the listener gets them
+     * with the index it was given.
+     */
+    public static Thread startLoadingArticles_returnThread(String url, int index, OnmagazineloadedExtended listener) {
+        Handler handler = new Handler(Looper.getMainLooper());
+        Thread thread = new Thread(() -> {
+            List<MagazineDetailDto> magazines = parseList(CommonAsyncTask.get(url), MagazineDetailDto[].class);
+            handler.post(() -> listener.Onmagazineloaded(magazines, index));
+        });
+        thread.start();
+        return thread;
+    }
+
+    /**
+     * Loads an edition's index (articles_list.txt).
+     */
+    public static void startLoadingmagazine_contentlist(String url, Onmagazinecontentloaded listener, long magazineId) {
+        new CommonAsyncTask(url, result -> listener.Onmagazinecontentloaded(parseList(result, MagazineDetailcontentDto[].class), magazineId)).execute();
+    }
+
+    public static void markArticleAsRead(String url, OnArticleReadListener listener) {
+        new CommonAsyncTask(url, result -> {
+            ArticleReadDto read = null;
+            try {
+                read = result == null ? null : new Gson().fromJson(result, ArticleReadDto.class);
+            } catch (JsonParseException e) {
+                e.printStackTrace();
+            }
+            listener.onArticleRead(read);
+        }).execute();
+    }
+
+    /**
+     * Loads the addresses of the intro images (HelpImages.ashx).
+     */
+    public static void startLoadingIntroScreenImages(String url, OnIntroScreenLoaded listener) {
+        new CommonAsyncTask(url, result -> listener.OnIntroScreenLoaded(parseList(result, String[].class))).execute();
+    }
+}

@@ -1,0 +1,37 @@
+package com.ee.jaldatix.core.dto.store;
+
+import com.ee.jaldatix.core.task.CommonAsyncTask;
+import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * The app's stores, from the server's store list.
+ */
+public class Store {
+
+    public interface OnStoreLoadedListener {
+        void onStoreLoaded(List<StoreDto> stores);
+    }
+
+    /**
+     * Loads the stores of a Stores.ashx URL in the background and hands them to the listener on the
+     * main thread; null when the load fails.
+     */
+    public static void startLoadingStoresInThread(String url, OnStoreLoadedListener listener) {
+        new CommonAsyncTask(url, result -> {
+            List<StoreDto> stores = null;
+            try {
+                StoreDto[] loaded = result == null ? null : new Gson().fromJson(result, StoreDto[].class);
+                if (loaded != null)
+                    stores = new ArrayList<>(Arrays.asList(loaded));
+            } catch (JsonParseException e) {
+                e.printStackTrace();
+            }
+            listener.onStoreLoaded(stores);
+        }).execute();
+    }
+}

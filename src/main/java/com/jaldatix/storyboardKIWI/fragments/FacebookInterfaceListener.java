@@ -1,0 +1,8 @@
+package com.jaldatix.storyboardKIWI.fragments;
+
+/**
+ * Starts the Facebook log-in.
+ */
+public interface FacebookInterfaceListener {
+    void loadfacebook();
+}

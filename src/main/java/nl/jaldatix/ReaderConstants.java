@@ -1,0 +1,42 @@
+package nl.jaldatix;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.view.Window;
+import android.widget.ProgressBar;
+
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+/**
+ * The reader's settings and helpers that the app's screens share.
+ */
+public class ReaderConstants {
+
+    public enum DownloadOptions {
+        PDF, EPUB
+    }
+
+    /** What a download of an edition fetches. */
+    public static DownloadOptions downloadOption = DownloadOptions.PDF;
+    /** The key of the store whose editions were loaded last. */
+    public static String variableStoreMainKey = "";
+    public static boolean showHighlightOptions = false;
+
+    /**
+     * A loader (a spinning wheel) for the caller to show while it loads.
+     */
+    public static Dialog showDialog(Context context) {
+        Dialog dialog = new Dialog(context);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog.setContentView(new ProgressBar(context));
+        if (dialog.getWindow() != null)
+            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        return dialog;
+    }
+
+    public static FirebaseAnalytics getFirebaseAnalytics(Context context) {
+        return FirebaseAnalytics.getInstance(context);
+    }
+}
