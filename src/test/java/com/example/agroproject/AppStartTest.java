@@ -16,8 +16,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-import kiosk.KioskServer;
-
 import java.io.FileOutputStream;
 
 /**
@@ -28,10 +26,6 @@ import java.io.FileOutputStream;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppStartTest {
-
-    static {
-        KioskServer.ensureStarted();
-    }
 
     @Test
     public void launcherOpensTheMainActivity() throws Exception {

@@ -17,7 +17,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import kiosk.KioskServer;
 import nl.jaldatix.network.APIClient;
 
 /**
@@ -25,10 +24,6 @@ import nl.jaldatix.network.APIClient;
  */
 @RunWith(RobolectricTestRunner.class)
 public class APIUtilityCoreTest {
-
-    static {
-        KioskServer.ensureStarted();
-    }
 
     private final APIServiceCore api = APIClient.getRetrofit().create(APIServiceCore.class);
 
