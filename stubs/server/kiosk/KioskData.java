@@ -61,6 +61,8 @@ final class KioskData {
     final Map<String, User> sessions = new ConcurrentHashMap<>();
     /** The editions each device has bought. */
     final Map<String, Set<Long>> purchases = new ConcurrentHashMap<>();
+    /** The devices registered for push messages, by device id. */
+    final Map<String, Map<String, String>> devices = new ConcurrentHashMap<>();
     /** The push categories each device has switched off. */
     final Map<String, Set<Integer>> pushOff = new ConcurrentHashMap<>();
 

@@ -29,6 +29,8 @@
  *     answers the edition's PDF when the device's price is 0, else 403
  * AppEditionValidation.ashx?StoreKey=&device=&edition=<id>&couponcode=   {"edition":long,"valid":bool}: the device's price is 0
  * PushCats.ashx?appid=<app>&device=     [{"CatID":int,"Enabled":bool}]: the app's push categories, on unless the device chose off
+ * Register.ashx?App=&OS=&Device=&Title=&StoreKey=&...   records the device for push: {"Device","App","OS","Title",
+ *     "StoreKey","OneSignal"}; without App it answers the Device's record, or 404
  * FeedApi.ashx?storekey=<storeKey>&device=[&Category=<name or ID>][&StartIndex=&PerPage=]   (GET or POST)
  *     the articles of the store's editions, newest edition first, as in articles.txt plus "editionId"
  */
@@ -70,6 +72,7 @@ public final class KioskServer {
         ROUTES.put("appeditionvalidation.ashx", Editions::validate);
         ROUTES.put("pushcats.ashx", Feed::pushCategories);
         ROUTES.put("feedapi.ashx", Feed::feed);
+        ROUTES.put("register.ashx", Devices::register);
 
         CALLS.put("login", Account::login);
         CALLS.put("isloggedin", Account::isLoggedIn);
