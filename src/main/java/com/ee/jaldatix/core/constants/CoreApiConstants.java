@@ -211,15 +211,15 @@ public class CoreApiConstants {
     }
 
     public static String getArticleURL(String storeKey) {
-        return String.format(ARTICLE_API, storeKey, CoreConstant.UseArticleType);
+        return String.format(ARTICLE_API, storeKey, CoreConstant.UseArticleType.getValue());
     }
 
     public static String getCategoryArticleURL(String storeKey, String category) {
-        return String.format(CATEGORY_ARTICLE_API, storeKey, CoreConstant.UseArticleType, category);
+        return String.format(CATEGORY_ARTICLE_API, storeKey, CoreConstant.UseArticleType.getValue(), category);
     }
 
     public static String getCategoryArticleByIDURL(String storeKey, String category, int id) {
-        return String.format(CATEGORY_ARTICLE_BY_ID_API, storeKey, CoreConstant.UseArticleType, category, id);
+        return String.format(CATEGORY_ARTICLE_BY_ID_API, storeKey, CoreConstant.UseArticleType.getValue(), category, id);
     }
 
     public static String getLoginURL(String storeKey, String deviceID, String email, String password) {
