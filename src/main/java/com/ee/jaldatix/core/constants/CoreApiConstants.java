@@ -267,7 +267,7 @@ public class CoreApiConstants {
     }
 
     public static String getMagazineDownloadUrl(Context context, long edition_id) {
-        return String.format(MAGAZINE_DOWNLOAD_API, getDeviceId(context), edition_id, CommonUtility.getDeviceInfo());
+        return String.format(MAGAZINE_DOWNLOAD_API, getDeviceId(context), edition_id, encodeQueryValue(CommonUtility.getDeviceInfo()));
     }
 
     public static String getMagazineContentUrl(long edition_id) {

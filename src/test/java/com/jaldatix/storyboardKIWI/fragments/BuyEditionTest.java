@@ -1,0 +1,63 @@
+package com.jaldatix.storyboardKIWI.fragments;
+
+import static com.jaldatix.storyboardKIWI.fragments.BuyingApp.text;
+import static com.jaldatix.storyboardKIWI.fragments.BuyingApp.waitFor;
+import static org.junit.Assert.assertEquals;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.view.View;
+
+import com.android.billingclient.api.TestStore;
+import com.example.KIWI.R;
+import com.example.agroproject.EmagazineActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * J13: buying an edition through the store.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BuyEditionTest {
+
+    @After
+    public void storeTakesNoPaymentAgain() {
+        TestStore.takesNoPayment();
+    }
+
+    private static View homeWithPaidEdition() {
+        EmagazineActivity app = BuyingApp.start();
+        View home = app.findViewById(R.id.ll_single_brand_view);
+        waitFor("the paid edition", () -> home.isShown() && text(home, R.id.tv_new_edition_title).equals("Agro May 2024")
+                && text(home, R.id.btn_nbbuy).equals("Buy € 2.99"));
+        return home;
+    }
+
+    /** A paid purchase is acknowledged, registered with the server, and the edition downloads. */
+    @Test
+    public void paidPurchaseIsRegisteredAndTheEditionDownloads() {
+        BuyingApp.device("device-j13-paid");
+        TestStore.pays();
+        View home = homeWithPaidEdition();
+
+        home.findViewById(R.id.btn_nbbuy).performClick();
+        waitFor("the purchase alert", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("The edition is yours. Download it now?", shadowOf(alert).getMessage().toString());
+        assertEquals("Purchased", ShadowToast.getTextOfLatestToast());
+
+        alert.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor("the edition free for this device", () -> text(home, R.id.btn_nbbuy).equals("Download"));
+        home.findViewById(R.id.btn_nbbuy).performClick();
+        waitFor("the downloaded edition", () -> text(home, R.id.btn_nbbuy).equals("Read"));
+    }
+
+    private static org.robolectric.shadows.ShadowAlertDialog shadowOf(AlertDialog alert) {
+        return org.robolectric.Shadows.shadowOf(alert);
+    }
+}

@@ -1,0 +1,77 @@
+package com.jaldatix.storyboardKIWI.fragments;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.provider.Settings;
+import android.view.View;
+import android.widget.TextView;
+
+import com.example.agroproject.EmagazineActivity;
+import com.example.agroproject.SplashActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
+
+import java.util.function.BooleanSupplier;
+
+/**
+ * Starts the app as the launcher does, as a device of its own, and waits for what it loads from the
+ * stand-in server.
+ */
+public final class BuyingApp {
+
+    private BuyingApp() {
+    }
+
+    /** Makes this test a device of its own for the server (its purchases, claims and codes). */
+    public static void device(String id) {
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, id);
+    }
+
+    /** The main activity showing the editions home; the device has room for downloads. */
+    public static EmagazineActivity start() {
+        ShadowStatFs.registerStats(RuntimeEnvironment.getApplication().getFilesDir(), 1 << 20, 1 << 19, 1 << 19);
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, new Intent(Intent.ACTION_MAIN)).setup().get();
+        Intent main = shadowOf(splash).getNextStartedActivity();
+        return Robolectric.buildActivity(EmagazineActivity.class, main).setup().visible().get();
+    }
+
+    /** Runs the main thread until the condition holds, while the background loads answer. */
+    public static void waitFor(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                settle();
+                return;
+            }
+            pause();
+        }
+        fail("timed out waiting for " + what);
+    }
+
+    /** Gives the loads under way half a second to answer on the main thread. */
+    public static void settle() {
+        for (int i = 0; i < 25; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            pause();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void pause() {
+        try {
+            Thread.sleep(20);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+
+    public static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+}
