@@ -16,6 +16,7 @@ import java.math.BigDecimal;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
@@ -50,12 +51,26 @@ final class KioskData {
         String Name;
     }
 
+    static final class Voucher {
+        String code;
+        long edition;
+    }
+
+    static final class MemberCode {
+        String code;
+        JsonObject subscription;
+    }
+
     final Path dir;
     final List<Store> stores;
     final List<Edition> editions;
     final List<User> users;
     final List<Category> categories;
     final List<PushCategory> pushCategories;
+    /** The subscriptions that the stores sell. */
+    final List<JsonObject> subscriptions;
+    final List<Voucher> vouchers;
+    final List<MemberCode> memberCodes;
 
     /** The user logged in on each device. */
     final Map<String, User> sessions = new ConcurrentHashMap<>();
@@ -65,6 +80,10 @@ final class KioskData {
     final Map<String, Map<String, String>> devices = new ConcurrentHashMap<>();
     /** The push categories each device has switched off. */
     final Map<String, Set<Integer>> pushOff = new ConcurrentHashMap<>();
+    /** The editions each device has claimed with a voucher. */
+    final Map<String, Set<Long>> claims = new ConcurrentHashMap<>();
+    /** The subscriptions each device holds (bought in the app, or given by a member code). */
+    final Map<String, List<JsonObject>> deviceSubscriptions = new ConcurrentHashMap<>();
 
     private KioskData(Path dir) throws IOException {
         this.dir = dir;
@@ -73,6 +92,9 @@ final class KioskData {
         users = read("users.json", User[].class);
         categories = read("categories.json", Category[].class);
         pushCategories = read("pushcats.json", PushCategory[].class);
+        subscriptions = read("subscriptions.json", JsonObject[].class);
+        vouchers = read("vouchers.json", Voucher[].class);
+        memberCodes = read("membercodes.json", MemberCode[].class);
     }
 
     static KioskData load(Path dir) throws IOException {
@@ -117,9 +139,9 @@ final class KioskData {
 
     /** The price that this device pays for the edition. */
     String price(Edition edition, String device) {
-        if (purchases.getOrDefault(device, Set.of()).contains(edition.id))
+        if (purchases.getOrDefault(device, Set.of()).contains(edition.id) || claims.getOrDefault(device, Set.of()).contains(edition.id))
             return "0";
-        if (new BigDecimal(edition.price).signum() < 0 && subscribed(sessions.get(device), edition))
+        if (new BigDecimal(edition.price).signum() < 0 && subscribed(device, edition))
             return "0";
         return edition.price;
     }
@@ -128,13 +150,21 @@ final class KioskData {
         return new BigDecimal(price(edition, device)).signum() == 0;
     }
 
-    private boolean subscribed(User user, Edition edition) {
-        if (user == null || user.subscription == null)
-            return false;
+    /** The subscriptions of the device: its user's and its own. */
+    List<JsonObject> subscriptions(String device) {
+        List<JsonObject> held = new ArrayList<>(deviceSubscriptions.getOrDefault(device, List.of()));
+        User user = sessions.get(device);
+        if (user != null && user.subscription != null)
+            held.add(0, user.subscription);
+        return held;
+    }
+
+    private boolean subscribed(String device, Edition edition) {
         String storeId = store(edition.store).storeId;
-        for (JsonElement option : user.subscription.getAsJsonArray("options"))
-            if (storeId.equals(option.getAsJsonObject().get("StoreID").getAsString()))
-                return true;
+        for (JsonObject subscription : subscriptions(device))
+            for (JsonElement option : subscription.getAsJsonArray("options"))
+                if (storeId.equals(option.getAsJsonObject().get("StoreID").getAsString()))
+                    return true;
         return false;
     }
 }

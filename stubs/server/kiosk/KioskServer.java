@@ -18,9 +18,14 @@
  *     isloggedin            {"output":"1"|"0"}
  *     logout                {"output":"1"} when it ended the device's session, else {"output":"0"}
  *     getloggedin           {"userId":long,"email","subscription":{"subscriptionTitle","options":[{"StoreID"}]}|null}, or null
- *     price&ID=<id>         bare number, the price for this device: 0 once bought (Download.aspx ...&Purchased=1), 0 when
- *                           below 0 and the logged-in user's subscription has the edition's store, else the edition's price
+ *     price&ID=<id>         bare number, the price for this device: 0 once bought (Download.aspx ...&Purchased=1) or claimed,
+ *                           0 when below 0 and an active subscription has the edition's store, else the edition's price
  *     purchaseinfo&articleid=<id>   {"articleid":int,"editionId":long,"purchased":bool}: the device's price of its edition is 0
+ *     subscriptions         [{"id":long,"subscriptionTitle","inAppKey","price","options":[{"ID":long,"StoreID"}]}]: on sale
+ *     activesubscriptions   [{"subscription":{"subscriptionTitle","options":[{"StoreID"}],...}}]: the logged-in user's and the
+ *                           device's own (a store subscription or a member code); they make the editions of their stores free
+ *     subscribe&subscribeid=<id>&options=&transactionid=&purchasetoken=   records a store subscription for the device:
+ *                           {"output":"1"}, "0" for an unknown subscription or no token
  * Magazines/<id>/<file>     the edition's files: index.xml, version.txt, articles.txt ([{"articleId":int,"articleTitle",
  *     "pagenumber":int,"contentList":[{"isType":int,"content"}]}]; isType 1 title, 2 text, 8 category),
  *     articles_list.txt ([{"title","pagenumber":int}], page from 0), children.json ([ids]), cover.png,
@@ -28,6 +33,10 @@
  * Download.aspx?Device=<device>&Magazine=<id>[&Purchased=1]   Purchased=1 records the purchase for the device;
  *     answers the edition's PDF when the device's price is 0, else 403
  * AppEditionValidation.ashx?StoreKey=&device=&edition=<id>&couponcode=   {"edition":long,"valid":bool}: the device's price is 0
+ * Coupons.ashx?method=check&device=&edition=<id>   {"status":"1"|"0","dataItems":[{"ID","Title"}]}: "1" with the edition when
+ *     the device has claimed it;  method=claim&device=&couponcode=<code>   claims the voucher's edition for the device
+ *     (its price becomes 0): "1" with the edition, "0" and no items for a wrong code (vouchers.json)
+ * Code.ashx?Code=&Device=&Store=        {"output":"1"|"0"}: a member code (membercodes.json) gives the device its subscription
  * PushCats.ashx?appid=<app>&device=     [{"CatID":int,"Enabled":bool}]: the app's push categories, on unless the device chose off
  * Register.ashx?App=&OS=&Device=&Title=&StoreKey=&...   records the device for push: {"Device","App","OS","Title",
  *     "StoreKey","OneSignal"}; without App it answers the Device's record, or 404
@@ -73,6 +82,8 @@ public final class KioskServer {
         ROUTES.put("pushcats.ashx", Feed::pushCategories);
         ROUTES.put("feedapi.ashx", Feed::feed);
         ROUTES.put("register.ashx", Devices::register);
+        ROUTES.put("coupons.ashx", Buying::coupons);
+        ROUTES.put("code.ashx", Buying::memberCode);
 
         CALLS.put("login", Account::login);
         CALLS.put("isloggedin", Account::isLoggedIn);
@@ -80,6 +91,9 @@ public final class KioskServer {
         CALLS.put("getloggedin", Account::loggedInUser);
         CALLS.put("price", Editions::price);
         CALLS.put("purchaseinfo", Feed::purchaseInfo);
+        CALLS.put("subscriptions", Buying::subscriptions);
+        CALLS.put("activesubscriptions", Buying::activeSubscriptions);
+        CALLS.put("subscribe", Buying::subscribe);
     }
 
     static KioskData data;

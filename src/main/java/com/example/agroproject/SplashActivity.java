@@ -39,5 +39,8 @@ public class SplashActivity extends Activity {
         KIWIConstants.loginShow = true;
         KIWIConstants.showNewSingleBrandLoginButton = true;
         CoreConstant.showArticleListView1 = true;
+        // Editions can be claimed with a voucher (the claim button, checked with the server).
+        CoreConstant.voucherClaimProcess = true;
+        KIWIConstants.claimFunctionality = true;
     }
 }

@@ -11,9 +11,9 @@ public class Voucher implements Serializable {
     public List<DataItemsVoucher> dataItems;
 
     /**
-     * True when the server accepted the check or the claim.
+     * True when the server accepted the claim, or found the edition claimed by this device.
      */
     public boolean isVaucherIsPositive() {
-        return "OK".equalsIgnoreCase(status) || "1".equals(status) || "true".equalsIgnoreCase(status);
+        return "1".equals(status);
     }
 }
