@@ -3,12 +3,15 @@ package com.jaldatix.storyboardKIWI.fragments;
 import static com.jaldatix.storyboardKIWI.fragments.BuyingApp.text;
 import static com.jaldatix.storyboardKIWI.fragments.BuyingApp.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.view.View;
 
 import com.android.billingclient.api.TestStore;
+import com.ee.jaldatix.core.constants.CoreApiConstants;
+import com.ee.jaldatix.core.task.CommonAsyncTask;
 import com.example.KIWI.R;
 import com.example.agroproject.EmagazineActivity;
 
@@ -55,6 +58,25 @@ public class BuyEditionTest {
         waitFor("the edition free for this device", () -> text(home, R.id.btn_nbbuy).equals("Download"));
         home.findViewById(R.id.btn_nbbuy).performClick();
         waitFor("the downloaded edition", () -> text(home, R.id.btn_nbbuy).equals("Read"));
+    }
+
+    /** The store as it is here takes no payment, and a cancelled purchase says so: the edition stays for sale. */
+    @Test
+    public void unpaidAndCancelledPurchasesLeaveTheEditionForSale() {
+        BuyingApp.device("device-j13-unpaid");
+        View home = homeWithPaidEdition();
+        home.findViewById(R.id.btn_nbbuy).performClick();
+        waitFor("the store's refusal", () -> ("The purchase did not go through, please try again later. "
+                + "The store of this machine takes no payment").equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+
+        TestStore.userCancels();
+        home.findViewById(R.id.btn_nbbuy).performClick();
+        waitFor("the cancel alert", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertEquals("The purchase was cancelled. You can try again.", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertEquals("The purchase did not go through, please try again.", ShadowToast.getTextOfLatestToast());
+        assertEquals("Buy € 2.99", text(home, R.id.btn_nbbuy));
+        assertEquals("2.99", CommonAsyncTask.get(CoreApiConstants.getMagazinePriceUrl(home.getContext(), "agro", 2405)));
     }
 
     private static org.robolectric.shadows.ShadowAlertDialog shadowOf(AlertDialog alert) {
