@@ -93,6 +93,13 @@ public class QuestionAnswerActivity extends Activity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (simpleExoplayer != null)
+            simpleExoplayer.stop();
+    }
+
     private void init() {
         try {
             ib_qaclose = findViewById(R.id.ib_qaclose);
@@ -690,7 +697,7 @@ public class QuestionAnswerActivity extends Activity {
 
 
         // One click disables every option so the answer cannot be changed. It then validates
-        // against the clicked view's tag.
+        // against the option's letter, the tag of its item view.
         ll_option_layout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -700,7 +707,7 @@ public class QuestionAnswerActivity extends Activity {
                 //disable all other linear layout for click.
                 setOptionsClickable(false);
 
-                validateOptions(alphaLetter,true,view.getTag());
+                validateOptions(alphaLetter,true,alphaLetter);
 
             }
         });
