@@ -20,7 +20,8 @@ import java.io.FileOutputStream;
 
 /**
  * J01: the launcher, started as the host starts it, opens the main activity with its content.
- * Also the README's start command: it writes what the screen shows to target/screen.png.
+ * Also the README's start command: it starts the stand-in kiosk server, and writes what the screen shows
+ * to target/screen.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
