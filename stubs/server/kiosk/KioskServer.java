@@ -70,6 +70,7 @@ public final class KioskServer {
         ROUTES.put("appeditionvalidation.ashx", Editions::validate);
         ROUTES.put("pushcats.ashx", Feed::pushCategories);
         ROUTES.put("feedapi.ashx", Feed::feed);
+        ROUTES.put("questionnaires.ashx", Quiz::questionnaires);
 
         CALLS.put("login", Account::login);
         CALLS.put("isloggedin", Account::isLoggedIn);

@@ -21,7 +21,6 @@ import com.example.agroproject.SplashActivity;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,8 +29,6 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.util.function.BooleanSupplier;
 
-import kiosk.KioskServer;
-
 /**
  * J37: the quiz of the edition on the home, reached from the options menu, with the questionnaires of
  * the stand-in server (edition 2405: a section of two questions, the second with a video, then a
@@ -39,11 +36,6 @@ import kiosk.KioskServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class QuestionAnswerActivityTest {
-
-    @BeforeClass
-    public static void startServer() {
-        KioskServer.ensureStarted();
-    }
 
     @Test
     public void menuOpensTheQuizOfTheEditionAndScoresEachSection() {
