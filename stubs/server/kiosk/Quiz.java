@@ -29,12 +29,13 @@ final class Quiz {
         String media = request.base + "Magazines/" + edition.id + "/";
         for (JsonElement test : tests)
             for (JsonElement section : test.getAsJsonObject().getAsJsonArray("sections"))
-                for (JsonElement question : section.getAsJsonObject().getAsJsonArray("questions"))
+                for (JsonElement element : section.getAsJsonObject().getAsJsonArray("questions")) {
+                    JsonObject question = element.getAsJsonObject();
                     for (String key : new String[]{"image", "video"}) {
-                        JsonObject q = question.getAsJsonObject();
-                        String name = q.has(key) ? q.get(key).getAsString() : "";
-                        q.addProperty(key, name.isEmpty() ? "" : media + name);
+                        String name = question.has(key) ? question.get(key).getAsString() : "";
+                        question.addProperty(key, name.isEmpty() ? "" : media + name);
                     }
+                }
         return Reply.json(tests);
     }
 }
