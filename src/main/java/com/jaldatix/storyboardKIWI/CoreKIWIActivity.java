@@ -1,6 +1,7 @@
 package com.jaldatix.storyboardKIWI;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 
@@ -24,6 +25,10 @@ import com.jaldatix.storyboardKIWI.fragments.Login_Dailog_fragment;
 import com.jaldatix.storyboardKIWI.fragments.Mylogin_dialog;
 import com.jaldatix.storyboardKIWI.fragments.NewFullEditionViewFragment;
 import com.jaldatix.storyboardKIWI.fragments.NewSingleBrandViewFragment;
+
+import java.io.IOException;
+
+import nl.jaldatix.utility.BaseFileUtility;
 
 /**
  * The main activity of the KIWI storyboard: it shows the editions home in its container, and its
@@ -78,6 +83,17 @@ public class CoreKIWIActivity extends CoreChildKIWIActivity implements Mylogin_d
                 break;
             case "all_editions":
                 transaction.replace(containerViewId, new NewFullEditionViewFragment(), tag).addToBackStack(tag).commit();
+                break;
+            case "ll_qa_main_layout":
+                // The quiz of the edition that the home shows, which the home keeps under this key.
+                try {
+                    MagazineDetailDto shown = (MagazineDetailDto) BaseFileUtility.readObject(activity, "MAGAZINE_OBJECT_DOWNLOADPROGRESS_TAG");
+                    if (shown != null)
+                        activity.startActivity(new Intent(activity, QuestionAnswerActivity.class)
+                                .putExtra("editionID", shown.id).putExtra("position", 0));
+                } catch (IOException e) {
+                    Log.d("CoreKIWIActivity", "showLayout: no edition for the quiz " + e);
+                }
                 break;
             default:
                 Log.d("CoreKIWIActivity", "showLayout: no screen for " + tag);

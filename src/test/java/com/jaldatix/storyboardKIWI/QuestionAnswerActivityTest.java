@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Looper;
@@ -91,6 +92,7 @@ public class QuestionAnswerActivityTest {
     private static ActivityController<QuestionAnswerActivity> openQuiz() {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, new Intent(Intent.ACTION_MAIN)).setup().get();
         EmagazineActivity main = Robolectric.buildActivity(EmagazineActivity.class, shadowOf(splash).getNextStartedActivity()).setup().get();
+        waitFor(() -> main.findViewById(R.id.tv_new_edition_title) != null && text(main, R.id.tv_new_edition_title).equals("Agro May 2024"));
         Menu menu = new PopupMenu(main, null).getMenu();
         main.onCreateOptionsMenu(menu);
         main.onOptionsItemSelected(menu.findItem(R.id.ll_qa_main_layout));
@@ -119,8 +121,8 @@ public class QuestionAnswerActivityTest {
         return option(quiz, index).findViewById(R.id.rb_option);
     }
 
-    private static String text(QuestionAnswerActivity quiz, int id) {
-        return ((TextView) quiz.findViewById(id)).getText().toString();
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     /** The id of the mark (tick or cross) an option shows, 0 for none. */
