@@ -1,5 +1,8 @@
 package nl.jaldatix.network;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.ee.jaldatix.core.constants.CoreConstant;
 
 import retrofit2.Retrofit;
@@ -17,6 +20,8 @@ public class APIClient {
             retrofit = new Retrofit.Builder()
                     .baseUrl(CoreConstant.API_BASE_KIOSK)
                     .addConverterFactory(GsonConverterFactory.create())
+                    // Answers on the main thread, as Retrofit gives them on a device, also where it does not see Android.
+                    .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                     .build();
         }
         return retrofit;
