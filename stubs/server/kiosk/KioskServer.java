@@ -33,6 +33,10 @@
  *     "StoreKey","OneSignal"}; without App it answers the Device's record, or 404
  * FeedApi.ashx?storekey=<storeKey>&device=[&Category=<name or ID>][&StartIndex=&PerPage=]   (GET or POST)
  *     the articles of the store's editions, newest edition first, as in articles.txt plus "editionId"
+ * Agenda.aspx?StoreKey=<key>            a web page of the store's events (agenda.json), by date
+ * Location.ashx?storeKey=<key>&call=get[&category=<name>]   the store's routes (locations.json), of that category:
+ *     [{"title","address","website":"<base>Route.aspx?id=<id>"}]
+ * Route.aspx?id=<id>                    the route's web page (title, address, description), or 404
  */
 package kiosk;
 
@@ -73,6 +77,9 @@ public final class KioskServer {
         ROUTES.put("pushcats.ashx", Feed::pushCategories);
         ROUTES.put("feedapi.ashx", Feed::feed);
         ROUTES.put("register.ashx", Devices::register);
+        ROUTES.put("agenda.aspx", Places::agenda);
+        ROUTES.put("location.ashx", Places::locations);
+        ROUTES.put("route.aspx", Places::route);
 
         CALLS.put("login", Account::login);
         CALLS.put("isloggedin", Account::isLoggedIn);

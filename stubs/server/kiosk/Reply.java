@@ -27,6 +27,12 @@ final class Reply {
         return new Reply(200, "application/json; charset=utf-8", json.getBytes(StandardCharsets.UTF_8));
     }
 
+    /** A web page with that title and body (HTML). */
+    static Reply html(String title, String body) {
+        String page = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body>" + body + "</body></html>";
+        return new Reply(200, "text/html; charset=utf-8", page.getBytes(StandardCharsets.UTF_8));
+    }
+
     static Reply status(int status, String message) {
         return new Reply(status, "text/plain; charset=utf-8", message.getBytes(StandardCharsets.UTF_8));
     }

@@ -39,5 +39,9 @@ public class SplashActivity extends Activity {
         KIWIConstants.loginShow = true;
         KIWIConstants.showNewSingleBrandLoginButton = true;
         CoreConstant.showArticleListView1 = true;
+        // The agenda page of the options menu; RouteCoreActivity shows its routes only with the left
+        // menu on.
+        CoreConstant.AgendaUrl = CoreConstant.API_BASE_KIOSK + "Agenda.aspx?StoreKey=" + STORE_MAIN_KEY;
+        CoreConstant.ShowLeftMenu = true;
     }
 }

@@ -1,6 +1,7 @@
 package com.jaldatix.storyboardKIWI;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 
@@ -15,8 +16,12 @@ import com.android.billingclient.api.PendingPurchasesParams;
 import com.android.billingclient.api.PurchasesUpdatedListener;
 import com.ee.jaldatix.core.CoreChildKIWIActivity;
 import com.ee.jaldatix.core.CoreSetup;
+import com.ee.jaldatix.core.activities.MyMagazineCoreActivity;
+import com.ee.jaldatix.core.activities.RouteCoreActivity;
+import com.ee.jaldatix.core.constants.CoreConstant;
 import com.ee.jaldatix.core.dto.magazine.MagazineDetailDto;
 import com.ee.jaldatix.core.dto.payment.BillingHelper;
+import com.ee.jaldatix.core.fragments.AgendaBottommMenuFragment;
 import com.example.nmcore.R;
 import com.jaldatix.storyboardKIWI.constants.KIWIConstants;
 import com.jaldatix.storyboardKIWI.fragments.AlternativeLoginDialogFragment;
@@ -24,6 +29,7 @@ import com.jaldatix.storyboardKIWI.fragments.Login_Dailog_fragment;
 import com.jaldatix.storyboardKIWI.fragments.Mylogin_dialog;
 import com.jaldatix.storyboardKIWI.fragments.NewFullEditionViewFragment;
 import com.jaldatix.storyboardKIWI.fragments.NewSingleBrandViewFragment;
+import com.jaldatix.storyboardKIWI.fragments.RouteViewFragment;
 
 /**
  * The main activity of the KIWI storyboard: it shows the editions home in its container, and its
@@ -79,8 +85,23 @@ public class CoreKIWIActivity extends CoreChildKIWIActivity implements Mylogin_d
             case "all_editions":
                 transaction.replace(containerViewId, new NewFullEditionViewFragment(), tag).addToBackStack(tag).commit();
                 break;
+            case "ll_agenda_menu":
+                transaction.replace(containerViewId, new AgendaBottommMenuFragment(), tag).addToBackStack(tag).commit();
+                break;
+            case "my_magazine_btn":
+                activity.startActivity(new Intent(activity, MyMagazineCoreActivity.class));
+                break;
+            case "route_btn":
+                activity.startActivity(new Intent(activity, RouteCoreActivity.class));
+                break;
+            case "my_favourites":
+                transaction.replace(containerViewId, new MyFavoriteEditionsFragment(), tag).addToBackStack(tag).commit();
+                break;
             default:
-                Log.d("CoreKIWIActivity", "showLayout: no screen for " + tag);
+                if (tag.equals(CoreConstant.ROUTES))
+                    transaction.replace(containerViewId, new RouteViewFragment(), tag).addToBackStack(tag).commit();
+                else
+                    Log.d("CoreKIWIActivity", "showLayout: no screen for " + tag);
         }
     }
 

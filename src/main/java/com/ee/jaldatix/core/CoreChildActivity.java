@@ -391,7 +391,7 @@ public class CoreChildActivity extends CoreActivity implements
 						if (SharedPreferenceManager.loggedIn(CoreChildActivity.this)) {
 							String[] credentails = SharedPreferenceManager.getCredentails(Core.getInstance().getCoreSetup().getAppContext());
 							CommonUtility.showLog(credentails[0] + "... " + credentails[1]);
-							Subscription.login(
+							Subscription.loginThread(
 									CoreApiConstants.getLoginURL(Core.getInstance().getCoreSetup().getVariableStoreMainKey(),
 											CoreApiConstants.getDeviceId(CoreChildActivity.this), credentails[0],
 											credentails[1]),
@@ -421,7 +421,7 @@ public class CoreChildActivity extends CoreActivity implements
 	}
 
 	public void popFragment() {
-		getSupportFragmentManager().popBackStack(R.id.core_container_fl,  FragmentManager.POP_BACK_STACK_INCLUSIVE);
+		getSupportFragmentManager().popBackStack();
 	}
 
 	public int getContentLayout() {

@@ -220,7 +220,7 @@ public class CoreChildKIWIActivity extends CoreActivity implements AdapterView.O
 
     public void popFragment() {
 
-        getSupportFragmentManager().popBackStack(R.id.core_container_fl, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+        getSupportFragmentManager().popBackStack();
     }
 
     public int getContentLayout() {

@@ -278,7 +278,7 @@ public class WebActivity extends Activity {
 			} else if (webUrl.equals("route")) {
 
 				urlToLoad = extras.getString("routeurl");
-				if (!urlToLoad.contains("https")) {
+				if (!urlToLoad.startsWith("http")) {
 					urlToLoad = "https://" + urlToLoad;
 				}
 				Log.e("WebActivity", "routeurl: " + urlToLoad);

@@ -393,7 +393,7 @@ public class CoreApiConstants {
     }
 
     public static String getlocationurl(String storeKey, String category) {
-        return String.format("https://api.kiosk.example/Location.ashx?storeKey=%s&call=get&category=%s", storeKey, category);
+        return String.format(CoreConstant.API_BASE_KIOSK + "Location.ashx?storeKey=%s&call=get&category=%s", storeKey, category);
     }
 
     public static String getLastaddedURL(String storekey,String mode) {

@@ -24,6 +24,7 @@ public class SharedPreferenceManager {
     private static final String SHOW_INTRO = "show_intro";
     private static final String LANGUAGE = "language";
     private static final String LANGUAGE_REGION = "language_region";
+    private static final String OVERLAY_SHOWN = "overlay_shown";
 
     private static SharedPreferences preferences(Context context) {
         return context.getSharedPreferences(PREFERENCES, Context.MODE_PRIVATE);
@@ -57,6 +58,13 @@ public class SharedPreferenceManager {
      */
     public static void clearCredentails(Context context) {
         preferences(context).edit().remove(USER_NAME).remove(PASSWORD).remove(USER_ID).remove(LOGIN_TYPE).putBoolean(LOGGED_IN, false).apply();
+    }
+
+    /**
+     * The saved e-mail [0] and password [1].
+     */
+    public static String[] getCredentails(Context context) {
+        return new String[]{preferences(context).getString(USER_NAME, ""), preferences(context).getString(PASSWORD, "")};
     }
 
     public static void setlastlogin(Context context, String date) {
@@ -99,5 +107,16 @@ public class SharedPreferenceManager {
      */
     public static String getSavedDate(Context context) {
         return new SimpleDateFormat("dd-MM-yyyy HH:mm", Locale.US).format(new Date());
+    }
+
+    /**
+     * True once the first-run overlay has been shown.
+     */
+    public static boolean getIsFirstTime(Context context) {
+        return preferences(context).getBoolean(OVERLAY_SHOWN, false);
+    }
+
+    public static void setIsFirstTime(Context context) {
+        preferences(context).edit().putBoolean(OVERLAY_SHOWN, true).apply();
     }
 }

@@ -8,5 +8,7 @@ import java.util.List;
  */
 public class SubscriptionDto implements Serializable {
     public String subscriptionTitle;
+    /** The subscription's product id in Google Play. */
+    public String inAppKey;
     public List<SubscriptionOptionDto> options;
 }

@@ -1,0 +1,125 @@
+package com.ee.jaldatix.core.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.Menu;
+import android.webkit.WebView;
+import android.widget.ListView;
+import android.widget.PopupMenu;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.ee.jaldatix.core.constants.CoreConstant;
+import com.ee.jaldatix.core.task.CommonAsyncTask;
+import com.example.KIWI.R;
+import com.example.agroproject.EmagazineActivity;
+import com.example.agroproject.SplashActivity;
+import com.jaldatix.storyboardKIWI.MyFavoriteEditionsFragment;
+import com.jaldatix.storyboardKIWI.fragments.RouteViewFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.function.BooleanSupplier;
+
+/**
+ * J36: my magazines and routes, the core screens that the options menu opens; and popFragment of
+ * both core activities.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CoreScreensTest {
+
+    @Test
+    public void menuOpensMyFavouritesAndTheServersRoutes() {
+        EmagazineActivity main = startApp();
+        MyMagazineCoreActivity myMagazines = open(main, R.id.my_magazine_btn, MyMagazineCoreActivity.class);
+        assertTrue(shown(myMagazines) instanceof MyFavoriteEditionsFragment);
+
+        RouteCoreActivity routes = open(main, R.id.route_btn, RouteCoreActivity.class);
+        assertTrue(shown(routes) instanceof RouteViewFragment);
+        ListView list = routes.findViewById(R.id.route_listview);
+        waitFor(() -> list.getAdapter() != null);
+        assertEquals(2, list.getAdapter().getCount());
+        shadowOf(list).populateItems();
+        assertEquals("Polder cycling route", ((TextView) list.getChildAt(0).findViewById(R.id.routeitem_t1)).getText().toString());
+        assertEquals("Weideland 4, Gouda", ((TextView) list.getChildAt(1).findViewById(R.id.routeitem_t2)).getText().toString());
+
+        // A route opens its page from the server in the web page screen.
+        shadowOf(list).performItemClick(0);
+        Intent page = shadowOf(routes).getNextStartedActivity();
+        assertEquals("route", page.getStringExtra("loadWebUrl"));
+        WebActivity web = Robolectric.buildActivity(WebActivity.class, page).setup().get();
+        String url = shadowOf((WebView) web.findViewById(R.id.web_view)).getLastLoadedUrl();
+        assertEquals(CoreConstant.API_BASE_KIOSK + "Route.aspx?id=1", url);
+        assertTrue(CommonAsyncTask.get(url).contains("<h1>Polder cycling route</h1>"));
+    }
+
+    @Test
+    public void popFragmentTakesBackTheScreenThatSetFragmentLayoutPut() {
+        EmagazineActivity main = startApp();
+        Fragment home = shown(main);
+        Fragment screen = new Fragment();
+        main.setFragmentLayout(screen);
+        idle();
+        assertEquals(screen, shown(main));
+        main.popFragment();
+        idle();
+        assertEquals(home, shown(main));
+
+        MyMagazineCoreActivity myMagazines = open(main, R.id.my_magazine_btn, MyMagazineCoreActivity.class);
+        Fragment favourites = shown(myMagazines);
+        myMagazines.setFragmentLayout(new Fragment());
+        idle();
+        myMagazines.popFragment();
+        idle();
+        assertEquals(favourites, shown(myMagazines));
+    }
+
+    /** Chooses the menu item in the activity and starts the core activity it opens. */
+    private static <T extends Activity> T open(Activity activity, int itemId, Class<T> type) {
+        Menu menu = new PopupMenu(activity, null).getMenu();
+        activity.onCreateOptionsMenu(menu);
+        activity.onOptionsItemSelected(menu.findItem(itemId));
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        T opened = Robolectric.buildActivity(type, intent).setup().get();
+        idle();
+        return opened;
+    }
+
+    private static Fragment shown(FragmentActivity activity) {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.core_container_fl);
+    }
+
+    private static EmagazineActivity startApp() {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, new Intent(Intent.ACTION_MAIN)).setup().get();
+        return Robolectric.buildActivity(EmagazineActivity.class, shadowOf(splash).getNextStartedActivity()).setup().get();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main thread until the condition holds (the server answers on another thread). */
+    private static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+}

@@ -1,0 +1,118 @@
+package com.ee.jaldatix.core.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.Menu;
+import android.webkit.WebView;
+import android.widget.PopupMenu;
+
+import com.ee.jaldatix.core.constants.CoreConstant;
+import com.ee.jaldatix.core.fragments.AgendaBottommMenuFragment;
+import com.ee.jaldatix.core.task.CommonAsyncTask;
+import com.example.nmcore.R;
+import com.example.agroproject.EmagazineActivity;
+import com.example.agroproject.SplashActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * J35: the agenda page from the options menu, and WebActivity opening the URL it is given in each of
+ * its modes; "extern" URLs go to the browser.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WebActivityTest {
+
+    @Test
+    public void menuShowsTheStoresAgendaFromTheServer() {
+        EmagazineActivity main = startApp();
+        choose(main, com.example.KIWI.R.id.ll_agenda_menu);
+
+        AgendaBottommMenuFragment agenda = (AgendaBottommMenuFragment) main.getSupportFragmentManager().findFragmentById(R.id.core_container_fl);
+        String shown = shadowOf((WebView) agenda.requireView().findViewById(R.id.wv_agenda)).getLastLoadedUrl();
+        assertEquals(CoreConstant.AgendaUrl, shown);
+        String page = CommonAsyncTask.get(shown);
+        assertTrue(page, page.indexOf("Spring seed fair") > 0 && page.indexOf("Open farm day") > page.indexOf("Spring seed fair"));
+        assertTrue(page, !page.contains("Tractor pulling"));
+    }
+
+    @Test
+    public void webActivityLoadsTheUrlOfEachModeAndClosesWithItsButton() {
+        String register = CoreConstant.ArticlesAPI_RegisterURL, forgot = CoreConstant.ArticlesAPI_ForgotPassURL;
+        CoreConstant.ArticlesAPI_RegisterURL = CoreConstant.API_BASE_KIOSK + "Register.html";
+        CoreConstant.ArticlesAPI_ForgotPassURL = CoreConstant.API_BASE_KIOSK + "Forgot.html";
+        try {
+            String page = CoreConstant.API_BASE_KIOSK + "Route.aspx?id=2";
+            assertEquals(CoreConstant.ArticlesAPI_RegisterURL, loaded(web("register", null, null)));
+            assertEquals(page, loaded(web("news", "newsUrl", page)));
+            assertEquals(page, loaded(web("route", "routeurl", page)));
+            assertEquals("https://www.agro.example/route", loaded(web("route", "routeurl", "www.agro.example/route")));
+            assertEquals(page, loaded(web("subscribe", "url", page)));
+            assertEquals("https://docs.google.com/viewer?url=" + page + ".pdf", loaded(web("webview", "url", page + ".pdf")));
+            assertEquals(page, loaded(web("about", "url", page)));
+            assertEquals(CoreConstant.ArticlesAPI_ForgotPassURL, loaded(web("forgot", null, null)));
+            WebActivity contact = web("contact", "contact", "<p>Call us</p>");
+            assertTrue(shadowOf((WebView) contact.findViewById(R.id.web_view)).getLastLoadDataWithBaseURL().data.endsWith("<p>Call us</p>"));
+
+            contact.findViewById(R.id.close_btnn).performClick();
+            assertTrue(contact.isFinishing());
+        } finally {
+            CoreConstant.ArticlesAPI_RegisterURL = register;
+            CoreConstant.ArticlesAPI_ForgotPassURL = forgot;
+        }
+    }
+
+    @Test
+    public void externUrlsGoToTheBrowser() {
+        WebActivity news = web("news", "newsUrl", "extern;https//www.agro.example/news");
+        assertTrue(news.isFinishing());
+        assertBrowserOpens(news, "https://www.agro.example/news");
+
+        EmagazineActivity main = startApp();
+        String agendaUrl = CoreConstant.AgendaUrl;
+        CoreConstant.AgendaUrl = "extern;https://www.agro.example/agenda";
+        try {
+            choose(main, com.example.KIWI.R.id.ll_agenda_menu);
+            assertBrowserOpens(main, "https://www.agro.example/agenda");
+        } finally {
+            CoreConstant.AgendaUrl = agendaUrl;
+        }
+    }
+
+    private static void assertBrowserOpens(Activity activity, String url) {
+        Intent browser = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals(url, browser.getDataString());
+    }
+
+    /** WebActivity as its callers start it: the mode in "loadWebUrl", the address in the mode's own extra. */
+    private static WebActivity web(String mode, String key, String value) {
+        Intent intent = new Intent().putExtra("loadWebUrl", mode);
+        if (key != null)
+            intent.putExtra(key, value);
+        return Robolectric.buildActivity(WebActivity.class, intent).setup().get();
+    }
+
+    private static String loaded(WebActivity activity) {
+        return shadowOf((WebView) activity.findViewById(R.id.web_view)).getLastLoadedUrl();
+    }
+
+    private static EmagazineActivity startApp() {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, new Intent(Intent.ACTION_MAIN)).setup().get();
+        return Robolectric.buildActivity(EmagazineActivity.class, shadowOf(splash).getNextStartedActivity()).setup().get();
+    }
+
+    private static void choose(Activity activity, int itemId) {
+        Menu menu = new PopupMenu(activity, null).getMenu();
+        activity.onCreateOptionsMenu(menu);
+        activity.onOptionsItemSelected(menu.findItem(itemId));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
