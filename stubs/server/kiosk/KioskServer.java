@@ -80,6 +80,7 @@ public final class KioskServer {
         ROUTES.put("agenda.aspx", Places::agenda);
         ROUTES.put("location.ashx", Places::locations);
         ROUTES.put("route.aspx", Places::route);
+        ROUTES.put("questionnaires.ashx", Quiz::questionnaires);
 
         CALLS.put("login", Account::login);
         CALLS.put("isloggedin", Account::isLoggedIn);

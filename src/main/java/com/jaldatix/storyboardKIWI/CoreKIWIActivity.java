@@ -31,6 +31,10 @@ import com.jaldatix.storyboardKIWI.fragments.NewFullEditionViewFragment;
 import com.jaldatix.storyboardKIWI.fragments.NewSingleBrandViewFragment;
 import com.jaldatix.storyboardKIWI.fragments.RouteViewFragment;
 
+import java.io.IOException;
+
+import nl.jaldatix.utility.BaseFileUtility;
+
 /**
  * The main activity of the KIWI storyboard: it shows the editions home in its container, and its
  * router opens the screen that belongs to each tag of the tabs, the menus and the other screens.
@@ -96,6 +100,17 @@ public class CoreKIWIActivity extends CoreChildKIWIActivity implements Mylogin_d
                 break;
             case "my_favourites":
                 transaction.replace(containerViewId, new MyFavoriteEditionsFragment(), tag).addToBackStack(tag).commit();
+                break;
+            case "ll_qa_main_layout":
+                // The quiz of the edition that the home shows, which the home keeps under this key.
+                try {
+                    MagazineDetailDto shown = (MagazineDetailDto) BaseFileUtility.readObject(activity, "MAGAZINE_OBJECT_DOWNLOADPROGRESS_TAG");
+                    if (shown != null)
+                        activity.startActivity(new Intent(activity, QuestionAnswerActivity.class)
+                                .putExtra("editionID", shown.id).putExtra("position", 0));
+                } catch (IOException e) {
+                    Log.d("CoreKIWIActivity", "showLayout: no edition for the quiz " + e);
+                }
                 break;
             default:
                 if (tag.equals(CoreConstant.ROUTES))
