@@ -42,5 +42,9 @@ public class SplashActivity extends Activity {
         // Editions can be claimed with a voucher (the claim button, checked with the server).
         CoreConstant.voucherClaimProcess = true;
         KIWIConstants.claimFunctionality = true;
+        // The agenda page of the options menu; RouteCoreActivity shows its routes only with the left
+        // menu on.
+        CoreConstant.AgendaUrl = CoreConstant.API_BASE_KIOSK + "Agenda.aspx?StoreKey=" + STORE_MAIN_KEY;
+        CoreConstant.ShowLeftMenu = true;
     }
 }
