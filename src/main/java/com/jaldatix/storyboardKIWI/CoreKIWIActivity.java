@@ -30,6 +30,7 @@ import com.jaldatix.storyboardKIWI.fragments.Mylogin_dialog;
 import com.jaldatix.storyboardKIWI.fragments.NewFullEditionViewFragment;
 import com.jaldatix.storyboardKIWI.fragments.NewSingleBrandViewFragment;
 import com.jaldatix.storyboardKIWI.fragments.RouteViewFragment;
+import com.jaldatix.storyboardKIWI.fragments.Subscribe_Dailog;
 
 import java.io.IOException;
 
@@ -97,6 +98,9 @@ public class CoreKIWIActivity extends CoreChildKIWIActivity implements Mylogin_d
                 break;
             case "route_btn":
                 activity.startActivity(new Intent(activity, RouteCoreActivity.class));
+                break;
+            case "subscriber":
+                transaction.add(containerViewId, new Subscribe_Dailog(), tag).addToBackStack(tag).commit();
                 break;
             case "my_favourites":
                 transaction.replace(containerViewId, new MyFavoriteEditionsFragment(), tag).addToBackStack(tag).commit();

@@ -662,9 +662,22 @@ public class CoreChildActivity extends CoreActivity implements
 
 		this.magazineSubscription = subscriptionDto;
 
-		// Uses whatever billingClient an earlier purchase flow built; this method does not build
-		// or connect one.
-		billingHelper.initiateSubsctiptions(this,billingClient,subscriptionDto.inAppKey);
+		// A client of its own, which hands the store's answer to the listener.
+		billingClient=BillingClient.newBuilder(this).enablePendingPurchases(PendingPurchasesParams.newBuilder()
+				.enableOneTimeProducts()
+				.enablePrepaidPlans()
+				.build()).setListener(onPurchaseFinishListener).build();
+		billingClient.startConnection(new BillingClientStateListener() {
+			@Override
+			public void onBillingSetupFinished(@NonNull BillingResult billingResult) {
+				if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK)
+					billingHelper.initiateSubsctiptions(CoreChildActivity.this,billingClient,subscriptionDto.inAppKey);
+			}
+
+			@Override
+			public void onBillingServiceDisconnected() {
+			}
+		});
 	}
 
 	@Override

@@ -105,6 +105,13 @@ public class CommonUtility {
     }
 
     /**
+     * The animation of a screen that closes (the subscription screen): it fades out.
+     */
+    public static void pushDownActivity(Activity activity) {
+        activity.overridePendingTransition(0, android.R.anim.fade_out);
+    }
+
+    /**
      * Opens a web address in the browser; an "extern" in front of it (such as "extern:") is left off.
      */
     public static void openURLINBrowser(Context context, String url) {

@@ -29,6 +29,10 @@ public class Subscription {
         void onlogout();
     }
 
+    public interface OnSubscriptionLoadedListener {
+        void onSubscriptionLoaded(List<SubscriptionDto> subscriptions);
+    }
+
     private static <T> T parse(String json, Class<T> type) {
         try {
             return json == null ? null : new Gson().fromJson(json, type);
@@ -52,6 +56,16 @@ public class Subscription {
         new CommonAsyncTask(url, result -> {
             ActiveSubscriptionDTO[] subscriptions = parse(result, ActiveSubscriptionDTO[].class);
             listener.onActiveSubscriptionLoaded(subscriptions == null ? null : Arrays.asList(subscriptions));
+        }).execute();
+    }
+
+    /**
+     * The subscriptions that the store sells (a subscriptions URL).
+     */
+    public static void startLoadingSubscriptions(String url, OnSubscriptionLoadedListener listener) {
+        new CommonAsyncTask(url, result -> {
+            SubscriptionDto[] subscriptions = parse(result, SubscriptionDto[].class);
+            listener.onSubscriptionLoaded(subscriptions == null ? null : Arrays.asList(subscriptions));
         }).execute();
     }
 

@@ -7,7 +7,9 @@ import java.util.List;
  * A subscription that the store sells.
  */
 public class SubscriptionDto implements Serializable {
+    public long id;
     public String subscriptionTitle;
+    public String price;
     /** The subscription's product id in Google Play. */
     public String inAppKey;
     public List<SubscriptionOptionDto> options;
