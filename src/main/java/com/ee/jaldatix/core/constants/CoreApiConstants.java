@@ -231,7 +231,7 @@ public class CoreApiConstants {
 
     public static String getMemberCodeURL(String storeKey, String deviceID, String code) {
 
-        return String.format("https://api.kiosk.example/Code.ashx?Store=%s&Device=%s&Code=%s", storeKey, deviceID, code);
+        return String.format(CoreConstant.API_BASE_KIOSK + "Code.ashx?Store=%s&Device=%s&Code=%s", storeKey, deviceID, code);
     }
 
     public static String getSocialLoginURL(String storeKey, String deviceID, String uid, String name, String email, String provider) {
