@@ -5,6 +5,7 @@ package kiosk;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.UUID;
 
 final class Account {
 
@@ -16,6 +17,21 @@ final class Account {
                 return output(true);
             }
         return output(false);
+    }
+
+    /**
+     * Call=registerlogin&uid=&name=&email=&provider=: logs the device in as the user that a social sign-in
+     * names by its e-mail address (or by uid@provider), made at its first log-in.
+     */
+    static Reply registerLogin(Request request) {
+        if (request.param("uid").isEmpty() || request.param("name").isEmpty())
+            return output(false);
+        String email = request.param("email").isEmpty() ? request.param("uid") + "@" + request.param("provider") : request.param("email");
+        KioskData.User user = KioskServer.data.user(email);
+        if (user == null)
+            user = KioskServer.data.addUser(email, UUID.randomUUID().toString());
+        KioskServer.data.sessions.put(request.device(), user);
+        return output(true);
     }
 
     /** Call=isloggedin */

@@ -21,6 +21,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 final class KioskData {
 
@@ -70,7 +71,7 @@ final class KioskData {
         this.dir = dir;
         stores = read("stores.json", Store[].class);
         editions = read("editions.json", Edition[].class);
-        users = read("users.json", User[].class);
+        users = new CopyOnWriteArrayList<>(read("users.json", User[].class));
         categories = read("categories.json", Category[].class);
         pushCategories = read("pushcats.json", PushCategory[].class);
     }
@@ -85,6 +86,25 @@ final class KioskData {
 
     static String text(Path file) throws IOException {
         return new String(Files.readAllBytes(file), StandardCharsets.UTF_8);
+    }
+
+    /** The user with this e-mail address (ignoring case), or null. */
+    User user(String email) {
+        for (User user : users)
+            if (user.email.equalsIgnoreCase(email.trim()))
+                return user;
+        return null;
+    }
+
+    /** A new user; its id follows the highest one. */
+    synchronized User addUser(String email, String password) {
+        User user = new User();
+        for (User other : users)
+            user.userId = Math.max(user.userId, other.userId + 1);
+        user.email = email.trim();
+        user.password = password;
+        users.add(user);
+        return user;
     }
 
     Edition edition(long id) {

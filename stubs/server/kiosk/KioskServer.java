@@ -21,6 +21,13 @@
  *     price&ID=<id>         bare number, the price for this device: 0 once bought (Download.aspx ...&Purchased=1), 0 when
  *                           below 0 and the logged-in user's subscription has the edition's store, else the edition's price
  *     purchaseinfo&articleid=<id>   {"articleid":int,"editionId":long,"purchased":bool}: the device's price of its edition is 0
+ *     registerlogin&uid=&name=&email=&provider=   a social sign-in: {"output":"1"} and the device is logged in as the
+ *                           user of that e-mail (made at its first log-in); {"output":"0"} without uid or name
+ *     register, forgotpass, resetpass&and_uid=   HTML pages with forms (create an account, forgot password, change
+ *                           password), see Pages
+ * Authcb/<storeKey>/login/?device=, Oauth/<storeKey>/login/?device=   HTML log-in form; on a user's e-mail and password
+ *     the device is logged in and the page calls loginInterface.postMessage("login", true)
+ * Authcb/<storeKey>/logout/?device=, Oauth/...   ends the device's session; the page calls postMessage("logout", true)
  * Magazines/<id>/<file>     the edition's files: index.xml, version.txt, articles.txt ([{"articleId":int,"articleTitle",
  *     "pagenumber":int,"contentList":[{"isType":int,"content"}]}]; isType 1 title, 2 text, 8 category),
  *     articles_list.txt ([{"title","pagenumber":int}], page from 0), children.json ([ids]), cover.png,
@@ -57,7 +64,7 @@ public final class KioskServer {
         Reply answer(Request request) throws IOException;
     }
 
-    /** Path (lower case) -> endpoint. */
+    /** Path (lower case; "*" stands for the store key of Authcb and Oauth paths) -> endpoint. */
     private static final Map<String, Endpoint> ROUTES = new HashMap<>();
     /** Articles.ashx: Call (lower case) -> endpoint. */
     private static final Map<String, Endpoint> CALLS = new HashMap<>();
@@ -73,6 +80,10 @@ public final class KioskServer {
         ROUTES.put("pushcats.ashx", Feed::pushCategories);
         ROUTES.put("feedapi.ashx", Feed::feed);
         ROUTES.put("register.ashx", Devices::register);
+        ROUTES.put("authcb/*/login/", Pages::webLogin);
+        ROUTES.put("authcb/*/logout/", Pages::webLogout);
+        ROUTES.put("oauth/*/login/", Pages::webLogin);
+        ROUTES.put("oauth/*/logout/", Pages::webLogout);
 
         CALLS.put("login", Account::login);
         CALLS.put("isloggedin", Account::isLoggedIn);
@@ -80,6 +91,10 @@ public final class KioskServer {
         CALLS.put("getloggedin", Account::loggedInUser);
         CALLS.put("price", Editions::price);
         CALLS.put("purchaseinfo", Feed::purchaseInfo);
+        CALLS.put("registerlogin", Account::registerLogin);
+        CALLS.put("register", Pages::register);
+        CALLS.put("forgotpass", Pages::forgotPassword);
+        CALLS.put("resetpass", Pages::resetPassword);
     }
 
     static KioskData data;
@@ -123,7 +138,7 @@ public final class KioskServer {
         try {
             Request request = new Request(exchange);
             String path = request.path.toLowerCase(Locale.ROOT);
-            Endpoint endpoint = path.startsWith("magazines/") ? Editions::file : ROUTES.get(path);
+            Endpoint endpoint = path.startsWith("magazines/") ? Editions::file : ROUTES.get(path.replaceFirst("^(authcb|oauth)/[^/]+/", "$1/*/"));
             reply = endpoint == null ? Reply.status(404, "no endpoint " + request.path) : endpoint.answer(request);
         } catch (RuntimeException e) {
             e.printStackTrace();

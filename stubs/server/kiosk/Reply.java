@@ -27,6 +27,10 @@ final class Reply {
         return new Reply(200, "application/json; charset=utf-8", json.getBytes(StandardCharsets.UTF_8));
     }
 
+    static Reply html(String html) {
+        return new Reply(200, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
+    }
+
     static Reply status(int status, String message) {
         return new Reply(status, "text/plain; charset=utf-8", message.getBytes(StandardCharsets.UTF_8));
     }

@@ -39,5 +39,14 @@ public class SplashActivity extends Activity {
         KIWIConstants.loginShow = true;
         KIWIConstants.showNewSingleBrandLoginButton = true;
         CoreConstant.showArticleListView1 = true;
+        // The account: social and web log-in on the account screen, its row in the account menu, the
+        // log-out call, and the pages to create an account and to change a forgotten password.
+        KIWIConstants.SocialLogin = true;
+        KIWIConstants.showAccountInfoMenu = true;
+        CoreConstant.LogoutSetup = true;
+        String accountPages = CoreConstant.API_BASE_KIOSK + "Articles.ashx?StoreKey=" + STORE_MAIN_KEY + "&Call=";
+        CoreConstant.ArticlesAPI_RegisterURL = accountPages + "register";
+        CoreConstant.ArticlesAPI_ForgotPassURL = accountPages + "forgotpass";
+        CoreConstant.ArticlesAPI_ResetPassURL = accountPages + "resetpass";
     }
 }

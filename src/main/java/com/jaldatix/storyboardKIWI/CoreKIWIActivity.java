@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.util.Log;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
@@ -24,6 +25,7 @@ import com.jaldatix.storyboardKIWI.fragments.Login_Dailog_fragment;
 import com.jaldatix.storyboardKIWI.fragments.Mylogin_dialog;
 import com.jaldatix.storyboardKIWI.fragments.NewFullEditionViewFragment;
 import com.jaldatix.storyboardKIWI.fragments.NewSingleBrandViewFragment;
+import com.jaldatix.storyboardKIWI.interfaces.LoginCallbackListenerSB;
 
 /**
  * The main activity of the KIWI storyboard: it shows the editions home in its container, and its
@@ -79,6 +81,10 @@ public class CoreKIWIActivity extends CoreChildKIWIActivity implements Mylogin_d
             case "all_editions":
                 transaction.replace(containerViewId, new NewFullEditionViewFragment(), tag).addToBackStack(tag).commit();
                 break;
+            case "login":
+                if (activity instanceof CoreKIWIActivity)
+                    ((CoreKIWIActivity) activity).callLogin();
+                break;
             default:
                 Log.d("CoreKIWIActivity", "showLayout: no screen for " + tag);
         }
@@ -122,7 +128,9 @@ public class CoreKIWIActivity extends CoreChildKIWIActivity implements Mylogin_d
             login.setArguments(bundle);
             login.show(transaction, "alternate_login_dialog");
         } else {
-            new Login_Dailog_fragment().show(transaction, "login_dialog");
+            // The screen in the container (the home or an edition's detail) is told of the log-in.
+            Fragment shown = getSupportFragmentManager().findFragmentById(getContentLayout());
+            new Login_Dailog_fragment(shown instanceof LoginCallbackListenerSB ? (LoginCallbackListenerSB) shown : null).show(transaction, "login_dialog");
         }
     }
 

@@ -568,8 +568,6 @@ public class Login_Dailog_fragment extends DialogFragment implements View.OnClic
                                 Log.d("mytag", "onLoggedIn: EXC:::" + e);
                             }
 
-                            loginSuccessCallbacks();
-
                             try {
                                 if (KIWIConstants.showLoginLogoutConfirmationMessage) {
                                     ll_login_dialog.setVisibility(View.GONE);
@@ -621,7 +619,7 @@ public class Login_Dailog_fragment extends DialogFragment implements View.OnClic
 
                                     if (userDetail != null) {
                                         try {
-                                            SharedPreferenceManager.storeUserID(getActivity(), userDetail.userId);
+                                            SharedPreferenceManager.storeUserID(Core.getInstance().getCoreSetup().getActivityContext(), userDetail.userId);
                                             Log.d("mytag", "onUserLoaded: SharedPreferenceManager userId:: " + SharedPreferenceManager.getUserID(getActivity()));
                                         } catch (Exception e) {
                                             Log.d("mytag", "onUserLoaded: userID EXC:: " + e);

@@ -46,10 +46,10 @@ public class SharedPreferenceManager {
     }
 
     /**
-     * The user logged in on the web log-in page.
+     * The user logged in on the web log-in page: login type "alternate".
      */
     public static void setAlternateLogin(Context context) {
-        preferences(context).edit().putBoolean(LOGGED_IN, true).apply();
+        preferences(context).edit().putBoolean(LOGGED_IN, true).putString(LOGIN_TYPE, "alternate").apply();
     }
 
     /**
@@ -64,7 +64,7 @@ public class SharedPreferenceManager {
     }
 
     /**
-     * How the user logged in: "normal", "fb", "google", "micro" or "epub".
+     * How the user logged in: "normal", "fb", "google", "micro", "epub" or "alternate".
      */
     public static String getLoginType(Context context) {
         return preferences(context).getString(LOGIN_TYPE, "normal");
