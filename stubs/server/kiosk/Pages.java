@@ -89,8 +89,7 @@ final class Pages {
     }
 
     private static Reply page(String title, String body) {
-        return Reply.html("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><meta name=\"viewport\" content=\"width=device-width\">"
-                + "<title>" + title + "</title></head><body><h2>" + title + "</h2>" + body + "</body></html>");
+        return Reply.html(title, "<h2>" + title + "</h2>" + body);
     }
 
     private static String tell(String message) {

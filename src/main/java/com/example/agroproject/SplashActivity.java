@@ -48,5 +48,9 @@ public class SplashActivity extends Activity {
         CoreConstant.ArticlesAPI_RegisterURL = accountPages + "register";
         CoreConstant.ArticlesAPI_ForgotPassURL = accountPages + "forgotpass";
         CoreConstant.ArticlesAPI_ResetPassURL = accountPages + "resetpass";
+        // The agenda page of the options menu; RouteCoreActivity shows its routes only with the left
+        // menu on.
+        CoreConstant.AgendaUrl = CoreConstant.API_BASE_KIOSK + "Agenda.aspx?StoreKey=" + STORE_MAIN_KEY;
+        CoreConstant.ShowLeftMenu = true;
     }
 }
