@@ -284,7 +284,8 @@ public class AccountTest {
         Intent register = shadowOf(app).getNextStartedActivity();
         assertEquals(WebActivity.class.getName(), register.getComponent().getClassName());
         assertEquals("dialog_register", register.getStringExtra("loadWebUrl"));
-        assertEquals(CoreConstant.ArticlesAPI_RegisterURL, register.getStringExtra("url"));
+        WebActivity web = Robolectric.buildActivity(WebActivity.class, register).setup().get();
+        assertEquals(CoreConstant.ArticlesAPI_RegisterURL, shadowOf((WebView) web.findViewById(R.id.web_view)).getLastLoadedUrl());
         assertTrue(CommonAsyncTask.get(register.getStringExtra("url")).contains("<form"));
         assertTrue(CommonAsyncTask.get(register.getStringExtra("url") + "&Email=" + email + "&Pass=seed1").contains("is ready"));
 
