@@ -1,5 +1,6 @@
 package com.jaldatix.storyboardKIWI.fragments;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -7,10 +8,13 @@ import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.example.KIWI.R;
 import com.example.agroproject.EmagazineActivity;
 import com.example.agroproject.SplashActivity;
+import com.jaldatix.storyboardKIWI.SubscriptionActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -38,6 +42,30 @@ public final class BuyingApp {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, new Intent(Intent.ACTION_MAIN)).setup().get();
         Intent main = shadowOf(splash).getNextStartedActivity();
         return Robolectric.buildActivity(EmagazineActivity.class, main).setup().visible().get();
+    }
+
+    /** The editions home, showing the store's newest edition for sale. */
+    public static View home() {
+        EmagazineActivity app = BuyingApp.start();
+        View home = app.findViewById(R.id.ll_single_brand_view);
+        waitFor("the editions home", () -> home.isShown() && text(home, R.id.btn_nbbuy).equals("Buy € 2.99")
+                && home.findViewById(R.id.btn_nbsubscribe).isShown());
+        return home;
+    }
+
+    /** The subscription screen, as the home's Subscribe button leads to it, listing the server's subscriptions. */
+    public static SubscriptionActivity subscriptionScreen(View home) {
+        home.findViewById(R.id.btn_nbsubscribe).performClick();
+        waitFor("the user's subscriptions", () -> home.getRootView().findViewById(R.id.tv_active_sub) != null
+                && text(home.getRootView(), R.id.tv_active_sub).equals("No subscription"));
+        home.getRootView().findViewById(R.id.btn_subscribe).performClick();
+        Intent next = shadowOf((EmagazineActivity) home.getContext()).getNextStartedActivity();
+        SubscriptionActivity screen = Robolectric.buildActivity(SubscriptionActivity.class, next).setup().get();
+        ViewGroup rows = screen.findViewById(R.id.ll_section_subscriptions);
+        waitFor("the subscriptions on sale", () -> rows.getChildCount() == 3);
+        assertEquals("Agro year subscription", text(rows.getChildAt(1), R.id.subscription_title));
+        assertEquals("€ 49.99", text(rows.getChildAt(1), R.id.subscription_text));
+        return screen;
     }
 
     /** Runs the main thread until the condition holds, while the background loads answer. */

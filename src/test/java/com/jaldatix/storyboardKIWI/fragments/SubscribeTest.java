@@ -41,34 +41,11 @@ public class SubscribeTest {
         CoreConstant.Subscribe_url = "";
     }
 
-    private static View home() {
-        EmagazineActivity app = BuyingApp.start();
-        View home = app.findViewById(R.id.ll_single_brand_view);
-        waitFor("the editions home", () -> home.isShown() && text(home, R.id.btn_nbbuy).equals("Buy € 2.99")
-                && home.findViewById(R.id.btn_nbsubscribe).isShown());
-        return home;
-    }
-
-    /** The subscription screen lists the server's subscriptions and subscribes through the store. */
-    private static SubscriptionActivity subscriptionScreen(View home) {
-        home.findViewById(R.id.btn_nbsubscribe).performClick();
-        waitFor("the user's subscriptions", () -> home.getRootView().findViewById(R.id.tv_active_sub) != null
-                && text(home.getRootView(), R.id.tv_active_sub).equals("You have no subscription."));
-        home.getRootView().findViewById(R.id.btn_subscribe).performClick();
-        Intent next = shadowOf((EmagazineActivity) home.getContext()).getNextStartedActivity();
-        SubscriptionActivity screen = Robolectric.buildActivity(SubscriptionActivity.class, next).setup().get();
-        ViewGroup rows = screen.findViewById(R.id.ll_section_subscriptions);
-        waitFor("the subscriptions on sale", () -> rows.getChildCount() == 3);
-        assertEquals("Agro year subscription", text(rows.getChildAt(1), R.id.subscription_title));
-        assertEquals("€ 49.99", text(rows.getChildAt(1), R.id.subscription_text));
-        return screen;
-    }
-
     @Test
     public void aPaidSubscriptionIsRegisteredAndGivesTheSubscribersEdition() {
         BuyingApp.device("device-j14-paid");
-        View home = home();
-        SubscriptionActivity screen = subscriptionScreen(home);
+        View home = BuyingApp.home();
+        SubscriptionActivity screen = BuyingApp.subscriptionScreen(home);
 
         TestStore.pays();
         ((ViewGroup) screen.findViewById(R.id.ll_section_subscriptions)).getChildAt(1).findViewById(R.id.subscribe_btn).performClick();
@@ -87,7 +64,7 @@ public class SubscribeTest {
     @Test
     public void cancelledAndUnpaidSubscriptionsRegisterNothing() {
         BuyingApp.device("device-j14-unpaid");
-        SubscriptionActivity screen = subscriptionScreen(home());
+        SubscriptionActivity screen = BuyingApp.subscriptionScreen(BuyingApp.home());
         View subscribe = ((ViewGroup) screen.findViewById(R.id.ll_section_subscriptions)).getChildAt(1).findViewById(R.id.subscribe_btn);
 
         subscribe.performClick();
@@ -104,7 +81,7 @@ public class SubscribeTest {
     public void subscribeOpensTheWebPageWhenSetSo() {
         KIWIConstants.MagazineDetailOpenSubscribeURL = true;
         CoreConstant.Subscribe_url = CoreConstant.API_BASE_KIOSK + "Subscribe.aspx";
-        View home = home();
+        View home = BuyingApp.home();
         home.findViewById(R.id.btn_nbsubscribe).performClick();
         Intent web = shadowOf((EmagazineActivity) home.getContext()).getNextStartedActivity();
         assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
