@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.ee.jaldatix.core.Core;
 import com.example.KIWI.R;
 import com.example.agroproject.EmagazineActivity;
 import com.example.agroproject.SplashActivity;
@@ -36,8 +37,13 @@ public final class BuyingApp {
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, id);
     }
 
-    /** The main activity showing the editions home; the device has room for downloads. */
+    /**
+     * The main activity showing the editions home, set up as at the start of the app's process (the
+     * setup is static, and Robolectric gives each test a new application); the device has room for
+     * downloads.
+     */
     public static EmagazineActivity start() {
+        Core.getInstance().getCoreSetup().setSetupCompleted(false);
         ShadowStatFs.registerStats(RuntimeEnvironment.getApplication().getFilesDir(), 1 << 20, 1 << 19, 1 << 19);
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, new Intent(Intent.ACTION_MAIN)).setup().get();
         Intent main = shadowOf(splash).getNextStartedActivity();
