@@ -26,6 +26,13 @@ final class KioskData {
 
     static final class Store {
         String parent, storeKey, storeId, storeName;
+        /** The articles a device may open free each month. */
+        int freeArticles;
+    }
+
+    static final class Ad {
+        int ID, ScreenINT, Position;
+        String store, Image, Url;
     }
 
     static final class Edition {
@@ -56,6 +63,7 @@ final class KioskData {
     final List<User> users;
     final List<Category> categories;
     final List<PushCategory> pushCategories;
+    final List<Ad> ads;
 
     /** The user logged in on each device. */
     final Map<String, User> sessions = new ConcurrentHashMap<>();
@@ -65,6 +73,8 @@ final class KioskData {
     final Map<String, Map<String, String>> devices = new ConcurrentHashMap<>();
     /** The push categories each device has switched off. */
     final Map<String, Set<Integer>> pushOff = new ConcurrentHashMap<>();
+    /** The articles each device has read, by device and month ("<device> yyyy-MM"). */
+    final Map<String, Set<Long>> reads = new ConcurrentHashMap<>();
 
     private KioskData(Path dir) throws IOException {
         this.dir = dir;
@@ -73,6 +83,7 @@ final class KioskData {
         users = read("users.json", User[].class);
         categories = read("categories.json", Category[].class);
         pushCategories = read("pushcats.json", PushCategory[].class);
+        ads = read("ads.json", Ad[].class);
     }
 
     static KioskData load(Path dir) throws IOException {

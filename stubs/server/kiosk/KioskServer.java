@@ -21,6 +21,10 @@
  *     price&ID=<id>         bare number, the price for this device: 0 once bought (Download.aspx ...&Purchased=1), 0 when
  *                           below 0 and the logged-in user's subscription has the edition's store, else the edition's price
  *     purchaseinfo&articleid=<id>   {"articleid":int,"editionId":long,"purchased":bool}: the device's price of its edition is 0
+ *     get[&cat=]            the device's free-article meter this month: {"availableMonth":int,"availablePermanent":0,
+ *                           "totalMonth":int,"read":int}; totalMonth is the store's freeArticles, 1000 for a user with a subscription
+ *     read&article=<id>     records that the device read the article: {"status":"1","output":"<id>"}, 404 for no such article
+ *     ads[&screen=<n>]      the store's ads (stubs/data/ads.json), for that screen: [{"ID","ScreenINT","Position","Image","Url"}]
  * Magazines/<id>/<file>     the edition's files: index.xml, version.txt, articles.txt ([{"articleId":int,"articleTitle",
  *     "pagenumber":int,"contentList":[{"isType":int,"content"}]}]; isType 1 title, 2 text, 8 category),
  *     articles_list.txt ([{"title","pagenumber":int}], page from 0), children.json ([ids]), cover.png,
@@ -80,6 +84,9 @@ public final class KioskServer {
         CALLS.put("getloggedin", Account::loggedInUser);
         CALLS.put("price", Editions::price);
         CALLS.put("purchaseinfo", Feed::purchaseInfo);
+        CALLS.put("get", Articles::remaining);
+        CALLS.put("read", Articles::read);
+        CALLS.put("ads", Stores::ads);
     }
 
     static KioskData data;

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the kiosk backend: the stores and their categories.
+ * Stand-in for the kiosk backend: the stores, their categories and their ads.
  */
 package kiosk;
 
@@ -32,6 +32,22 @@ final class Stores {
                 Map<String, Object> dto = new LinkedHashMap<>();
                 dto.put("ID", category.ID);
                 dto.put("Name", category.Name);
+                answer.add(dto);
+            }
+        return Reply.json(answer);
+    }
+
+    /** Articles.ashx?Call=ads&StoreKey=<key>[&screen=<n>]: the store's ads, for that screen when one is named. */
+    static Reply ads(Request request) {
+        List<Map<String, Object>> answer = new ArrayList<>();
+        for (KioskData.Ad ad : KioskServer.data.ads)
+            if (ad.store.equalsIgnoreCase(request.param("StoreKey")) && (request.number("screen") < 0 || ad.ScreenINT == request.number("screen"))) {
+                Map<String, Object> dto = new LinkedHashMap<>();
+                dto.put("ID", ad.ID);
+                dto.put("ScreenINT", ad.ScreenINT);
+                dto.put("Position", ad.Position);
+                dto.put("Image", request.base + ad.Image);
+                dto.put("Url", ad.Url);
                 answer.add(dto);
             }
         return Reply.json(answer);

@@ -24,6 +24,22 @@ public class ReaderConstants {
     public static String variableStoreMainKey = "";
     public static boolean showHighlightOptions = false;
 
+    /* The article screen: text sizes (0: the screen's own), fonts (asset paths, "" for none) and parts. */
+    public static int ArticleDetailDescFontSize = 0;
+    public static int ArticleDetailIntroFontSize = 0;
+    public static float ArticleDetailTitlePhone = 22;
+    public static float ArticleDetailTitleTablet = 28;
+    public static String ArticleDetailIntroFont = "";
+    public static String ArticleDetailDescFont = "";
+    public static String ArticleDetailTitleFont = "";
+    public static String ArticleDetailDateFont = "";
+    public static String ArticleDetailSubTitleFont = "";
+    public static String ArticleDetailImageCaptionFont = "";
+    public static boolean showArticleDetailVPImageCaption = false;
+    public static boolean showTextToSpeechButtonArticles = true;
+    /** Records the screens a user opens as analytics events. */
+    public static boolean enableRecordScreens = true;
+
     /**
      * A loader (a spinning wheel) for the caller to show while it loads.
      */

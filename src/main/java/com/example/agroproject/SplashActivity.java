@@ -39,5 +39,7 @@ public class SplashActivity extends Activity {
         KIWIConstants.loginShow = true;
         KIWIConstants.showNewSingleBrandLoginButton = true;
         CoreConstant.showArticleListView1 = true;
+        // The article screen lists related articles.
+        CoreConstant.isShowRelatedArticle = true;
     }
 }

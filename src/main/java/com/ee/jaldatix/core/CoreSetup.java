@@ -3,11 +3,15 @@ package com.ee.jaldatix.core;
 import android.app.Activity;
 import android.content.Context;
 import android.util.SparseIntArray;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
 
 import androidx.fragment.app.FragmentActivity;
 
 import com.ee.jaldatix.core.interfaces.OnMagazineContentDownloadListener;
 import com.ee.jaldatix.core.interfaces.OnLoginClickListener;
+import com.ee.jaldatix.core.interfaces.ShowFullScreenView;
 import com.ee.jaldatix.core.manager.navigation.NavMenuDao;
 
 import java.util.List;
@@ -54,7 +58,25 @@ public class CoreSetup {
     private Context appContext;
     private Context activityContext;
     private OnMagazineContentDownloadListener onMagazineContentDownloadListener;
-    private OnLoginClickListener onLoggedInListener;
+    private static OnLoginClickListener onLoggedInListener;
+    private final ShowFullScreenView showFullScreenViewListener = new ShowFullScreenView() {
+        private View shown;
+
+        @Override
+        public void showFullScreen(View view) {
+            hideFullScreen();
+            ((ViewGroup) ((Activity) activityContext).getWindow().getDecorView()).addView(view,
+                    new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+            shown = view;
+        }
+
+        @Override
+        public void hideFullScreen() {
+            if (shown != null && shown.getParent() != null)
+                ((ViewGroup) shown.getParent()).removeView(shown);
+            shown = null;
+        }
+    };
 
     public String getStotryboardType() {
         return storyboardType;
@@ -202,7 +224,14 @@ public class CoreSetup {
         return onLoggedInListener;
     }
 
-    public void setOnLoggedInListener(OnLoginClickListener onLoggedInListener) {
-        this.onLoggedInListener = onLoggedInListener;
+    public static void setOnLoggedInListener(OnLoginClickListener onLoggedInListener) {
+        CoreSetup.onLoggedInListener = onLoggedInListener;
+    }
+
+    /**
+     * Puts a view (an article's video) over the whole window of the activity in front.
+     */
+    public ShowFullScreenView getShowFullScreenViewListener() {
+        return showFullScreenViewListener;
     }
 }

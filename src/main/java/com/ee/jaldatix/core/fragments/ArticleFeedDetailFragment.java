@@ -1140,7 +1140,7 @@ public class ArticleFeedDetailFragment extends DialogFragment
             Log.e("intro", "== " + intro);
             strHtml = "";
             try {
-                String colorCode = String.valueOf(Core.getInstance().getCoreSetup().getAppContext().getResources().getColor(R.color.magazine_title_text_new));
+                String colorCode = String.format("#%08X", Core.getInstance().getCoreSetup().getAppContext().getResources().getColor(R.color.magazine_title_text_new));
 
 
                 if (colorCode.length() == 9) {
@@ -2244,7 +2244,8 @@ public class ArticleFeedDetailFragment extends DialogFragment
                 LinearLayoutManager linearLayoutManager = new LinearLayoutManager(requireActivity());
                 relatedArticle.setLayoutManager(linearLayoutManager);
                 relatedArticle.setItemAnimator(new DefaultItemAnimator());
-                relatedArticle.addItemDecoration(new DividerItemDecoration(requireActivity(), DividerItemDecoration.VERTICAL));
+                if (relatedArticle.getItemDecorationCount() == 0)
+                    relatedArticle.addItemDecoration(new DividerItemDecoration(requireActivity(), DividerItemDecoration.VERTICAL));
                 relatedArticle.setAdapter(adapter);
 
             } else {

@@ -18,6 +18,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import nl.jaldatix.dto.ArticleDTO;
+import nl.jaldatix.dto.ArticleRemainingTimeDto;
 import nl.jaldatix.utility.BaseFileUtility;
 
 /**
@@ -38,6 +39,8 @@ public class FileUtility extends BaseFileUtility {
     private static final String ARTICLE_HISTORY = "article_history";
     private static final String PENDING_PURCHASES = "pending_purchases";
     private static final String USER_DETAILS = "user_details";
+    private static final String FAVORITE_ARTICLES = "favorite_articles";
+    private static final String ARTICLE_REMAINING_TIME = "article_remaining_time";
 
     @SuppressWarnings("unchecked")
     private static <T> T read(Context context, String key) {
@@ -196,6 +199,57 @@ public class FileUtility extends BaseFileUtility {
             history = new ArrayList<>();
         history.add(0, article);
         write(context, ARTICLE_HISTORY, history);
+    }
+
+    /**
+     * The article if it is in the read history, else null.
+     */
+    public static ArticleDTO getHistoryArticle(Context context, int articleId) {
+        return findArticle(read(context, ARTICLE_HISTORY), articleId);
+    }
+
+    /**
+     * The articles the user marked favourite, the last marked first.
+     */
+    public static List<ArticleDTO> getFavArticles(Context context) {
+        return read(context, FAVORITE_ARTICLES);
+    }
+
+    /**
+     * The favourite article with the id, or null when it is not a favourite.
+     */
+    public static ArticleDTO getFavArticle(Context context, int articleId) {
+        return findArticle(getFavArticles(context), articleId);
+    }
+
+    public static void addArticleToFav(Context context, ArticleDTO article) {
+        ArrayList<ArticleDTO> favorites = copy(getFavArticles(context));
+        if (favorites == null)
+            favorites = new ArrayList<>();
+        favorites.remove(findArticle(favorites, article.articleId));
+        favorites.add(0, article);
+        write(context, FAVORITE_ARTICLES, favorites);
+    }
+
+    public static void removeFavArticles(Context context, ArticleDTO article) {
+        ArrayList<ArticleDTO> favorites = copy(getFavArticles(context));
+        if (favorites != null && favorites.remove(findArticle(favorites, article.articleId)))
+            write(context, FAVORITE_ARTICLES, favorites);
+    }
+
+    private static ArticleDTO findArticle(List<ArticleDTO> articles, int articleId) {
+        if (articles != null)
+            for (ArticleDTO article : articles)
+                if (article.articleId == articleId)
+                    return article;
+        return null;
+    }
+
+    /**
+     * Keeps the free-article meter as the server gave it last.
+     */
+    public static void writeUpdateArticleRemainingTime(Context context, ArticleRemainingTimeDto remainingTime) {
+        write(context, ARTICLE_REMAINING_TIME, remainingTime);
     }
 
     /**

@@ -1,6 +1,8 @@
 package com.ee.jaldatix.core.utility;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
@@ -22,6 +24,25 @@ public class InternetUtility {
         ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo network = manager == null ? null : manager.getActiveNetworkInfo();
         return network != null && network.isConnected();
+    }
+
+    /**
+     * Opens the share sheet for an article: its title as the subject, its text (with withText) and
+     * its share address as the message. The image address is "no_image" when it has none.
+     */
+    public static void share(Context context, String title, String text, String imageUrl, String articleTitle, boolean withText, String shareUrl) {
+        String subject = title == null || title.isEmpty() ? articleTitle : title;
+        String message = withText && text != null ? text.trim() : "";
+        if (shareUrl != null && !shareUrl.isEmpty())
+            message = message.isEmpty() ? shareUrl : message + "\n\n" + shareUrl;
+        Intent send = new Intent(Intent.ACTION_SEND)
+                .setType("text/plain")
+                .putExtra(Intent.EXTRA_SUBJECT, subject)
+                .putExtra(Intent.EXTRA_TEXT, message);
+        Intent chooser = Intent.createChooser(send, subject);
+        if (!(context instanceof Activity))
+            chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(chooser);
     }
 
     /**

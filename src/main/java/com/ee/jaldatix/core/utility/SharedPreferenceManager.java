@@ -24,6 +24,8 @@ public class SharedPreferenceManager {
     private static final String SHOW_INTRO = "show_intro";
     private static final String LANGUAGE = "language";
     private static final String LANGUAGE_REGION = "language_region";
+    private static final String FEED_MORE = "feed_more";
+    private static final String ARTICLE_CATEGORY_CLICK = "article_feed_detail_category_click";
 
     private static SharedPreferences preferences(Context context) {
         return context.getSharedPreferences(PREFERENCES, Context.MODE_PRIVATE);
@@ -92,6 +94,20 @@ public class SharedPreferenceManager {
 
     public static void set_language_region(Context context, String region) {
         preferences(context).edit().putString(LANGUAGE_REGION, region).apply();
+    }
+
+    /**
+     * The user opened "more about" a category from an article.
+     */
+    public static void setFeedmore(Context context, boolean feedMore) {
+        preferences(context).edit().putBoolean(FEED_MORE, feedMore).apply();
+    }
+
+    /**
+     * The user tapped a category of an article.
+     */
+    public static void setArticleFeedDetailCategoryClick(Context context, boolean clicked) {
+        preferences(context).edit().putBoolean(ARTICLE_CATEGORY_CLICK, clicked).apply();
     }
 
     /**

@@ -6,14 +6,56 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import com.ee.jaldatix.core.Core;
+import com.ee.jaldatix.core.constants.CoreApiConstants;
+import com.ee.jaldatix.core.task.CommonAsyncTask;
 import com.ee.jaldatix.core.utility.CommonUtility;
 import com.example.nmcore.R;
+import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.squareup.picasso.Picasso;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
 /**
- * Builds the view of an ad: its image, which opens its page in the browser.
+ * Loads a screen's ads and builds the view of an ad: its image, which opens its page in the browser.
  */
 public class AdManager {
+
+    public interface OnAdsLoadedListener {
+        void onAdLoaded(List<AdDTO> ads);
+    }
+
+    /**
+     * Loads the store's ads for a screen (key "screen", value its number) and hands them to the
+     * listener on the main thread: null when the load fails.
+     */
+    public static void loadAdsLateExtended(String key, String value, OnAdsLoadedListener listener) {
+        Context context = Core.getInstance().getCoreSetup().getAppContext();
+        String url = CoreApiConstants.getAdsURLExtended(key, Core.getInstance().getCoreSetup().getVariableStoreMainKey(), !CommonUtility.isTablet(context), value);
+        new CommonAsyncTask(url, result -> {
+            List<AdDTO> ads = null;
+            try {
+                AdDTO[] items = result == null ? null : new Gson().fromJson(result, AdDTO[].class);
+                ads = items == null ? null : new ArrayList<>(Arrays.asList(items));
+            } catch (JsonParseException e) {
+                e.printStackTrace();
+            }
+            listener.onAdLoaded(ads);
+        }).execute();
+    }
+
+    /**
+     * Whether one of the ads is at the position (0 top, 1 header, 2 bottom).
+     */
+    public static AdPosition isAdOnPosition(List<AdDTO> ads, int position) {
+        AdPosition adPosition = new AdPosition();
+        for (AdDTO ad : ads)
+            adPosition.hasAd |= ad.Position == position;
+        return adPosition;
+    }
 
     /**
      * The ad's view, for the caller to add to the container; with closable, its close button

@@ -12,6 +12,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import nl.jaldatix.dto.ArticleRemainingTimeDto;
+
 /**
  * Loads a store's editions, an edition's index and the intro images, and marks articles read.
  * Every listener is called on the main thread, with null when the load fails.
@@ -28,6 +30,10 @@ public class Article {
 
     public interface OnArticleReadListener {
         void onArticleRead(ArticleReadDto articleReadDto);
+    }
+
+    public interface OnArticleRemainingTimeListener {
+        void onArticleRemainingTimeListener(ArticleRemainingTimeDto articleRemainingTimeDto);
     }
 
     public interface OnIntroScreenLoaded {
@@ -74,6 +80,24 @@ public class Article {
                 e.printStackTrace();
             }
             listener.onArticleRead(read);
+        }).execute();
+    }
+
+    /**
+     * Asks the server how many free articles the device may still open (the url of
+     * CoreApiConstants.getArticleRemainingTimeURL, which holds the store key, call and device), in
+     * the article's category when it has one (already URL-encoded).
+     */
+    public static void getTimeRemainingAPIUsingRetrofit(String url, String storeKey, String call, String deviceId, String category, OnArticleRemainingTimeListener listener) {
+        String meterUrl = category == null || category.isEmpty() ? url : url + "&cat=" + category;
+        new CommonAsyncTask(meterUrl, result -> {
+            ArticleRemainingTimeDto remainingTime = null;
+            try {
+                remainingTime = result == null ? null : new Gson().fromJson(result, ArticleRemainingTimeDto.class);
+            } catch (JsonParseException e) {
+                e.printStackTrace();
+            }
+            listener.onArticleRemainingTimeListener(remainingTime);
         }).execute();
     }
 

@@ -1,0 +1,201 @@
+package com.ee.jaldatix.core.fragments;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.provider.Settings;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ee.jaldatix.core.Core;
+import com.ee.jaldatix.core.constants.CoreApiConstants;
+import com.ee.jaldatix.core.constants.CoreConstant;
+import com.ee.jaldatix.core.task.CommonAsyncTask;
+import com.ee.jaldatix.core.utility.FileUtility;
+import com.example.agroproject.EmagazineActivity;
+import com.example.agroproject.SplashActivity;
+import com.example.nmcore.R;
+import com.google.gson.Gson;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import nl.jaldatix.dto.ArticleDTO;
+
+/**
+ * J34: the article screen, opened in the main activity's container as an article list opens it
+ * (the category taken from the article), on a device of its own.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ArticleFeedDetailFragmentTest {
+
+    private EmagazineActivity app;
+
+    @Before
+    public void startApp() {
+        // Core outlives a test under Robolectric, while each test has an application (and files) of its own.
+        Core.getInstance().getCoreSetup().setAppContext(RuntimeEnvironment.getApplication());
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, new Intent(Intent.ACTION_MAIN)).setup().get();
+        app = Robolectric.buildActivity(EmagazineActivity.class, shadowOf(splash).getNextStartedActivity()).setup().visible().get();
+    }
+
+    private void device(String id) {
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, id);
+    }
+
+    /** The store's articles of a category in the server's feed, newest first. */
+    private List<ArticleDTO> feed(String category, int perPage) {
+        String url = CoreApiConstants.feedApiCall(CoreConstant.getAuthenticationStorekey(), perPage, 0, 0, category, app);
+        return new ArrayList<>(List.of(new Gson().fromJson(CommonAsyncTask.get(url), ArticleDTO[].class)));
+    }
+
+    private ArticleDTO article(int articleId) {
+        for (ArticleDTO article : feed("", 100))
+            if (article.articleId == articleId)
+                return article;
+        throw new AssertionError("no article " + articleId);
+    }
+
+    private View open(ArticleDTO article) {
+        ArticleFeedDetailFragment detail = new ArticleFeedDetailFragment(article, false, "", "0", true);
+        detail.fragmentId = R.id.core_container_fl;
+        app.getSupportFragmentManager().beginTransaction().add(R.id.core_container_fl, detail, "article_feed_detail").commit();
+        shadowOf(Looper.getMainLooper()).idle();
+        return detail.requireView();
+    }
+
+    private static void waitFor(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                settle();
+                return;
+            }
+            pause();
+        }
+        fail("timed out waiting for " + what);
+    }
+
+    /** Lets the loads under way answer on the main thread. */
+    private static void settle() {
+        for (int i = 0; i < 25; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            pause();
+        }
+    }
+
+    private static void pause() {
+        try {
+            Thread.sleep(20);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    private static String html(View root, int id) {
+        WebView web = root.findViewById(id);
+        return shadowOf(web).getLastLoadDataWithBaseURL() == null ? "" : shadowOf(web).getLastLoadDataWithBaseURL().data;
+    }
+
+    private static int drawable(View root, int id) {
+        return shadowOf(((ImageView) root.findViewById(id)).getDrawable()).getCreatedFromResId();
+    }
+
+    @Test
+    public void articleShowsItsTitleIntroAndBody() {
+        device("article-read");
+        View screen = open(article(240501));
+        waitFor("the article, read on the meter", () -> screen.findViewById(R.id.article_detail_purchase_ll).getVisibility() == View.GONE
+                && screen.findViewById(R.id.article_detail_content_ll).getVisibility() == View.VISIBLE);
+        assertEquals("Wheat after a wet winter", text(screen, R.id.title_tv));
+        assertTrue(html(screen, R.id.detail_wv), html(screen, R.id.detail_wv).contains("<p>Growers report a late start but good soil moisture.</p>"));
+        // The intro in the colour magazine_title_text_new (#FF33691E).
+        assertTrue(html(screen, R.id.detail_wv2), html(screen, R.id.detail_wv2).contains("color:#33691E;font-size: 16px; font-weight:normal;\">A late start, but the soil holds water.</div>"));
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.detail_wv).getVisibility());
+    }
+
+    @Test
+    public void refusedMeterShowsThePurchaseOverlay() {
+        device("article-meter");
+        for (int id : new int[]{240401, 240402, 240403})
+            assertNotNull(CommonAsyncTask.get(CoreApiConstants.getMarkArticleReadURL("", id, "article-meter")));
+        View screen = open(article(240501));
+        waitFor("the meter's answer", () -> text(screen, R.id.remainingTimeValues_tv).equals("No free articles left: 0 of 3"));
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.article_detail_purchase_ll).getVisibility());
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.subscribe_btn).getVisibility());
+        assertEquals(View.GONE, screen.findViewById(R.id.article_detail_content_ll).getVisibility());
+        assertEquals(20, screen.findViewById(R.id.detail_wv).getLayoutParams().height);
+    }
+
+    @Test
+    public void favouriteToggles() {
+        device("article-favourite");
+        View screen = open(article(240502));
+        waitFor("the article", () -> text(screen, R.id.title_tv).equals("Grazing plans for the herd"));
+        assertEquals(R.drawable.ic_fav_no, drawable(screen, R.id.favourite_btn));
+
+        screen.findViewById(R.id.favourite_btn).performClick();
+        assertEquals(R.drawable.ic_fav_yes, drawable(screen, R.id.favourite_btn));
+        assertEquals("Grazing plans for the herd", FileUtility.getFavArticle(app, 240502).articleTitle);
+
+        screen.findViewById(R.id.favourite_btn).performClick();
+        assertEquals(R.drawable.ic_fav_no, drawable(screen, R.id.favourite_btn));
+        assertNull(FileUtility.getFavArticle(app, 240502));
+    }
+
+    @Test
+    public void relatedArticlesListTheServersFeedAndOpenTheirArticle() {
+        device("article-related");
+        View screen = open(article(240501));
+        RecyclerView related = screen.findViewById(R.id.related_article_rv);
+        waitFor("the related articles", () -> related.getAdapter() != null && related.getAdapter().getItemCount() > 0);
+
+        // The feed of the article's category, without the article itself.
+        List<String> expected = new ArrayList<>();
+        for (ArticleDTO article : feed("Arable", 6))
+            if (article.articleId != 240501)
+                expected.add(article.articleTitle);
+        List<String> shown = new ArrayList<>();
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = (RecyclerView.Adapter<RecyclerView.ViewHolder>) related.getAdapter();
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            RecyclerView.ViewHolder row = adapter.createViewHolder(related, 0);
+            adapter.bindViewHolder(row, i);
+            shown.add(text(row.itemView, R.id.article_tv_title));
+            if (i == 0)
+                row.itemView.performClick();
+        }
+        assertEquals(expected, shown);
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.main_title).getVisibility());
+        // The list was loaded once per rendering of the article, yet has one divider.
+        assertEquals(1, related.getItemDecorationCount());
+
+        // Its first row opened the newest other article of the category in the same container.
+        shadowOf(Looper.getMainLooper()).idle();
+        ArticleFeedDetailFragment next = (ArticleFeedDetailFragment) app.getSupportFragmentManager().findFragmentByTag("article_feed_detail");
+        waitFor("the related article", () -> text(next.requireView(), R.id.title_tv).equals("Prices at the grain exchange"));
+        assertEquals(R.id.core_container_fl, next.getId());
+    }
+}
