@@ -77,6 +77,7 @@ public final class KioskServer {
         ROUTES.put("pushcats.ashx", Feed::pushCategories);
         ROUTES.put("feedapi.ashx", Feed::feed);
         ROUTES.put("register.ashx", Devices::register);
+        ROUTES.put("questionnaires.ashx", Quiz::questionnaires);
 
         CALLS.put("login", Account::login);
         CALLS.put("isloggedin", Account::isLoggedIn);
