@@ -71,10 +71,10 @@ final class KioskData {
     final Map<String, Set<Long>> purchases = new ConcurrentHashMap<>();
     /** The devices registered for push messages, by device id. */
     final Map<String, Map<String, String>> devices = new ConcurrentHashMap<>();
+    /** The articles each device has read, in the order read. */
+    final Map<String, List<Long>> reads = new ConcurrentHashMap<>();
     /** The push categories each device has switched off. */
     final Map<String, Set<Integer>> pushOff = new ConcurrentHashMap<>();
-    /** The articles each device has read, by device and month ("<device> yyyy-MM"). */
-    final Map<String, Set<Long>> reads = new ConcurrentHashMap<>();
 
     private KioskData(Path dir) throws IOException {
         this.dir = dir;

@@ -14,6 +14,10 @@
  *     "storeKitIdentifier","PromoUrl","price":"2.99"|"0"|"-1","version":int (version.txt),"numberOfPages":int,"date"}]
  *     price: > 0 paid, 0 free, < 0 only with a subscription (so after a log-in)
  * Articles.ashx?Call=<call>&StoreKey=&device=<device>  (one method per call, table CALLS)
+ *     get[&cat=]            the device's free-article meter: {"availableMonth":int,"availablePermanent":0,"totalMonth":int,
+ *                           "read":int}; totalMonth is the store's freeArticles (1000 for a user with a subscription), less
+ *                           the articles the device read since the server started
+ *     ads[&screen=<n>]      the store's ads (stubs/data/ads.json), for that screen: [{"ID","ScreenINT","Position","Image","Url"}]
  *     login&Email=&Pass=    {"output":"1"} and the device is logged in as that user; a wrong e-mail or password {"output":"0"}
  *     isloggedin            {"output":"1"|"0"}
  *     logout                {"output":"1"} when it ended the device's session, else {"output":"0"}
@@ -21,10 +25,8 @@
  *     price&ID=<id>         bare number, the price for this device: 0 once bought (Download.aspx ...&Purchased=1), 0 when
  *                           below 0 and the logged-in user's subscription has the edition's store, else the edition's price
  *     purchaseinfo&articleid=<id>   {"articleid":int,"editionId":long,"purchased":bool}: the device's price of its edition is 0
- *     get[&cat=]            the device's free-article meter this month: {"availableMonth":int,"availablePermanent":0,
- *                           "totalMonth":int,"read":int}; totalMonth is the store's freeArticles, 1000 for a user with a subscription
- *     read&article=<id>     records that the device read the article: {"status":"1","output":"<id>"}, 404 for no such article
- *     ads[&screen=<n>]      the store's ads (stubs/data/ads.json), for that screen: [{"ID","ScreenINT","Position","Image","Url"}]
+ *     read&article=<id>[&cat=]   records that the device read the article: {"status":"OK","output":"<id>"}, 404 for no such
+ *                           article; without article: the ids of the articles the device read, [long]
  * Magazines/<id>/<file>     the edition's files: index.xml, version.txt, articles.txt ([{"articleId":int,"articleTitle",
  *     "pagenumber":int,"contentList":[{"isType":int,"content"}]}]; isType 1 title, 2 text, 8 category),
  *     articles_list.txt ([{"title","pagenumber":int}], page from 0), children.json ([ids]), cover.png,
@@ -84,10 +86,10 @@ public final class KioskServer {
         CALLS.put("logout", Account::logout);
         CALLS.put("getloggedin", Account::loggedInUser);
         CALLS.put("price", Editions::price);
-        CALLS.put("purchaseinfo", Feed::purchaseInfo);
         CALLS.put("get", Articles::remaining);
-        CALLS.put("read", Articles::read);
         CALLS.put("ads", Stores::ads);
+        CALLS.put("purchaseinfo", Feed::purchaseInfo);
+        CALLS.put("read", Feed::read);
     }
 
     static KioskData data;

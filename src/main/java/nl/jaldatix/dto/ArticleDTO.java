@@ -9,9 +9,11 @@ import java.util.List;
 public class ArticleDTO implements Serializable {
     public int articleId;
     public String articleTitle;
-    public List<ArticleContentDTO> contentList;
-    /** True when the article comes from an edition in the reader (text mode), not from the feed. */
+    /** The edition's page (from 0) that the article is on. */
+    public int pagenumber;
+    /** True when the article comes from a downloaded edition in the reader. */
     public boolean isFromReader;
+    public List<ArticleContentDTO> contentList;
     /** The free-article meter as the server gave it when the article was opened. */
     public ArticleRemainingTimeDto remainingTimeDto;
 }
