@@ -41,5 +41,9 @@ public class SplashActivity extends Activity {
         CoreConstant.showArticleListView1 = true;
         // The article screen lists related articles.
         CoreConstant.isShowRelatedArticle = true;
+        // The agenda page of the options menu; RouteCoreActivity shows its routes only with the left
+        // menu on.
+        CoreConstant.AgendaUrl = CoreConstant.API_BASE_KIOSK + "Agenda.aspx?StoreKey=" + STORE_MAIN_KEY;
+        CoreConstant.ShowLeftMenu = true;
     }
 }
