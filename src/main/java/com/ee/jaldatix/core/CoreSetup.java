@@ -2,6 +2,7 @@ package com.ee.jaldatix.core;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.view.ViewGroup;
@@ -65,7 +66,12 @@ public class CoreSetup {
         @Override
         public void showFullScreen(View view) {
             hideFullScreen();
-            ((ViewGroup) ((Activity) activityContext).getWindow().getDecorView()).addView(view,
+            // The view comes from a web view, in the context of the activity that shows it.
+            Context context = view.getContext();
+            while (!(context instanceof Activity) && context instanceof ContextWrapper)
+                context = ((ContextWrapper) context).getBaseContext();
+            Activity activity = context instanceof Activity ? (Activity) context : (Activity) activityContext;
+            ((ViewGroup) activity.getWindow().getDecorView()).addView(view,
                     new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             shown = view;
         }
@@ -229,7 +235,7 @@ public class CoreSetup {
     }
 
     /**
-     * Puts a view (an article's video) over the whole window of the activity in front.
+     * Puts a view (an article's video) over the whole window of its activity.
      */
     public ShowFullScreenView getShowFullScreenViewListener() {
         return showFullScreenViewListener;

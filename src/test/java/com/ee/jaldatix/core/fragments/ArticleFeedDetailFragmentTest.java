@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
+import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -197,5 +198,22 @@ public class ArticleFeedDetailFragmentTest {
         ArticleFeedDetailFragment next = (ArticleFeedDetailFragment) app.getSupportFragmentManager().findFragmentByTag("article_feed_detail");
         waitFor("the related article", () -> text(next.requireView(), R.id.title_tv).equals("Prices at the grain exchange"));
         assertEquals(R.id.core_container_fl, next.getId());
+    }
+
+    @Test
+    public void embeddedVideoGoesFullScreenAndBack() {
+        device("article-video");
+        View screen = open(article(240502));
+        waitFor("the article", () -> text(screen, R.id.title_tv).equals("Grazing plans for the herd"));
+        WebChromeClient chrome = shadowOf((WebView) screen.findViewById(R.id.detail_wv)).getWebChromeClient();
+        View video = new View(app);
+
+        chrome.onShowCustomView(video, () -> { });
+        assertEquals(View.GONE, screen.findViewById(R.id.ll_main_articleD).getVisibility());
+        assertEquals(app.getWindow().getDecorView(), video.getParent());
+
+        chrome.onHideCustomView();
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.ll_main_articleD).getVisibility());
+        assertNull(video.getParent());
     }
 }
