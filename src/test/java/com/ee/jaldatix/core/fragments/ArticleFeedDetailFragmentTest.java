@@ -11,14 +11,17 @@ import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ee.jaldatix.core.Core;
+import com.ee.jaldatix.core.CoreSetup;
 import com.ee.jaldatix.core.constants.CoreApiConstants;
 import com.ee.jaldatix.core.constants.CoreConstant;
 import com.ee.jaldatix.core.task.CommonAsyncTask;
@@ -27,7 +30,9 @@ import com.example.agroproject.EmagazineActivity;
 import com.example.agroproject.SplashActivity;
 import com.example.nmcore.R;
 import com.google.gson.Gson;
+import com.jaldatix.storyboardKIWI.CoreKIWIActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -56,6 +61,12 @@ public class ArticleFeedDetailFragmentTest {
         Core.getInstance().getCoreSetup().setAppContext(RuntimeEnvironment.getApplication());
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, new Intent(Intent.ACTION_MAIN)).setup().get();
         app = Robolectric.buildActivity(EmagazineActivity.class, shadowOf(splash).getNextStartedActivity()).setup().visible().get();
+    }
+
+    @After
+    public void endSession() {
+        CoreSetup.setOnLoggedInListener(null);
+        CommonAsyncTask.get(CoreApiConstants.getlogoutUrl(CoreConstant.getAuthenticationStorekey(), app));
     }
 
     private void device(String id) {
@@ -139,16 +150,28 @@ public class ArticleFeedDetailFragmentTest {
     }
 
     @Test
-    public void refusedMeterShowsThePurchaseOverlay() {
+    public void refusedMeterShowsThePurchaseOverlayUntilASubscriberLogsIn() {
         device("article-meter");
         for (int id : new int[]{240401, 240402, 240403})
             assertNotNull(CommonAsyncTask.get(CoreApiConstants.getMarkArticleReadURL("", id, "article-meter")));
         View screen = open(article(240501));
         waitFor("the meter's answer", () -> text(screen, R.id.remainingTimeValues_tv).equals("No free articles left: 0 of 3"));
         assertEquals(View.VISIBLE, screen.findViewById(R.id.article_detail_purchase_ll).getVisibility());
-        assertEquals(View.VISIBLE, screen.findViewById(R.id.subscribe_btn).getVisibility());
         assertEquals(View.GONE, screen.findViewById(R.id.article_detail_content_ll).getVisibility());
         assertEquals(20, screen.findViewById(R.id.detail_wv).getLayoutParams().height);
+
+        // The overlay's log-in: a user with a subscription reads on.
+        CoreKIWIActivity.isLoginDialogVisible = false;
+        screen.findViewById(R.id.subscribe_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View form = app.getSupportFragmentManager().findFragmentByTag("login_dialog").requireView();
+        ((EditText) form.findViewById(com.example.KIWI.R.id.loginINPUT)).setText("member@agro.example");
+        ((EditText) form.findViewById(com.example.KIWI.R.id.loginNAME)).setText("harvest24");
+        form.findViewById(com.example.KIWI.R.id.login_button).performClick();
+        waitFor("the article for the subscriber", () -> screen.findViewById(R.id.article_detail_purchase_ll).getVisibility() == View.GONE
+                && screen.findViewById(R.id.article_detail_content_ll).getVisibility() == View.VISIBLE);
+        assertEquals("Unlimited articles", text(screen, R.id.remainingTimeValues_tv));
+        assertEquals(ViewGroup.LayoutParams.WRAP_CONTENT, screen.findViewById(R.id.detail_wv).getLayoutParams().height);
     }
 
     @Test
