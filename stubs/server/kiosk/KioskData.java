@@ -28,6 +28,13 @@ final class KioskData {
 
     static final class Store {
         String parent, storeKey, storeId, storeName;
+        /** The articles a device may open free each month. */
+        int freeArticles;
+    }
+
+    static final class Ad {
+        int ID, ScreenINT, Position;
+        String store, Image, Url;
     }
 
     static final class Edition {
@@ -72,6 +79,7 @@ final class KioskData {
     final List<JsonObject> subscriptions;
     final List<Voucher> vouchers;
     final List<MemberCode> memberCodes;
+    final List<Ad> ads;
 
     /** The user logged in on each device. */
     final Map<String, User> sessions = new ConcurrentHashMap<>();
@@ -79,6 +87,8 @@ final class KioskData {
     final Map<String, Set<Long>> purchases = new ConcurrentHashMap<>();
     /** The devices registered for push messages, by device id. */
     final Map<String, Map<String, String>> devices = new ConcurrentHashMap<>();
+    /** The articles each device has read, in the order read. */
+    final Map<String, List<Long>> reads = new ConcurrentHashMap<>();
     /** The push categories each device has switched off. */
     final Map<String, Set<Integer>> pushOff = new ConcurrentHashMap<>();
     /** The editions each device has claimed with a voucher. */
@@ -96,6 +106,7 @@ final class KioskData {
         subscriptions = read("subscriptions.json", JsonObject[].class);
         vouchers = read("vouchers.json", Voucher[].class);
         memberCodes = read("membercodes.json", MemberCode[].class);
+        ads = read("ads.json", Ad[].class);
     }
 
     static KioskData load(Path dir) throws IOException {
