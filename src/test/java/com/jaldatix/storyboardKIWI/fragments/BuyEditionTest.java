@@ -60,6 +60,25 @@ public class BuyEditionTest {
         waitFor("the downloaded edition", () -> text(home, R.id.btn_nbbuy).equals("Read"));
     }
 
+    /** The store owns an edition bought on another device: it says so, and this device gets the edition too. */
+    @Test
+    public void anEditionOwnedInTheStoreIsRegisteredForThisDevice() {
+        BuyingApp.device("device-j13-first");
+        TestStore.pays();
+        homeWithPaidEdition().findViewById(R.id.btn_nbbuy).performClick();
+        waitFor("the first purchase", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        ShadowAlertDialog.reset();
+
+        BuyingApp.device("device-j13-second");
+        View home = homeWithPaidEdition();
+        home.findViewById(R.id.btn_nbbuy).performClick();
+        waitFor("the store's answer", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        AlertDialog owned = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("You own this edition already. Download it now?", shadowOf(owned).getMessage().toString());
+        owned.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor("the edition free for this device", () -> text(home, R.id.btn_nbbuy).equals("Download"));
+    }
+
     /** The store as it is here takes no payment, and a cancelled purchase says so: the edition stays for sale. */
     @Test
     public void unpaidAndCancelledPurchasesLeaveTheEditionForSale() {
