@@ -8,12 +8,14 @@ import static org.junit.Assert.assertNull;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.android.billingclient.api.TestStore;
 import com.ee.jaldatix.core.constants.CoreApiConstants;
 import com.ee.jaldatix.core.task.CommonAsyncTask;
 import com.example.KIWI.R;
 import com.example.agroproject.EmagazineActivity;
+import com.jaldatix.storyboardKIWI.CoreKIWIActivity;
 
 import org.junit.After;
 import org.junit.Test;
@@ -58,6 +60,29 @@ public class BuyEditionTest {
         waitFor("the edition free for this device", () -> text(home, R.id.btn_nbbuy).equals("Download"));
         home.findViewById(R.id.btn_nbbuy).performClick();
         waitFor("the downloaded edition", () -> text(home, R.id.btn_nbbuy).equals("Read"));
+    }
+
+    /** The edition's detail, opened from the grid of all editions, buys its edition the same way. */
+    @Test
+    public void paidPurchaseOnTheEditionsDetail() {
+        BuyingApp.device("device-j13-detail");
+        TestStore.pays();
+        EmagazineActivity app = (EmagazineActivity) homeWithPaidEdition().getContext();
+        CoreKIWIActivity.showLayout(app, CoreKIWIActivity.getkiwicontent_layout(), "all_editions");
+        waitFor("the grid's cells", () -> app.findViewById(R.id.rv_all_editions_list) != null
+                && ((ViewGroup) app.findViewById(R.id.rv_all_editions_list)).getChildCount() > 3);
+        ((ViewGroup) app.findViewById(R.id.rv_all_editions_list)).getChildAt(3).performClick();
+        waitFor("the edition's detail", () -> app.findViewById(R.id.ll_single_brandd_view) != null
+                && text(app.findViewById(R.id.ll_single_brandd_view), R.id.btn_sbdbuy).equals("Buy € 1.99"));
+        View detail = app.findViewById(R.id.ll_single_brandd_view);
+
+        detail.findViewById(R.id.btn_sbdbuy).performClick();
+        waitFor("the purchase alert", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("The edition is yours. Download it now?", shadowOf(alert).getMessage().toString());
+        alert.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor("the edition free for this device", () -> text(app.findViewById(R.id.ll_single_brandd_view), R.id.btn_sbdbuy).equals("Download"));
+        assertEquals("0", CommonAsyncTask.get(CoreApiConstants.getMagazinePriceUrl(app, "agro", 2402)));
     }
 
     /** The store owns an edition bought on another device: it says so, and this device gets the edition too. */
