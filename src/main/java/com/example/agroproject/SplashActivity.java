@@ -42,6 +42,8 @@ public class SplashActivity extends Activity {
         // Editions can be claimed with a voucher (the claim button, checked with the server).
         CoreConstant.voucherClaimProcess = true;
         KIWIConstants.claimFunctionality = true;
+        // The services menu's row that restores the store's subscriptions.
+        KIWIConstants.showRestorePurchasesSettingMenu = true;
         // The article screen lists related articles.
         CoreConstant.isShowRelatedArticle = true;
         // The account: social and web log-in on the account screen, its row in the account menu, the
