@@ -1,5 +1,5 @@
 /*
- * Stand-in for the kiosk backend: the article feed, push categories and an article's purchase state.
+ * Stand-in for the kiosk backend: the article feed, push categories, an article's purchase state and the articles read.
  */
 package kiosk;
 
@@ -14,6 +14,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 final class Feed {
 
@@ -80,5 +81,22 @@ final class Feed {
                     return Reply.json(dto);
                 }
         return Reply.status(404, "no article " + request.param("articleid"));
+    }
+
+    /** Articles.ashx?Call=read&article=<id>&device=: records the read; without article, what the device read. */
+    static Reply read(Request request) throws IOException {
+        List<Long> read = KioskServer.data.reads.computeIfAbsent(request.device(), device -> new CopyOnWriteArrayList<>());
+        if (request.param("article").isEmpty())
+            return Reply.json(read);
+        for (KioskData.Edition edition : KioskServer.data.editions)
+            for (JsonElement article : KioskServer.data.articles(edition))
+                if (article.getAsJsonObject().get("articleId").getAsLong() == request.number("article")) {
+                    read.add(request.number("article"));
+                    Map<String, String> dto = new LinkedHashMap<>();
+                    dto.put("status", "OK");
+                    dto.put("output", request.param("article"));
+                    return Reply.json(dto);
+                }
+        return Reply.status(404, "no article " + request.param("article"));
     }
 }

@@ -63,6 +63,8 @@ final class KioskData {
     final Map<String, Set<Long>> purchases = new ConcurrentHashMap<>();
     /** The devices registered for push messages, by device id. */
     final Map<String, Map<String, String>> devices = new ConcurrentHashMap<>();
+    /** The articles each device has read, in the order read. */
+    final Map<String, List<Long>> reads = new ConcurrentHashMap<>();
     /** The push categories each device has switched off. */
     final Map<String, Set<Integer>> pushOff = new ConcurrentHashMap<>();
 

@@ -21,6 +21,8 @@
  *     price&ID=<id>         bare number, the price for this device: 0 once bought (Download.aspx ...&Purchased=1), 0 when
  *                           below 0 and the logged-in user's subscription has the edition's store, else the edition's price
  *     purchaseinfo&articleid=<id>   {"articleid":int,"editionId":long,"purchased":bool}: the device's price of its edition is 0
+ *     read&article=<id>[&cat=]   records that the device read the article: {"status":"OK","output":"<id>"}, 404 for no such
+ *                           article; without article: the ids of the articles the device read, [long]
  * Magazines/<id>/<file>     the edition's files: index.xml, version.txt, articles.txt ([{"articleId":int,"articleTitle",
  *     "pagenumber":int,"contentList":[{"isType":int,"content"}]}]; isType 1 title, 2 text, 8 category),
  *     articles_list.txt ([{"title","pagenumber":int}], page from 0), children.json ([ids]), cover.png,
@@ -80,6 +82,7 @@ public final class KioskServer {
         CALLS.put("getloggedin", Account::loggedInUser);
         CALLS.put("price", Editions::price);
         CALLS.put("purchaseinfo", Feed::purchaseInfo);
+        CALLS.put("read", Feed::read);
     }
 
     static KioskData data;

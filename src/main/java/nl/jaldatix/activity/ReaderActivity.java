@@ -1,12 +1,41 @@
 package nl.jaldatix.activity;
 
-import android.app.Activity;
+import android.annotation.SuppressLint;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.ee.jaldatix.core.dto.magazine.MagazineDetailDto;
+import com.ee.jaldatix.core.utility.FileUtility;
+import com.example.nmreaderlib.R;
+import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+import nl.jaldatix.dto.ArticleContentDTO;
+import nl.jaldatix.dto.ArticleDTO;
+import nl.jaldatix.pdf.PageRenderer;
+import nl.jaldatix.utility.APIUtilityReader;
 
 /**
  * The reader: an edition's pages from a given page on, its articles in text mode, or the preview
- * of an edition. CommonUtility opens it with the extras below.
+ * of an edition. CommonUtility opens it with the extras below. Under each page it shows the
+ * article on that page, which counts as read.
  */
-public class ReaderActivity extends Activity {
+public class ReaderActivity extends FragmentActivity {
 
     public static final String EXTRA_MAGAZINE_ID = "magazineId";
     public static final String EXTRA_FOLDER = "folder";
@@ -16,4 +45,101 @@ public class ReaderActivity extends Activity {
     /** The preview PDF to show instead of the edition. */
     public static final String EXTRA_PREVIEW_FILE = "previewFile";
     public static final String EXTRA_TITLE = "title";
+
+    private PageRenderer renderer;
+    private List<ArticleDTO> articles = Collections.emptyList();
+    private final Set<Integer> readArticles = new HashSet<>();
+    private int page;
+    private ImageView pageImage;
+    private TextView pageNumber;
+    private WebView webView;
+
+    @SuppressLint({"SetJavaScriptEnabled", "JavascriptInterface"})
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        long magazineId = getIntent().getLongExtra(EXTRA_MAGAZINE_ID, 0);
+        File edition = new File(getIntent().getStringExtra(EXTRA_FOLDER), String.valueOf(magazineId));
+        String preview = getIntent().getStringExtra(EXTRA_PREVIEW_FILE);
+        try {
+            page = Integer.parseInt(getIntent().getStringExtra(EXTRA_PAGE).trim());
+        } catch (NullPointerException | NumberFormatException e) {
+            page = 0;
+        }
+        if (preview == null)
+            articles = readArticles(new File(edition, "articles.txt"));
+        try {
+            renderer = new PageRenderer(preview != null ? new File(preview) : new File(edition, magazineId + ".pdf"));
+        } catch (IOException e) {
+            Log.d("mytag", "ReaderActivity: " + e);
+            Toast.makeText(this, R.string.reader_error_filenotfound, Toast.LENGTH_LONG).show();
+            finish();
+            return;
+        }
+        setContentView(R.layout.activity_readerwebview);
+        String title = getIntent().getStringExtra(EXTRA_TITLE);
+        MagazineDetailDto downloaded = title == null ? FileUtility.getDownloadedMagazineById(this, String.valueOf(magazineId)) : null;
+        ((TextView) findViewById(R.id.tv_magazine_title)).setText(downloaded != null ? downloaded.title : title);
+        pageImage = findViewById(R.id.iv_page_image);
+        pageNumber = findViewById(R.id.pageNumber);
+        webView = findViewById(R.id.web_view);
+        webView.getSettings().setJavaScriptEnabled(true);
+        webView.addJavascriptInterface(new WebAppInterface(this), "Android");
+        findViewById(R.id.ib_previous).setOnClickListener(v -> showPage(page - 1));
+        findViewById(R.id.ib_next).setOnClickListener(v -> showPage(page + 1));
+        showPage(page);
+    }
+
+    /** The edition's articles (articles.txt of a downloaded edition), or none. */
+    private static List<ArticleDTO> readArticles(File file) {
+        String json = file.exists() ? FileUtility.readFromFile(file) : null;
+        try {
+            ArticleDTO[] read = json == null ? null : new Gson().fromJson(json, ArticleDTO[].class);
+            if (read != null) {
+                for (ArticleDTO article : read)
+                    article.isFromReader = true;
+                return Arrays.asList(read);
+            }
+        } catch (JsonParseException e) {
+            Log.d("mytag", "ReaderActivity articles: " + e);
+        }
+        return Collections.emptyList();
+    }
+
+    private void showPage(int page) {
+        this.page = Math.max(0, Math.min(page, renderer.getPageCount() - 1));
+        pageImage.setImageBitmap(renderer.render(this.page, getResources().getDisplayMetrics().widthPixels));
+        pageNumber.setText(getString(R.string.pagenumber, this.page + 1, renderer.getPageCount()));
+        ArticleDTO article = articleOnPage(this.page);
+        webView.setVisibility(article == null ? View.GONE : View.VISIBLE);
+        if (article == null)
+            return;
+        StringBuilder html = new StringBuilder("<html><body>");
+        for (ArticleContentDTO content : article.contentList)
+            if (content.isType == 1)
+                html.append("<h2>").append(content.content).append("</h2>");
+            else if (content.isType == 2)
+                html.append(content.content);
+        webView.loadDataWithBaseURL(null, html.append("</body></html>").toString(), "text/html", "utf-8", null);
+        if (readArticles.add(article.articleId))
+            APIUtilityReader.ArticleReadAPICall(this, article.articleId, result -> {
+                if (result != null)
+                    FileUtility.addArticleToHistory(getApplicationContext(), article);
+            }, category(article));
+    }
+
+    private ArticleDTO articleOnPage(int page) {
+        for (ArticleDTO article : articles)
+            if (article.pagenumber == page && article.contentList != null)
+                return article;
+        return null;
+    }
+
+    /** The article's category, the path under which the server counts its reads. */
+    private static String category(ArticleDTO article) {
+        for (ArticleContentDTO content : article.contentList)
+            if (content.isType == 8 && content.content != null)
+                return content.content;
+        return "";
+    }
 }

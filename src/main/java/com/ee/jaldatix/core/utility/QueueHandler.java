@@ -91,8 +91,13 @@ public class QueueHandler {
         success = success && InternetUtility.downloadToFile(CoreApiConstants.getMagazineContentUrl(magazine.id), folder, true) != null;
         progress(30);
         success = success && InternetUtility.downloadToFile(CoreApiConstants.getMagazinePdfUrl(magazine.id), folder, true) != null;
-        if (success)
+        if (success) {
+            // The articles for the text reading mode; an edition without them is read as pages.
+            InternetUtility.downloadToFile(CoreApiConstants.getMagazineArticleUrl(magazine.id), folder, true);
             success = writeVersion(new File(folder, "version.txt"), magazine.version);
+        }
+        if (success)
+            progress(100);
         synchronized (this) {
             queue.remove(item);
             if (success)
@@ -102,8 +107,6 @@ public class QueueHandler {
                 FileUtility.deleteDirectory(new File(folder));
             }
         }
-        if (success)
-            progress(100);
         boolean done = success;
         mainHandler.post(() -> {
             OnMagazineContentDownloadListener listener = Core.getInstance().getCoreSetup().getOnMagazineContentDownloadListener();
