@@ -1,22 +1,31 @@
 package com.jaldatix.storyboardKIWI.fragments;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.ee.jaldatix.core.Core;
 import com.ee.jaldatix.core.constants.CoreConstant;
+import com.ee.jaldatix.core.dto.magazine.MagazineDetailDto;
+import com.ee.jaldatix.core.task.CommonAsyncTask;
 import com.ee.jaldatix.core.utility.QueueHandler;
 import com.example.KIWI.R;
 import com.example.agroproject.EmagazineActivity;
 import com.example.agroproject.SplashActivity;
+import com.jaldatix.storyboardKIWI.CoreKIWIActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -24,7 +33,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.function.BooleanSupplier;
@@ -41,6 +52,8 @@ public class EditionDownloadTest {
     public void startApp() {
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "device-j09");
         ShadowStatFs.registerStats(RuntimeEnvironment.getApplication().getFilesDir(), 1 << 20, 1 << 19, 1 << 19);
+        // A new start of the app, on this test's storage.
+        Core.getInstance().getCoreSetup().setSetupCompleted(false);
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, new Intent(Intent.ACTION_MAIN)).setup().get();
         app = Robolectric.buildActivity(EmagazineActivity.class, shadowOf(splash).getNextStartedActivity()).setup().visible().get();
         home = app.findViewById(R.id.ll_single_brand_view);
@@ -65,6 +78,77 @@ public class EditionDownloadTest {
         File folder = new File(CoreConstant.getMagazineFolder(2404));
         for (String file : new String[]{"index.xml", "2404.pdf", "version.txt", "articles.txt"})
             assertTrue(file, new File(folder, file).length() > 0);
+    }
+
+    /**
+     * The checks before a download (space, internet, log-in for free editions when so set), and a
+     * download that the server refuses: the label goes back to Download with its toast.
+     */
+    @Test
+    public void downloadChecksAndFailure() throws Exception {
+        tapStrip("Agro April 2024");
+        waitFor("the free edition", () -> text(R.id.btn_nbbuy).equals("Download"));
+        View download = home.findViewById(R.id.btn_nbbuy);
+
+        ShadowStatFs.registerStats(RuntimeEnvironment.getApplication().getFilesDir(), 1 << 20, 16, 16);
+        download.performClick();
+        assertEquals("Not enough space", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+        ShadowStatFs.registerStats(RuntimeEnvironment.getApplication().getFilesDir(), 1 << 20, 1 << 19, 1 << 19);
+
+        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        download.performClick();
+        assertEquals("There is no internet connection.", ShadowToast.getTextOfLatestToast());
+        shadowOf(connectivity).setActiveNetworkInfo(network);
+
+        // A subscriber's edition downloads while the subscriber is logged in; here the session ends first.
+        String account = CoreConstant.API_BASE_KIOSK + "Articles.ashx?StoreKey=agro&device=device-j09&Call=";
+        assertEquals("{\"output\":\"1\"}", CommonAsyncTask.get(account + "login&Email=member@agro.example&Pass=harvest24"));
+        tapStrip("Agro March 2024");
+        waitFor("the subscriber's download", () -> text(R.id.tv_new_edition_title).equals("Agro March 2024")
+                && text(R.id.btn_nbbuy).equals("Download"));
+        CommonAsyncTask.get(account + "logout");
+        home.findViewById(R.id.btn_nbbuy).performClick();
+        waitFor("the failed download", () -> "The download failed.".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("Download", text(R.id.btn_nbbuy));
+        assertFalse(new File(CoreConstant.getMagazineFolder(2403)).exists());
+
+        tapStrip("Agro April 2024");
+        waitFor("the free edition", () -> text(R.id.tv_new_edition_title).equals("Agro April 2024")
+                && text(R.id.btn_nbbuy).equals("Download"));
+        CoreConstant.loginRequiredForFreeMagazines = true;
+        CoreKIWIActivity.isLoginDialogVisible = false;
+        try {
+            home.findViewById(R.id.btn_nbbuy).performClick();
+        } finally {
+            CoreConstant.loginRequiredForFreeMagazines = false;
+        }
+        assertTrue("the log-in is asked for", CoreKIWIActivity.isLoginDialogVisible);
+        assertEquals("Download", text(R.id.btn_nbbuy));
+        assertFalse(QueueHandler.shared.checkIfMagazineIDFoundInQueue(2404));
+    }
+
+    /** The queue takes an edition once, and up to five editions. */
+    @Test
+    public void queueRefusesTheSameEditionTwiceAndASixth() {
+        synchronized (QueueHandler.shared) {
+            assertEquals(QueueHandler.AddQueueStatus.success, QueueHandler.shared.addToQueue(app, edition(2404), CoreConstant.getMagazineFolder()));
+            assertEquals(QueueHandler.AddQueueStatus.alreadyInQueue, QueueHandler.shared.addToQueue(app, edition(2404), CoreConstant.getMagazineFolder()));
+            for (long id = 2401; id <= 2404 - 1; id++)
+                assertEquals(QueueHandler.AddQueueStatus.success, QueueHandler.shared.addToQueue(app, edition(id), CoreConstant.getMagazineFolder()));
+            assertEquals(QueueHandler.AddQueueStatus.success, QueueHandler.shared.addToQueue(app, edition(2450), CoreConstant.getMagazineFolder()));
+            assertEquals(QueueHandler.AddQueueStatus.queueOverFlow, QueueHandler.shared.addToQueue(app, edition(2405), CoreConstant.getMagazineFolder()));
+            assertEquals(2404, QueueHandler.shared.getFromQueue().magazineDetailDto.id);
+        }
+        waitFor("the queue to empty", () -> QueueHandler.shared.getFromQueue() == null);
+    }
+
+    private static MagazineDetailDto edition(long id) {
+        MagazineDetailDto edition = new MagazineDetailDto();
+        edition.id = id;
+        edition.version = 1;
+        return edition;
     }
 
     private String text(int id) {
