@@ -1,0 +1,85 @@
+package com.jaldatix.storyboardKIWI.fragments;
+
+import static com.jaldatix.storyboardKIWI.fragments.ReaderApp.show;
+import static com.jaldatix.storyboardKIWI.fragments.ReaderApp.text;
+import static com.jaldatix.storyboardKIWI.fragments.ReaderApp.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.webkit.WebView;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.ee.jaldatix.core.constants.CoreConstant;
+import com.ee.jaldatix.core.task.CommonAsyncTask;
+import com.example.KIWI.R;
+import com.example.agroproject.EmagazineActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import nl.jaldatix.activity.ReaderActivity;
+import nl.jaldatix.activity.WebAppInterface;
+
+/**
+ * J10 and J11: a downloaded edition opens in the reader by the reading mode; an edition's preview
+ * opens in the reader, or is not available.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ReaderTest {
+
+    /** The activity that the app started last, started in its turn. */
+    private static ReaderActivity reader(EmagazineActivity app) {
+        Intent[] started = new Intent[1];
+        waitFor("the reader", () -> (started[0] = shadowOf(app).getNextStartedActivity()) != null);
+        assertEquals(ReaderActivity.class.getName(), started[0].getComponent().getClassName());
+        return Robolectric.buildActivity(ReaderActivity.class, started[0]).setup().get();
+    }
+
+    private static String readerText(ReaderActivity reader, int id) {
+        return ((TextView) reader.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void readShowsThePagesAndMarksTheirArticlesRead() {
+        EmagazineActivity app = ReaderApp.start("device-j10");
+        show(app, "Agro April 2024", "Download");
+        app.findViewById(R.id.btn_nbbuy).performClick();
+        waitFor("the download", () -> text(app, R.id.btn_nbbuy).equals("Read"));
+
+        app.findViewById(R.id.btn_nbbuy).performClick();
+        ReaderActivity reader = reader(app);
+        assertEquals("Agro April 2024", readerText(reader, com.example.nmreaderlib.R.id.tv_magazine_title));
+        assertEquals("1 / 3", readerText(reader, com.example.nmreaderlib.R.id.pageNumber));
+        assertNotNull(((ImageView) reader.findViewById(com.example.nmreaderlib.R.id.iv_page_image)).getDrawable());
+        WebView article = reader.findViewById(com.example.nmreaderlib.R.id.web_view);
+        assertTrue(shadowOf(article).getJavascriptInterface("Android") instanceof WebAppInterface);
+        assertTrue(shadowOf(article).getLastLoadDataWithBaseURL().data.contains("Wheat after a wet winter"));
+
+        reader.findViewById(com.example.nmreaderlib.R.id.ib_next).performClick();
+        assertEquals("2 / 3", readerText(reader, com.example.nmreaderlib.R.id.pageNumber));
+        assertTrue(shadowOf(article).getLastLoadDataWithBaseURL().data.contains("Grazing plans for the herd"));
+        String reads = CoreConstant.API_BASE_KIOSK + "Articles.ashx?Call=read&device=device-j10";
+        waitFor("the server to record the reads", () -> "[240401,240402]".equals(CommonAsyncTask.get(reads)));
+    }
+
+    @Test
+    public void previewOpensInTheReaderOrIsNotAvailable() {
+        EmagazineActivity app = ReaderApp.start("device-j11");
+        app.findViewById(R.id.btn_nbpreview).performClick();
+        ReaderActivity reader = reader(app);
+        assertEquals("Agro May 2024", readerText(reader, com.example.nmreaderlib.R.id.tv_magazine_title));
+        assertEquals("1 / 1", readerText(reader, com.example.nmreaderlib.R.id.pageNumber));
+
+        show(app, "Agro February 2024", "Buy € 1.99");
+        app.findViewById(R.id.btn_nbpreview).performClick();
+        waitFor("the alert", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertEquals("Not available", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+    }
+}
