@@ -1,8 +1,10 @@
 package com.jaldatix.storyboardKIWI.fragments;
 
+import static com.jaldatix.storyboardKIWI.fragments.ReaderApp.reader;
 import static com.jaldatix.storyboardKIWI.fragments.ReaderApp.show;
 import static com.jaldatix.storyboardKIWI.fragments.ReaderApp.text;
 import static com.jaldatix.storyboardKIWI.fragments.ReaderApp.waitFor;
+import static com.jaldatix.storyboardKIWI.fragments.ReaderApp.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -12,6 +14,7 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.View;
+import android.widget.TextView;
 
 import com.ee.jaldatix.core.constants.CoreConstant;
 import com.ee.jaldatix.core.dto.magazine.MagazineDetailDto;
@@ -60,6 +63,20 @@ public class EditionDownloadTest {
         File folder = new File(CoreConstant.getMagazineFolder(2404));
         for (String file : new String[]{"index.xml", "2404.pdf", "version.txt", "articles.txt"})
             assertTrue(file, new File(folder, file).length() > 0);
+    }
+
+    /** The edition detail's main button downloads the edition too, and then opens it. */
+    @Test
+    public void detailDownloadsAndReads() {
+        shadowOf(app).clickMenuItem(R.id.all_editions);
+        waitFor("all editions", () -> withText(app.findViewById(R.id.rv_all_editions_list), "Agro April 2024") != null);
+        ((View) withText(app.findViewById(R.id.rv_all_editions_list), "Agro April 2024").getParent()).performClick();
+        waitFor("the detail", () -> text(app, R.id.tv_new_edition_detail_title).equals("Agro April 2024")
+                && text(app, R.id.btn_sbdbuy).equals("Download"));
+        app.findViewById(R.id.btn_sbdbuy).performClick();
+        waitFor("the download", () -> text(app, R.id.btn_sbdbuy).equals("Read"));
+        app.findViewById(R.id.btn_sbdbuy).performClick();
+        assertEquals("1 / 3", ((TextView) reader(app).findViewById(com.example.nmreaderlib.R.id.pageNumber)).getText().toString());
     }
 
     /**

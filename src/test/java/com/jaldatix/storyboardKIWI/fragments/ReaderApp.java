@@ -1,5 +1,6 @@
 package com.jaldatix.storyboardKIWI.fragments;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +21,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
 
 import java.util.function.BooleanSupplier;
+
+import nl.jaldatix.activity.ReaderActivity;
 
 /**
  * Starts the app as the launcher does, as a device of its own with room for downloads, and waits for
@@ -48,6 +51,14 @@ final class ReaderApp {
         View tile = (View) withText(app.findViewById(R.id.ll_sb_all_magazines), title).getParent();
         tile.findViewById(R.id.list_item_hlv).performClick();
         waitFor(title, () -> text(app, R.id.tv_new_edition_title).equals(title) && text(app, R.id.btn_nbbuy).equals(label));
+    }
+
+    /** The activity that the app started last, started in its turn. */
+    static ReaderActivity reader(EmagazineActivity app) {
+        Intent[] started = new Intent[1];
+        waitFor("the reader", () -> (started[0] = shadowOf(app).getNextStartedActivity()) != null);
+        assertEquals(ReaderActivity.class.getName(), started[0].getComponent().getClassName());
+        return Robolectric.buildActivity(ReaderActivity.class, started[0]).setup().get();
     }
 
     /** Runs the main thread until the condition holds, while the background loads answer. */

@@ -1,5 +1,6 @@
 package com.jaldatix.storyboardKIWI.fragments;
 
+import static com.jaldatix.storyboardKIWI.fragments.ReaderApp.reader;
 import static com.jaldatix.storyboardKIWI.fragments.ReaderApp.show;
 import static com.jaldatix.storyboardKIWI.fragments.ReaderApp.text;
 import static com.jaldatix.storyboardKIWI.fragments.ReaderApp.waitFor;
@@ -8,7 +9,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -20,7 +20,6 @@ import com.example.agroproject.EmagazineActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -33,14 +32,6 @@ import nl.jaldatix.activity.WebAppInterface;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ReaderTest {
-
-    /** The activity that the app started last, started in its turn. */
-    private static ReaderActivity reader(EmagazineActivity app) {
-        Intent[] started = new Intent[1];
-        waitFor("the reader", () -> (started[0] = shadowOf(app).getNextStartedActivity()) != null);
-        assertEquals(ReaderActivity.class.getName(), started[0].getComponent().getClassName());
-        return Robolectric.buildActivity(ReaderActivity.class, started[0]).setup().get();
-    }
 
     private static String readerText(ReaderActivity reader, int id) {
         return ((TextView) reader.findViewById(id)).getText().toString();
