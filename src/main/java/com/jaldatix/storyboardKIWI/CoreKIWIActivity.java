@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
@@ -30,6 +31,7 @@ import com.jaldatix.storyboardKIWI.fragments.Mylogin_dialog;
 import com.jaldatix.storyboardKIWI.fragments.NewFullEditionViewFragment;
 import com.jaldatix.storyboardKIWI.fragments.NewSingleBrandViewFragment;
 import com.jaldatix.storyboardKIWI.fragments.RouteViewFragment;
+import com.jaldatix.storyboardKIWI.interfaces.LoginCallbackListenerSB;
 
 import java.io.IOException;
 
@@ -88,6 +90,10 @@ public class CoreKIWIActivity extends CoreChildKIWIActivity implements Mylogin_d
                 break;
             case "all_editions":
                 transaction.replace(containerViewId, new NewFullEditionViewFragment(), tag).addToBackStack(tag).commit();
+                break;
+            case "login":
+                if (activity instanceof CoreKIWIActivity)
+                    ((CoreKIWIActivity) activity).callLogin();
                 break;
             case "ll_agenda_menu":
                 transaction.replace(containerViewId, new AgendaBottommMenuFragment(), tag).addToBackStack(tag).commit();
@@ -158,7 +164,9 @@ public class CoreKIWIActivity extends CoreChildKIWIActivity implements Mylogin_d
             login.setArguments(bundle);
             login.show(transaction, "alternate_login_dialog");
         } else {
-            new Login_Dailog_fragment().show(transaction, "login_dialog");
+            // The screen in the container (the home or an edition's detail) is told of the log-in.
+            Fragment shown = getSupportFragmentManager().findFragmentById(getContentLayout());
+            new Login_Dailog_fragment(shown instanceof LoginCallbackListenerSB ? (LoginCallbackListenerSB) shown : null).show(transaction, "login_dialog");
         }
     }
 
