@@ -7,12 +7,14 @@ import static com.jaldatix.storyboardKIWI.fragments.ReaderApp.waitFor;
 import static com.jaldatix.storyboardKIWI.fragments.ReaderApp.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -118,7 +120,8 @@ public class EditionDownloadTest {
         } finally {
             CoreConstant.loginRequiredForFreeMagazines = false;
         }
-        assertTrue("the log-in is asked for", CoreKIWIActivity.isLoginDialogVisible);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull("the log-in", app.getSupportFragmentManager().findFragmentByTag("login_dialog"));
         assertEquals("Download", text(app, R.id.btn_nbbuy));
         assertFalse(QueueHandler.shared.checkIfMagazineIDFoundInQueue(2404));
     }
