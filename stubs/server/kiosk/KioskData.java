@@ -27,6 +27,13 @@ final class KioskData {
 
     static final class Store {
         String parent, storeKey, storeId, storeName;
+        /** The articles a device may open free each month. */
+        int freeArticles;
+    }
+
+    static final class Ad {
+        int ID, ScreenINT, Position;
+        String store, Image, Url;
     }
 
     static final class Edition {
@@ -57,6 +64,7 @@ final class KioskData {
     final List<User> users;
     final List<Category> categories;
     final List<PushCategory> pushCategories;
+    final List<Ad> ads;
 
     /** The user logged in on each device. */
     final Map<String, User> sessions = new ConcurrentHashMap<>();
@@ -76,6 +84,7 @@ final class KioskData {
         users = new CopyOnWriteArrayList<>(read("users.json", User[].class));
         categories = read("categories.json", Category[].class);
         pushCategories = read("pushcats.json", PushCategory[].class);
+        ads = read("ads.json", Ad[].class);
     }
 
     static KioskData load(Path dir) throws IOException {

@@ -39,6 +39,8 @@ public class SplashActivity extends Activity {
         KIWIConstants.loginShow = true;
         KIWIConstants.showNewSingleBrandLoginButton = true;
         CoreConstant.showArticleListView1 = true;
+        // The article screen lists related articles.
+        CoreConstant.isShowRelatedArticle = true;
         // The account: social and web log-in on the account screen, its row in the account menu, the
         // log-out call, and the pages to create an account and to change a forgotten password.
         KIWIConstants.SocialLogin = true;

@@ -14,4 +14,6 @@ public class ArticleDTO implements Serializable {
     /** True when the article comes from a downloaded edition in the reader. */
     public boolean isFromReader;
     public List<ArticleContentDTO> contentList;
+    /** The free-article meter as the server gave it when the article was opened. */
+    public ArticleRemainingTimeDto remainingTimeDto;
 }
