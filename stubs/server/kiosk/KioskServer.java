@@ -31,8 +31,6 @@
  *                           user of that e-mail (made at its first log-in); {"output":"0"} without uid or name
  *     register, forgotpass, resetpass&and_uid=   HTML pages with forms (create an account, forgot password, change
  *                           password), see Pages
- *     read&article=<id>[&cat=]   records that the device read the article: {"status":"OK","output":"<id>"}, 404 for no such
- *                           article; without article: the ids of the articles the device read, [long]
  * Authcb/<storeKey>/login/?device=, Oauth/<storeKey>/login/?device=   HTML log-in form; on a user's e-mail and password
  *     the device is logged in and the page calls loginInterface.postMessage("login", true)
  * Authcb/<storeKey>/logout/?device=, Oauth/...   ends the device's session; the page calls postMessage("logout", true)
@@ -114,7 +112,6 @@ public final class KioskServer {
         CALLS.put("register", Pages::register);
         CALLS.put("forgotpass", Pages::forgotPassword);
         CALLS.put("resetpass", Pages::resetPassword);
-        CALLS.put("read", Feed::read);
     }
 
     static KioskData data;
