@@ -5,13 +5,18 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.annotation.NonNull;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 
 import com.ee.jaldatix.core.dto.magazine.MagazineDetailDto;
+import com.ee.jaldatix.core.fragments.ArticleFeedDetailFragment;
 import com.ee.jaldatix.core.utility.FileUtility;
 import com.example.nmreaderlib.R;
 import com.google.gson.Gson;
@@ -25,6 +30,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
+import nl.jaldatix.SPLib;
 import nl.jaldatix.dto.ArticleContentDTO;
 import nl.jaldatix.dto.ArticleDTO;
 import nl.jaldatix.pdf.PageRenderer;
@@ -33,7 +39,7 @@ import nl.jaldatix.utility.APIUtilityReader;
 /**
  * The reader: an edition's pages from a given page on, its articles in text mode, or the preview
  * of an edition. CommonUtility opens it with the extras below. Under each page it shows the
- * article on that page, which counts as read.
+ * article on that page, which counts as read; in text mode the article screen shows the article.
  */
 public class ReaderActivity extends FragmentActivity {
 
@@ -68,6 +74,10 @@ public class ReaderActivity extends FragmentActivity {
         }
         if (preview == null)
             articles = readArticles(new File(edition, "articles.txt"));
+        if (getIntent().getBooleanExtra(EXTRA_TEXT_MODE, false) && !articles.isEmpty()) {
+            showArticle(savedInstanceState == null);
+            return;
+        }
         try {
             renderer = new PageRenderer(preview != null ? new File(preview) : new File(edition, magazineId + ".pdf"));
         } catch (IOException e) {
@@ -88,6 +98,30 @@ public class ReaderActivity extends FragmentActivity {
         findViewById(R.id.ib_previous).setOnClickListener(v -> showPage(page - 1));
         findViewById(R.id.ib_next).setOnClickListener(v -> showPage(page + 1));
         showPage(page);
+    }
+
+    /**
+     * Text mode: the article on the page, or the edition's first, in the article screen; the reader
+     * closes with it.
+     */
+    private void showArticle(boolean add) {
+        ArticleDTO article = articleOnPage(page) != null ? articleOnPage(page) : articles.get(0);
+        new SPLib(this).sharedpreferences.edit().putInt("article_view_page", article.pagenumber).apply();
+        FrameLayout container = new FrameLayout(this);
+        container.setId(R.id.ll_reader_container);
+        setContentView(container);
+        getSupportFragmentManager().registerFragmentLifecycleCallbacks(new FragmentManager.FragmentLifecycleCallbacks() {
+            @Override
+            public void onFragmentDestroyed(@NonNull FragmentManager manager, @NonNull Fragment fragment) {
+                if (manager.findFragmentById(R.id.ll_reader_container) == null)
+                    finish();
+            }
+        }, false);
+        if (!add)
+            return;
+        ArticleFeedDetailFragment screen = new ArticleFeedDetailFragment(article, false, "", String.valueOf(articles.indexOf(article)), true);
+        screen.fragmentId = R.id.ll_reader_container;
+        getSupportFragmentManager().beginTransaction().add(R.id.ll_reader_container, screen).commit();
     }
 
     /** The edition's articles (articles.txt of a downloaded edition), or none. */

@@ -9,6 +9,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -23,12 +24,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import nl.jaldatix.SPLib;
 import nl.jaldatix.activity.ReaderActivity;
 import nl.jaldatix.activity.WebAppInterface;
 
 /**
- * J10 and J11: a downloaded edition opens in the reader by the reading mode; an edition's preview
- * opens in the reader, or is not available.
+ * J10 and J11: a downloaded edition opens in the reader by the reading mode, as pages or as articles;
+ * an edition's preview opens in the reader, or is not available.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ReaderTest {
@@ -58,6 +60,16 @@ public class ReaderTest {
         assertTrue(shadowOf(article).getLastLoadDataWithBaseURL().data.contains("Grazing plans for the herd"));
         String reads = CoreConstant.API_BASE_KIOSK + "Articles.ashx?Call=read&device=device-j10";
         waitFor("the server to record the reads", () -> "[240401,240402]".equals(CommonAsyncTask.get(reads)));
+
+        // The text reading mode shows the edition's article in the article screen, until it is closed.
+        new SPLib(app).sharedpreferences.edit().putString("PDF", app.getString(R.string.reading_mode_text_display)).commit();
+        app.findViewById(R.id.btn_nbbuy).performClick();
+        ReaderActivity text = reader(app);
+        waitFor("the article", () -> text.findViewById(com.example.nmcore.R.id.title_tv) != null);
+        assertEquals("Wheat after a wet winter", readerText(text, com.example.nmcore.R.id.title_tv));
+        text.findViewById(com.example.nmcore.R.id.article_detail_close_iv).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(text.isFinishing());
     }
 
     @Test
