@@ -18,6 +18,8 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
+
 import com.ee.jaldatix.core.constants.CoreConstant;
 import com.ee.jaldatix.core.dto.magazine.MagazineDetailDto;
 import com.ee.jaldatix.core.task.CommonAsyncTask;
@@ -117,11 +119,14 @@ public class EditionDownloadTest {
         CoreKIWIActivity.isLoginDialogVisible = false;
         try {
             app.findViewById(R.id.btn_nbbuy).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            DialogFragment login = (DialogFragment) app.getSupportFragmentManager().findFragmentByTag("login_dialog");
+            assertNotNull("the log-in", login);
+            login.dismiss();
         } finally {
             CoreConstant.loginRequiredForFreeMagazines = false;
+            CoreKIWIActivity.isLoginDialogVisible = false;
         }
-        shadowOf(Looper.getMainLooper()).idle();
-        assertNotNull("the log-in", app.getSupportFragmentManager().findFragmentByTag("login_dialog"));
         assertEquals("Download", text(app, R.id.btn_nbbuy));
         assertFalse(QueueHandler.shared.checkIfMagazineIDFoundInQueue(2404));
     }
