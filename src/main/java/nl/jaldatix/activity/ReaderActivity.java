@@ -54,7 +54,7 @@ public class ReaderActivity extends FragmentActivity {
 
     private PageRenderer renderer;
     private List<ArticleDTO> articles = Collections.emptyList();
-    private final Set<Integer> readArticles = new HashSet<>();
+    private final Set<Integer> markedRead = new HashSet<>();
     private int page;
     private ImageView pageImage;
     private TextView pageNumber;
@@ -73,7 +73,7 @@ public class ReaderActivity extends FragmentActivity {
             page = 0;
         }
         if (preview == null)
-            articles = readArticles(new File(edition, "articles.txt"));
+            articles = loadArticles(new File(edition, "articles.txt"));
         if (getIntent().getBooleanExtra(EXTRA_TEXT_MODE, false) && !articles.isEmpty()) {
             showArticle(savedInstanceState == null);
             return;
@@ -105,7 +105,9 @@ public class ReaderActivity extends FragmentActivity {
      * closes with it.
      */
     private void showArticle(boolean add) {
-        ArticleDTO article = articleOnPage(page) != null ? articleOnPage(page) : articles.get(0);
+        ArticleDTO article = articleOnPage(page);
+        if (article == null)
+            article = articles.get(0);
         new SPLib(this).sharedpreferences.edit().putInt("article_view_page", article.pagenumber).apply();
         FrameLayout container = new FrameLayout(this);
         container.setId(R.id.ll_reader_container);
@@ -125,7 +127,7 @@ public class ReaderActivity extends FragmentActivity {
     }
 
     /** The edition's articles (articles.txt of a downloaded edition), or none. */
-    private static List<ArticleDTO> readArticles(File file) {
+    private static List<ArticleDTO> loadArticles(File file) {
         String json = file.exists() ? FileUtility.readFromFile(file) : null;
         try {
             ArticleDTO[] read = json == null ? null : new Gson().fromJson(json, ArticleDTO[].class);
@@ -155,7 +157,7 @@ public class ReaderActivity extends FragmentActivity {
             else if (content.isType == 2)
                 html.append(content.content);
         webView.loadDataWithBaseURL(null, html.append("</body></html>").toString(), "text/html", "utf-8", null);
-        if (readArticles.add(article.articleId))
+        if (markedRead.add(article.articleId))
             APIUtilityReader.ArticleReadAPICall(this, article.articleId, result -> {
                 if (result != null)
                     FileUtility.addArticleToHistory(getApplicationContext(), article);
