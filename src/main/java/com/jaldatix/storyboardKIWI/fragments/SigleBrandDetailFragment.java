@@ -1203,6 +1203,7 @@ public class SigleBrandDetailFragment extends Fragment implements Article.Onmaga
                 recordScreenView();
                 checkClaimDetails(String.valueOf(magazineDetailObj.id));
                 Log.d("mytag", "setSingleMagazineData: startLoadingmagazine_contentlist:: " + CoreApiConstants.getarticlelist(magazineDetailObj.id));
+                Article.startLoadingmagazine_contentlist(CoreApiConstants.getarticlelist(magazineDetailObj.id), this, magazineDetailObj.id);
                 Log.d("mytag", "setSingleMagazineData: SBDetail index getarticlelist:: " + CoreApiConstants.getarticlelist(magazineDetailObj.id));
                 ll_single_brandd_view.setVisibility(View.VISIBLE);
                 Log.d("mytag", "setSingleMagazineData:magazineDetailDto.description  " + gson.toJson(magazineDetailDto.description));

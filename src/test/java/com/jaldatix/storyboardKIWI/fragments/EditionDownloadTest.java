@@ -39,6 +39,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
+import nl.jaldatix.SPLib;
+import nl.jaldatix.activity.ReaderActivity;
+
 /**
  * J09: an edition downloads from the editions home's main button, with its progress, into its folder.
  */
@@ -69,7 +72,7 @@ public class EditionDownloadTest {
             assertTrue(file, new File(folder, file).length() > 0);
     }
 
-    /** The edition detail's main button downloads the edition too, and then opens it. */
+    /** The edition detail's main button downloads the edition too, and then opens it by the reading mode. */
     @Test
     public void detailDownloadsAndReads() {
         shadowOf(app).clickMenuItem(R.id.all_editions);
@@ -79,8 +82,12 @@ public class EditionDownloadTest {
                 && text(app, R.id.btn_sbdbuy).equals("Download"));
         app.findViewById(R.id.btn_sbdbuy).performClick();
         waitFor("the download", () -> text(app, R.id.btn_sbdbuy).equals("Read"));
+        // In the text reading mode, as articles.
+        new SPLib(app).sharedpreferences.edit().putString("PDF", app.getString(R.string.reading_mode_text_display)).commit();
         app.findViewById(R.id.btn_sbdbuy).performClick();
-        assertEquals("1 / 3", ((TextView) reader(app).findViewById(com.example.nmreaderlib.R.id.pageNumber)).getText().toString());
+        ReaderActivity reader = reader(app);
+        waitFor("the article", () -> reader.findViewById(com.example.nmcore.R.id.title_tv) != null);
+        assertEquals("Wheat after a wet winter", ((TextView) reader.findViewById(com.example.nmcore.R.id.title_tv)).getText().toString());
     }
 
     /**
