@@ -551,7 +551,8 @@ public class NewSingleBrandViewFragment extends Fragment implements Article.Onma
                                 } else if (btn_nbbuy.getText().toString().equalsIgnoreCase(requireActivity().getResources().getString(R.string.read))) {
                                     Log.d("mytag", "onClick: Download clicked READ...:parentId::" + parentId);
                                     checkReadingModeAndOpenMagzine();
-                                }
+                                } else if (btn_nbbuy.getText().toString().equalsIgnoreCase(requireActivity().getResources().getString(R.string.update)))
+                                    CheckEnoughSpaceAndStartDownload();
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -872,6 +873,7 @@ public class NewSingleBrandViewFragment extends Fragment implements Article.Onma
 
     private void CheckEnoughSpaceAndStartDownload() {
         try {
+            okToContinue = true;
             if (!hasSpace) {
                 hasSpace = CoreConstant.hasEnoughSpaceInternal(requireActivity());
                 Log.d("mytag", "onClick: hasEnoughSpaceInternal: " + hasSpace);
@@ -1355,7 +1357,6 @@ public class NewSingleBrandViewFragment extends Fragment implements Article.Onma
                 Article.startLoadingmagazine_contentlist(CoreApiConstants.getarticlelist(magazineDetailDto.id), this, magazineDetailObj.id);
                 Log.d("mytag", "setSingleMagazineData: index getarticlelist:: " + CoreApiConstants.getarticlelist(magazineDetailDto.id));
                 Log.d("mytag", "setSingleMagazineData:magazineDetailDto.description  " + gson.toJson(magazineDetailDto.description));
-                magazineDetailDto.description = "test";
                 Log.d("mytag", "setSingleMagazineData: magazineDetailDto.id:" + magazineDetailObj.id);
                 Log.d("mytag", "setSingleMagazineData: magazineDetailObj.title:" + magazineDetailObj.title);
                 ll_single_brand_view.setVisibility(View.VISIBLE);
@@ -1745,7 +1746,8 @@ public class NewSingleBrandViewFragment extends Fragment implements Article.Onma
         Log.d("mytag", " setValidTextDetails price:: " + price);
         Log.d("mytag", " setValidTextDetails tv_item_text_title:: " + tv_item_text_title);
         try {
-            isFree = false;
+            if (tv_item_text_title == null)
+                isFree = false;
             loggedIn = SharedPreferenceManager.loggedIn(requireActivity());
             if (magazineObj == null) {
                 return;
@@ -1781,7 +1783,7 @@ public class NewSingleBrandViewFragment extends Fragment implements Article.Onma
                                 }
                             }
                         }
-                        if (!loggedIn) {
+                        if (tv_item_text_title == null && !loggedIn) {
                             if (CoreConstant.IsLequotidienApp) {
                                 btn_nbbuy.setVisibility(View.VISIBLE);
                                 btn_nbbuy.setText(R.string.download);
@@ -1789,9 +1791,9 @@ public class NewSingleBrandViewFragment extends Fragment implements Article.Onma
                             btn_nblogin.setVisibility(View.GONE);
                             if (KIWIConstants.showNewSingleBrandLoginButton) {
                                 btn_nblogin.setVisibility(View.VISIBLE);
-                                btn_nbsubscribe.setText(requireContext().getResources().getString(R.string.download_login));
+                                btn_nblogin.setText(requireContext().getResources().getString(R.string.download_login));
                             } else Log.d("mytag", "setValidTextDetails: btn_nblogin setting false");
-                        } else {
+                        } else if (tv_item_text_title == null) {
                             btn_nbsubscribe.setVisibility(View.GONE);
                             btn_nblogin.setVisibility(View.GONE);
                             btn_nbbuy.setText(requireActivity().getResources().getString(R.string.no_subsciption_after_login));
@@ -1827,8 +1829,8 @@ public class NewSingleBrandViewFragment extends Fragment implements Article.Onma
                             Log.d("mytag", "setValidTextDetails: downloading.....");
                         } else {
                             Log.d("mytag", "setValidTextDetails: magazineObj.checkFree(price).::" + magazineObj.checkFree(price));
-                            btn_nbbuy.setVisibility(View.VISIBLE);
                             if (tv_item_text_title == null) {
+                                btn_nbbuy.setVisibility(View.VISIBLE);
                                 btn_nbbuy.setText(requireActivity().getResources().getString(R.string.download));
                                 btn_nbbuy.setClickable(true);
                                 isFree = true;
@@ -1860,11 +1862,11 @@ public class NewSingleBrandViewFragment extends Fragment implements Article.Onma
                         int int_cacheVersion = Integer.parseInt(cacheVersion.trim());
                         Log.d("mytag", "setValidText_new: cachedVersion:" + int_cacheVersion + ":::Obj Version:" + magazineDetailObj.version);
                         if (magazineObj.version == int_cacheVersion) {
-                            isFree = true;
-                            btn_nbsubscribe.setVisibility(View.GONE);
-                            btn_nblogin.setVisibility(View.GONE);
-                            btn_claim.setVisibility(View.GONE);
                             if (tv_item_text_title == null) {
+                                isFree = true;
+                                btn_nbsubscribe.setVisibility(View.GONE);
+                                btn_nblogin.setVisibility(View.GONE);
+                                btn_claim.setVisibility(View.GONE);
                                 btn_nbbuy.setVisibility(View.VISIBLE);
                                 btn_nbbuy.setText(requireActivity().getString(R.string.read));
 
@@ -1885,7 +1887,7 @@ public class NewSingleBrandViewFragment extends Fragment implements Article.Onma
                                 }
                             }
                             Log.d("mytag", "setValidTextDetails: read.....");
-                        } else {
+                        } else if (tv_item_text_title == null) {
                             btn_nbbuy.setText(requireActivity().getString(R.string.update));
                             Log.d("mytag", "setValidTextDetails: update.....");
                         }

@@ -196,6 +196,8 @@ public class SigleBrandDetailFragment extends Fragment implements Article.Onmaga
                         CheckEnoughSpaceAndStartDownload();
                     } else if (btn_sbdbuy.getText().toString().equalsIgnoreCase(getResources().getString(R.string.read))) {
                         checkReadingModeAndOpenMagzine();
+                    } else if (btn_sbdbuy.getText().toString().equalsIgnoreCase(getResources().getString(R.string.update))) {
+                        CheckEnoughSpaceAndStartDownload();
                     } else if (btn_sbdbuy.getText().toString().equalsIgnoreCase(getResources().getString(R.string.no_subsciption_after_login))) {
                         callNoSubscriptionFlow();
                     } else if (btn_sbdbuy.getText().toString().contains(Core.getInstance().getCoreSetup().getAppContext().getString(R.string.buy))) {
@@ -402,6 +404,7 @@ public class SigleBrandDetailFragment extends Fragment implements Article.Onmaga
 
     private void CheckEnoughSpaceAndStartDownload() {
         try {
+            okToContinue = true;
             if (!hasSpace) {
                 hasSpace = CoreConstant.hasEnoughSpaceInternal(Core.getInstance().getCoreSetup().getAppContext());
                 Log.d("mytag", "onClick: hasEnoughSpaceInternal: " + hasSpace);
