@@ -45,6 +45,11 @@ final class KioskData {
         String Name, store;
     }
 
+    static final class Ad {
+        int ID, phone, ScreenINT, Position;
+        String store, Image, Url;
+    }
+
     static final class PushCategory {
         int CatID, appid;
         String Name;
@@ -56,6 +61,7 @@ final class KioskData {
     final List<User> users;
     final List<Category> categories;
     final List<PushCategory> pushCategories;
+    final List<Ad> ads;
 
     /** The user logged in on each device. */
     final Map<String, User> sessions = new ConcurrentHashMap<>();
@@ -73,6 +79,7 @@ final class KioskData {
         users = read("users.json", User[].class);
         categories = read("categories.json", Category[].class);
         pushCategories = read("pushcats.json", PushCategory[].class);
+        ads = read("ads.json", Ad[].class);
     }
 
     static KioskData load(Path dir) throws IOException {

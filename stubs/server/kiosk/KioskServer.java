@@ -20,6 +20,8 @@
  *     getloggedin           {"userId":long,"email","subscription":{"subscriptionTitle","options":[{"StoreID"}]}|null}, or null
  *     price&ID=<id>         bare number, the price for this device: 0 once bought (Download.aspx ...&Purchased=1), 0 when
  *                           below 0 and the logged-in user's subscription has the edition's store, else the edition's price
+ *     ads&phone=<1|0>         [{"ID":int,"ScreenINT":int,"Position":int,"Image":"<base>...","Url":"<base>..."}]: the store's
+ *                           ads for a phone (1) or a tablet (0); the screen and the position each is for
  *     purchaseinfo&articleid=<id>   {"articleid":int,"editionId":long,"purchased":bool}: the device's price of its edition is 0
  * Magazines/<id>/<file>     the edition's files: index.xml, version.txt, articles.txt ([{"articleId":int,"articleTitle",
  *     "pagenumber":int,"contentList":[{"isType":int,"content"}]}]; isType 1 title, 2 text, 8 category),
@@ -79,6 +81,7 @@ public final class KioskServer {
         CALLS.put("logout", Account::logout);
         CALLS.put("getloggedin", Account::loggedInUser);
         CALLS.put("price", Editions::price);
+        CALLS.put("ads", Stores::ads);
         CALLS.put("purchaseinfo", Feed::purchaseInfo);
     }
 

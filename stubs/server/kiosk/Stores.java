@@ -36,4 +36,20 @@ final class Stores {
             }
         return Reply.json(answer);
     }
+
+    /** Articles.ashx?Call=ads&StoreKey=<key>&phone=<1 phone, 0 tablet>: the store's ads for such a device. */
+    static Reply ads(Request request) {
+        List<Map<String, Object>> answer = new ArrayList<>();
+        for (KioskData.Ad ad : KioskServer.data.ads)
+            if (ad.store.equalsIgnoreCase(request.param("StoreKey")) && ad.phone == request.number("phone")) {
+                Map<String, Object> dto = new LinkedHashMap<>();
+                dto.put("ID", ad.ID);
+                dto.put("ScreenINT", ad.ScreenINT);
+                dto.put("Position", ad.Position);
+                dto.put("Image", request.base + ad.Image);
+                dto.put("Url", request.base + ad.Url);
+                answer.add(dto);
+            }
+        return Reply.json(answer);
+    }
 }

@@ -1,12 +1,16 @@
 package nl.jaldatix.network;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.ee.jaldatix.core.constants.CoreConstant;
 
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
- * The Retrofit client of the kiosk server.
+ * The Retrofit client of the kiosk server. Its answers reach their callbacks on the main thread,
+ * as Retrofit does on Android (and not on every host).
  */
 public class APIClient {
 
@@ -17,6 +21,7 @@ public class APIClient {
             retrofit = new Retrofit.Builder()
                     .baseUrl(CoreConstant.API_BASE_KIOSK)
                     .addConverterFactory(GsonConverterFactory.create())
+                    .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                     .build();
         }
         return retrofit;

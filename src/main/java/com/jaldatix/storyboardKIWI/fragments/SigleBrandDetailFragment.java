@@ -1346,11 +1346,11 @@ public class SigleBrandDetailFragment extends Fragment implements Article.Onmaga
                         cachedVersion = Integer.parseInt(savedVersion.trim());
                         Log.d("mytag", "setValidText_new: cachedVersion:" + cachedVersion + ":::Obj Version:" + magazineDetailDto.version);
                         if (magazineDetailDto.version == cachedVersion) {
-                            isFree = true;
-                            btn_sbdsubscribe.setVisibility(View.GONE);
-                            btn_sbdlogin.setVisibility(View.GONE);
-                            btn_claim.setVisibility(View.GONE);
                             if (txtView == null) {
+                                isFree = true;
+                                btn_sbdsubscribe.setVisibility(View.GONE);
+                                btn_sbdlogin.setVisibility(View.GONE);
+                                btn_claim.setVisibility(View.GONE);
                                 btn_sbdbuy.setText(context.getString(R.string.read));
                             } else if (KIWIConstants.CoverMagazineName) {
                                 if (txtView != null && !magazineDetailDto.title.isEmpty()) {
@@ -1366,7 +1366,7 @@ public class SigleBrandDetailFragment extends Fragment implements Article.Onmaga
                                 txtView.setText(context.getString(R.string.read));
                             }
                             Log.d("mytag", "setValidTextDetails: read.....");
-                        } else {
+                        } else if (txtView == null) {
                             btn_sbdbuy.setText(context.getString(R.string.update));
                             Log.d("mytag", "setValidTextDetails: update.....");
                         }
@@ -1381,7 +1381,7 @@ public class SigleBrandDetailFragment extends Fragment implements Article.Onmaga
                             txtView.setText(magazineDetailDto.title);
                         }
                     }
-                    if (!loggedIn) {
+                    if (txtView == null && !loggedIn) {
                         btn_sbdbuy.setVisibility(View.GONE);
                         btn_sbdsubscribe.setVisibility(View.GONE);
                         if (KIWIConstants.showNewSingleBrandLoginButton) {
@@ -1390,7 +1390,7 @@ public class SigleBrandDetailFragment extends Fragment implements Article.Onmaga
                         } else {
                             Log.d("mytag", "setValidTextDetails: btn_nblogin setting false");
                         }
-                    } else {
+                    } else if (txtView == null) {
                         btn_sbdsubscribe.setVisibility(View.GONE);
                         btn_sbdlogin.setVisibility(View.GONE);
                         btn_sbdbuy.setText(context.getResources().getString(R.string.no_subsciption_after_login));
@@ -1423,9 +1423,9 @@ public class SigleBrandDetailFragment extends Fragment implements Article.Onmaga
                             Log.d("mytag", "setValidTextDetails: downloading.....");
                         }
                     } else {
-                        btn_sbdbuy.setVisibility(View.VISIBLE);
                         btn_sbdsubscribe.setVisibility(View.GONE);
                         if (txtView == null) {
+                            btn_sbdbuy.setVisibility(View.VISIBLE);
                             if (context != null) {
                                 btn_sbdbuy.setText(context.getResources().getString(R.string.download));
                             } else {
@@ -1455,7 +1455,8 @@ public class SigleBrandDetailFragment extends Fragment implements Article.Onmaga
                                 txtView.setText(context.getResources().getString(R.string.download));
                             }
                         }
-                        isFree = true;
+                        if (txtView == null)
+                            isFree = true;
                     }
                 }
                 if (KIWIConstants.showNewSingleSubscribeButton) {

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -35,8 +36,8 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
 /**
- * J05: the editions home shows the store's newest edition and the others in its strip, each with the
- * main button's label that its price for this device gives.
+ * J05: the editions home shows the store's newest edition, its banner, and the others in its strip,
+ * each with the main button's label that its price for this device gives.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EditionsHomeTest {
@@ -53,6 +54,8 @@ public class EditionsHomeTest {
         View home = app.findViewById(R.id.ll_single_brand_view);
         waitFor("the newest edition", () -> home.isShown() && text(home, R.id.tv_new_edition_title).equals("Agro May 2024")
                 && text(home, R.id.btn_nbbuy).equals("Buy € 2.99"));
+        waitFor("the store's banner", () -> app.findViewById(R.id.ll_adview_sb).isShown());
+        assertEquals(1, ((ViewGroup) app.findViewById(R.id.ll_adview_sb)).getChildCount());
         View strip = app.findViewById(R.id.ll_sb_all_magazines);
         for (String title : new String[]{"Agro April 2024", "Agro March 2024", "Agro February 2024", "Agro January 2024", "Agro December 2023"})
             assertNotNull(title, withText(strip, title));
