@@ -23,6 +23,13 @@
  *     ads&phone=<1|0>         [{"ID":int,"ScreenINT":int,"Position":int,"Image":"<base>...","Url":"<base>..."}]: the store's
  *                           ads for a phone (1) or a tablet (0); the screen and the position each is for
  *     purchaseinfo&articleid=<id>   {"articleid":int,"editionId":long,"purchased":bool}: the device's price of its edition is 0
+ *     registerlogin&uid=&name=&email=&provider=   a social sign-in: {"output":"1"} and the device is logged in as the
+ *                           user of that e-mail (made at its first log-in); {"output":"0"} without uid or name
+ *     register, forgotpass, resetpass&and_uid=   HTML pages with forms (create an account, forgot password, change
+ *                           password), see Pages
+ * Authcb/<storeKey>/login/?device=, Oauth/<storeKey>/login/?device=   HTML log-in form; on a user's e-mail and password
+ *     the device is logged in and the page calls loginInterface.postMessage("login", true)
+ * Authcb/<storeKey>/logout/?device=, Oauth/...   ends the device's session; the page calls postMessage("logout", true)
  * Magazines/<id>/<file>     the edition's files: index.xml, version.txt, articles.txt ([{"articleId":int,"articleTitle",
  *     "pagenumber":int,"contentList":[{"isType":int,"content"}]}]; isType 1 title, 2 text, 8 category),
  *     articles_list.txt ([{"title","pagenumber":int}], page from 0), children.json ([ids]), cover.png,
@@ -35,6 +42,10 @@
  *     "StoreKey","OneSignal"}; without App it answers the Device's record, or 404
  * FeedApi.ashx?storekey=<storeKey>&device=[&Category=<name or ID>][&StartIndex=&PerPage=]   (GET or POST)
  *     the articles of the store's editions, newest edition first, as in articles.txt plus "editionId"
+ * Agenda.aspx?StoreKey=<key>            a web page of the store's events (agenda.json), by date
+ * Location.ashx?storeKey=<key>&call=get[&category=<name>]   the store's routes (locations.json), of that category:
+ *     [{"title","address","website":"<base>Route.aspx?id=<id>"}]
+ * Route.aspx?id=<id>                    the route's web page (title, address, description), or 404
  */
 package kiosk;
 
@@ -59,7 +70,7 @@ public final class KioskServer {
         Reply answer(Request request) throws IOException;
     }
 
-    /** Path (lower case) -> endpoint. */
+    /** Path (lower case; "*" stands for the store key of Authcb and Oauth paths) -> endpoint. */
     private static final Map<String, Endpoint> ROUTES = new HashMap<>();
     /** Articles.ashx: Call (lower case) -> endpoint. */
     private static final Map<String, Endpoint> CALLS = new HashMap<>();
@@ -75,6 +86,14 @@ public final class KioskServer {
         ROUTES.put("pushcats.ashx", Feed::pushCategories);
         ROUTES.put("feedapi.ashx", Feed::feed);
         ROUTES.put("register.ashx", Devices::register);
+        ROUTES.put("authcb/*/login/", Pages::webLogin);
+        ROUTES.put("authcb/*/logout/", Pages::webLogout);
+        ROUTES.put("oauth/*/login/", Pages::webLogin);
+        ROUTES.put("oauth/*/logout/", Pages::webLogout);
+        ROUTES.put("agenda.aspx", Places::agenda);
+        ROUTES.put("location.ashx", Places::locations);
+        ROUTES.put("route.aspx", Places::route);
+        ROUTES.put("questionnaires.ashx", Quiz::questionnaires);
 
         CALLS.put("login", Account::login);
         CALLS.put("isloggedin", Account::isLoggedIn);
@@ -83,6 +102,10 @@ public final class KioskServer {
         CALLS.put("price", Editions::price);
         CALLS.put("ads", Stores::ads);
         CALLS.put("purchaseinfo", Feed::purchaseInfo);
+        CALLS.put("registerlogin", Account::registerLogin);
+        CALLS.put("register", Pages::register);
+        CALLS.put("forgotpass", Pages::forgotPassword);
+        CALLS.put("resetpass", Pages::resetPassword);
     }
 
     static KioskData data;
@@ -126,7 +149,7 @@ public final class KioskServer {
         try {
             Request request = new Request(exchange);
             String path = request.path.toLowerCase(Locale.ROOT);
-            Endpoint endpoint = path.startsWith("magazines/") ? Editions::file : ROUTES.get(path);
+            Endpoint endpoint = path.startsWith("magazines/") ? Editions::file : ROUTES.get(path.replaceFirst("^(authcb|oauth)/[^/]+/", "$1/*/"));
             reply = endpoint == null ? Reply.status(404, "no endpoint " + request.path) : endpoint.answer(request);
         } catch (RuntimeException e) {
             e.printStackTrace();

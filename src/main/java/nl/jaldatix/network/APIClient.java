@@ -9,8 +9,7 @@ import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
- * The Retrofit client of the kiosk server. Its answers reach their callbacks on the main thread,
- * as Retrofit does on Android (and not on every host).
+ * The Retrofit client of the kiosk server.
  */
 public class APIClient {
 
@@ -21,6 +20,7 @@ public class APIClient {
             retrofit = new Retrofit.Builder()
                     .baseUrl(CoreConstant.API_BASE_KIOSK)
                     .addConverterFactory(GsonConverterFactory.create())
+                    // Answers on the main thread, as Retrofit gives them on a device, also where it does not see Android.
                     .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                     .build();
         }

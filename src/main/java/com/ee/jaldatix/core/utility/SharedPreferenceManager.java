@@ -24,6 +24,7 @@ public class SharedPreferenceManager {
     private static final String SHOW_INTRO = "show_intro";
     private static final String LANGUAGE = "language";
     private static final String LANGUAGE_REGION = "language_region";
+    private static final String OVERLAY_SHOWN = "overlay_shown";
 
     private static SharedPreferences preferences(Context context) {
         return context.getSharedPreferences(PREFERENCES, Context.MODE_PRIVATE);
@@ -46,10 +47,10 @@ public class SharedPreferenceManager {
     }
 
     /**
-     * The user logged in on the web log-in page.
+     * The user logged in on the web log-in page: login type "alternate".
      */
     public static void setAlternateLogin(Context context) {
-        preferences(context).edit().putBoolean(LOGGED_IN, true).apply();
+        preferences(context).edit().putBoolean(LOGGED_IN, true).putString(LOGIN_TYPE, "alternate").apply();
     }
 
     /**
@@ -59,12 +60,19 @@ public class SharedPreferenceManager {
         preferences(context).edit().remove(USER_NAME).remove(PASSWORD).remove(USER_ID).remove(LOGIN_TYPE).putBoolean(LOGGED_IN, false).apply();
     }
 
+    /**
+     * The saved e-mail [0] and password [1].
+     */
+    public static String[] getCredentails(Context context) {
+        return new String[]{preferences(context).getString(USER_NAME, ""), preferences(context).getString(PASSWORD, "")};
+    }
+
     public static void setlastlogin(Context context, String date) {
         preferences(context).edit().putString(LAST_LOGIN, date).apply();
     }
 
     /**
-     * How the user logged in: "normal", "fb", "google", "micro" or "epub".
+     * How the user logged in: "normal", "fb", "google", "micro", "epub" or "alternate".
      */
     public static String getLoginType(Context context) {
         return preferences(context).getString(LOGIN_TYPE, "normal");
@@ -99,5 +107,16 @@ public class SharedPreferenceManager {
      */
     public static String getSavedDate(Context context) {
         return new SimpleDateFormat("dd-MM-yyyy HH:mm", Locale.US).format(new Date());
+    }
+
+    /**
+     * True once the first-run overlay has been shown.
+     */
+    public static boolean getIsFirstTime(Context context) {
+        return preferences(context).getBoolean(OVERLAY_SHOWN, false);
+    }
+
+    public static void setIsFirstTime(Context context) {
+        preferences(context).edit().putBoolean(OVERLAY_SHOWN, true).apply();
     }
 }
