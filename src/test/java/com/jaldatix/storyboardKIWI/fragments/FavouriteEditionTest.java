@@ -9,17 +9,21 @@ import static org.robolectric.Shadows.shadowOf;
 import android.view.View;
 import android.widget.ImageButton;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ee.jaldatix.core.activities.MyMagazineCoreActivity;
 import com.ee.jaldatix.core.utility.FileUtility;
 import com.example.KIWI.R;
 import com.example.agroproject.EmagazineActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
  * J12: the heart of the home's edition makes it a favourite and back; the heart shows the
- * edition's state when it is shown again.
+ * edition's state when it is shown again; "My magazines" lists the favourite editions.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FavouriteEditionTest {
@@ -48,5 +52,27 @@ public class FavouriteEditionTest {
         home.findViewById(R.id.btn_nbfavorite).performClick();
         assertEquals(R.drawable.fav_no_new, heart(home));
         assertNull(FileUtility.getFavoriteMagazine(app, 2405));
+    }
+
+    /** Opens "My magazines" from the options menu, whose screen lists the favourite editions. */
+    private static MyMagazineCoreActivity openMyMagazines(EmagazineActivity app) {
+        shadowOf(app).clickMenuItem(R.id.my_magazine_btn);
+        MyMagazineCoreActivity myMagazines = Robolectric.buildActivity(MyMagazineCoreActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        waitFor("my magazines", () -> myMagazines.findViewById(R.id.rv_my_favorite_editions) != null);
+        return myMagazines;
+    }
+
+    @Test
+    public void favouriteEditionsAreListed() {
+        EmagazineActivity app = EditionsApp.start();
+        MyMagazineCoreActivity none = openMyMagazines(app);
+        assertEquals(View.VISIBLE, none.findViewById(R.id.tv_no_fav_editions).getVisibility());
+
+        app.findViewById(R.id.btn_nbfavorite).performClick();
+        MyMagazineCoreActivity myMagazines = openMyMagazines(app);
+        assertEquals(View.GONE, myMagazines.findViewById(R.id.tv_no_fav_editions).getVisibility());
+        RecyclerView list = myMagazines.findViewById(R.id.rv_my_favorite_editions);
+        waitFor("the favourite", () -> list.getChildCount() == 1);
+        assertEquals("Agro May 2024", text(list.getChildAt(0), R.id.tv_edition_name));
     }
 }

@@ -128,6 +128,13 @@ public class FileUtility extends BaseFileUtility {
         return findById(getDownloadedMagazineList(context), Long.parseLong(id));
     }
 
+    /**
+     * The favourite editions, the one made favourite last first.
+     */
+    public static List<MagazineDetailDto> getFavoriteMagazineList(Context context) {
+        return read(context, FAVORITE_MAGAZINES);
+    }
+
     public static MagazineDetailDto getFavoriteMagazine(Context context, int id) {
         return findById(read(context, FAVORITE_MAGAZINES), id);
     }
