@@ -17,11 +17,15 @@ import java.util.Map;
 
 final class Editions {
 
-    /** Store/Generate.ashx?Store=<storeKey> (also 2.0/): the store's editions, newest first. */
+    /**
+     * Store/Generate.ashx?Store=<storeKey> (also 2.0/): the store's editions, newest first; with mode=personal
+     * and a device whose user is logged in, only those that the device would pay for (its personal offers).
+     */
     static Reply editions(Request request) throws IOException {
+        boolean personal = "personal".equalsIgnoreCase(request.param("mode"));
         List<KioskData.Edition> editions = new ArrayList<>();
         for (KioskData.Edition edition : KioskServer.data.editions)
-            if (edition.store.equalsIgnoreCase(request.param("Store")))
+            if (edition.store.equalsIgnoreCase(request.param("Store")) && (!personal || offered(edition, request.device())))
                 editions.add(edition);
         editions.sort(Comparator.comparing((KioskData.Edition edition) -> edition.date).reversed());
         List<Map<String, Object>> answer = new ArrayList<>();
@@ -40,6 +44,10 @@ final class Editions {
             answer.add(dto);
         }
         return Reply.json(answer);
+    }
+
+    private static boolean offered(KioskData.Edition edition, String device) {
+        return KioskServer.data.sessions.containsKey(device) && new BigDecimal(KioskServer.data.price(edition, device)).signum() > 0;
     }
 
     /** Articles.ashx?Call=price&ID=<id>&device=: the edition's price for this device, a bare number. */

@@ -33,6 +33,16 @@
  *     "StoreKey","OneSignal"}; without App it answers the Device's record, or 404
  * FeedApi.ashx?storekey=<storeKey>&device=[&Category=<name or ID>][&StartIndex=&PerPage=]   (GET or POST)
  *     the articles of the store's editions, newest edition first, as in articles.txt plus "editionId"
+ * Store/Generate.ashx?Store=&mode=personal&device=   personal offers: the editions the device's logged-in user
+ *     would pay for (price > 0 for the device), as above; [] without a log-in
+ * Articles.ashx?Call=faq&StoreKey=      [{"question","answer"}] (services.json)
+ * Articles.ashx?Call=contact&StoreKey=  {"contactOutput": HTML of the contact information, "" for none}
+ * AppContent.ashx?storeKey=&apppage=<n> the app page n as HTML (Pages/<store>_<n>.html: 1 terms of use, 2 privacy)
+ * HelpImages.ashx?StoreKey=&istablet=<0|1>   ["<base>Help/<file>", ...]: the intro images; Help/<file> serves them
+ * PushFilters.ashx?Device=&AppID=[&Off=<ids>]   [ids]: the categories whose push messages the device switched off;
+ *     with Off (comma-separated, may be empty) it keeps those first
+ * AppReview.ashx?Device=&StoreKey=&AppVersion=&Text=   keeps a review or contact message (a POST body is its
+ *     image): {"output":"1"}, "0" for an empty text; without Text the device's messages
  */
 package kiosk;
 
@@ -73,6 +83,10 @@ public final class KioskServer {
         ROUTES.put("pushcats.ashx", Feed::pushCategories);
         ROUTES.put("feedapi.ashx", Feed::feed);
         ROUTES.put("register.ashx", Devices::register);
+        ROUTES.put("appcontent.ashx", Services::appContent);
+        ROUTES.put("helpimages.ashx", Services::helpImages);
+        ROUTES.put("pushfilters.ashx", Services::pushFilters);
+        ROUTES.put("appreview.ashx", Services::appReview);
 
         CALLS.put("login", Account::login);
         CALLS.put("isloggedin", Account::isLoggedIn);
@@ -80,6 +94,8 @@ public final class KioskServer {
         CALLS.put("getloggedin", Account::loggedInUser);
         CALLS.put("price", Editions::price);
         CALLS.put("purchaseinfo", Feed::purchaseInfo);
+        CALLS.put("faq", Services::faq);
+        CALLS.put("contact", Services::contact);
     }
 
     static KioskData data;
@@ -123,7 +139,7 @@ public final class KioskServer {
         try {
             Request request = new Request(exchange);
             String path = request.path.toLowerCase(Locale.ROOT);
-            Endpoint endpoint = path.startsWith("magazines/") ? Editions::file : ROUTES.get(path);
+            Endpoint endpoint = path.startsWith("magazines/") ? Editions::file : path.startsWith("help/") ? Services::helpFile : ROUTES.get(path);
             reply = endpoint == null ? Reply.status(404, "no endpoint " + request.path) : endpoint.answer(request);
         } catch (RuntimeException e) {
             e.printStackTrace();

@@ -37,7 +37,7 @@ final class Reply {
             return status(404, "no file " + file.getFileName());
         String name = file.getFileName().toString();
         String type = name.endsWith(".pdf") ? "application/pdf" : name.endsWith(".png") ? "image/png"
-                : name.endsWith(".xml") ? "text/xml; charset=utf-8" : name.endsWith(".json") ? "application/json; charset=utf-8"
+                : name.endsWith(".html") ? "text/html; charset=utf-8" : name.endsWith(".xml") ? "text/xml; charset=utf-8" : name.endsWith(".json") ? "application/json; charset=utf-8"
                 : "text/plain; charset=utf-8";
         return new Reply(200, type, Files.readAllBytes(file));
     }

@@ -5,7 +5,7 @@ package kiosk;
 
 import com.sun.net.httpserver.HttpExchange;
 
-import java.io.UnsupportedEncodingException;
+import java.io.IOException;
 import java.net.URLDecoder;
 import java.util.Map;
 import java.util.TreeMap;
@@ -17,10 +17,13 @@ final class Request {
     /** This server's address as the client reached it, ending in "/". */
     final String base;
     private final Map<String, String> params = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
+    /** The body that the request sent (empty for a GET). */
+    final byte[] body;
 
-    Request(HttpExchange exchange) throws UnsupportedEncodingException {
+    Request(HttpExchange exchange) throws IOException {
         path = exchange.getRequestURI().getPath().substring(1);
         base = "http://" + exchange.getRequestHeaders().getFirst("Host") + "/";
+        body = exchange.getRequestBody().readAllBytes();
         String query = exchange.getRequestURI().getRawQuery();
         if (query != null)
             for (String pair : query.split("&")) {
@@ -33,6 +36,11 @@ final class Request {
     /** The parameter's value, or "" when the request has none. */
     String param(String name) {
         return params.getOrDefault(name, "");
+    }
+
+    /** True when the request has the parameter, even empty. */
+    boolean has(String name) {
+        return params.containsKey(name);
     }
 
     /** The parameter's whole number, or -1 when it has none. */

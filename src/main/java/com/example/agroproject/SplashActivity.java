@@ -39,5 +39,20 @@ public class SplashActivity extends Activity {
         KIWIConstants.loginShow = true;
         KIWIConstants.showNewSingleBrandLoginButton = true;
         CoreConstant.showArticleListView1 = true;
+        // The rows of the services menu and the account menu that open this app's screens.
+        KIWIConstants.showContactInfoServiceMenu = true;
+        KIWIConstants.showFAQServiceMenu = true;
+        KIWIConstants.showContactUsMenu = true;
+        KIWIConstants.showInfoSlidersMenu = true;
+        KIWIConstants.showReadingModeSettingMenu = true;
+        KIWIConstants.showDeleteDownloadsSettingMenu = true;
+        KIWIConstants.showPushNotificationsSettingMenu = true;
+        KIWIConstants.showPushCategoriesSettingMenu = true;
+        KIWIConstants.showRateAppsSettingMenu = true;
+        KIWIConstants.showTermsOfServiceSettingMenu = true;
+        KIWIConstants.showMyDownloadsAccountMenu = true;
+        KIWIConstants.showMyFavoriteArticlesAccountMenu = true;
+        KIWIConstants.showMyFavoritePagesAccountMenu = true;
+        KIWIConstants.showMyPersonalOffersAccountMenu = true;
     }
 }

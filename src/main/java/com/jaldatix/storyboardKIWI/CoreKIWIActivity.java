@@ -1,6 +1,7 @@
 package com.jaldatix.storyboardKIWI;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 
@@ -78,6 +79,11 @@ public class CoreKIWIActivity extends CoreChildKIWIActivity implements Mylogin_d
                 break;
             case "all_editions":
                 transaction.replace(containerViewId, new NewFullEditionViewFragment(), tag).addToBackStack(tag).commit();
+                break;
+            case "action_bar_settings":
+            case "ll_account_info":
+                activity.startActivity(new Intent(activity, ServiceAndSettingActivity.class)
+                        .putExtra(ServiceAndSettingActivity.EXTRA_IS_ACCOUNT, tag.equals("ll_account_info")));
                 break;
             default:
                 Log.d("CoreKIWIActivity", "showLayout: no screen for " + tag);

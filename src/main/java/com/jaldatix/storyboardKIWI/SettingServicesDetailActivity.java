@@ -117,6 +117,7 @@ public class SettingServicesDetailActivity extends AppCompatActivity implements 
             // empty.
             switch (option){
 
+                case "push_categories_article":
                 case "push_filter":
                     Log.d("mytag", "push_filter::"+pushFilterArray.size());
 
@@ -343,6 +344,10 @@ public class SettingServicesDetailActivity extends AppCompatActivity implements 
                                 }
 
                                 Log.e("mytag", " pushFilterArray.size() : "+pushFilterArray.size());
+                                // The push filter may be shown already, with this list while it was empty.
+                                Fragment shown = getSupportFragmentManager().findFragmentById(R.id.settingsContainer);
+                                if (shown instanceof PushFilterFragmentServices)
+                                    ((PushFilterFragmentServices) shown).showCategories();
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();

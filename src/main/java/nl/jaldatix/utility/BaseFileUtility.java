@@ -8,6 +8,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -16,6 +17,7 @@ import java.util.List;
 public class BaseFileUtility {
 
     protected static final String CLAIMED_EDITIONS = "claimed_editions";
+    private static final String FAVORITE_PAGES = "favorite_pages";
 
     private static File objectFile(Context context, String key) {
         return new File(new File(context.getFilesDir(), "objects"), key);
@@ -59,6 +61,40 @@ public class BaseFileUtility {
             return claimed != null && claimed.contains(editionId);
         } catch (IOException e) {
             return false;
+        }
+    }
+
+    /**
+     * The pages that the user keeps as favourites, newest first, each as "<edition id>:<page>" (pages from 0).
+     */
+    @SuppressWarnings("unchecked")
+    public static List<String> getFavoritePages(Context context) {
+        try {
+            List<String> pages = (List<String>) readObject(context, FAVORITE_PAGES);
+            return pages != null ? pages : new ArrayList<>();
+        } catch (IOException | ClassCastException e) {
+            return new ArrayList<>();
+        }
+    }
+
+    public static void addFavoritePage(Context context, long magazineId, int page) {
+        List<String> pages = getFavoritePages(context);
+        pages.remove(magazineId + ":" + page);
+        pages.add(0, magazineId + ":" + page);
+        writeFavoritePages(context, pages);
+    }
+
+    public static void removeFavoritePage(Context context, long magazineId, int page) {
+        List<String> pages = getFavoritePages(context);
+        if (pages.remove(magazineId + ":" + page))
+            writeFavoritePages(context, pages);
+    }
+
+    private static void writeFavoritePages(Context context, List<String> pages) {
+        try {
+            writeObject(context, FAVORITE_PAGES, new ArrayList<>(pages));
+        } catch (IOException e) {
+            e.printStackTrace();
         }
     }
 }

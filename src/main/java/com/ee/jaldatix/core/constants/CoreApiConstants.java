@@ -189,7 +189,7 @@ public class CoreApiConstants {
     }
 
     public static String getFeedbackURL(String storeKey, String feedback, int feedbackRating, String deviceToken) {
-        String url = String.format(FEEDBACK_API + storeKey, feedback, feedbackRating, deviceToken);
+        String url = String.format(FEEDBACK_API, deviceToken, storeKey, feedbackRating, encodeQueryValue(feedback));
         return url += "&deviceos=1";
     }
 

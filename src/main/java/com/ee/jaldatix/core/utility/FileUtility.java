@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.Log;
 
 import com.android.billingclient.api.Purchase;
+import com.ee.jaldatix.core.constants.CoreConstant;
 import com.ee.jaldatix.core.dto.article.MagazineDetailcontentDto;
 import com.ee.jaldatix.core.dto.magazine.MagazineDetailDto;
 import com.ee.jaldatix.core.dto.payment.UserDetailDto;
@@ -122,6 +123,16 @@ public class FileUtility extends BaseFileUtility {
         removeById(downloaded, magazine.id);
         downloaded.add(0, magazine);
         write(context, DOWNLOADED_MAGAZINES, downloaded);
+    }
+
+    /**
+     * Deletes a downloaded edition: its files and its place in the downloaded list.
+     */
+    public static void removeDownloadedMagazine(Context context, long magazineId) {
+        ArrayList<MagazineDetailDto> downloaded = copy(getDownloadedMagazineList(context));
+        if (downloaded != null && removeById(downloaded, magazineId))
+            write(context, DOWNLOADED_MAGAZINES, downloaded);
+        deleteDirectory(new File(CoreConstant.getMagazineFolder(magazineId)));
     }
 
     public static MagazineDetailDto getDownloadedMagazineById(Context context, String id) {
