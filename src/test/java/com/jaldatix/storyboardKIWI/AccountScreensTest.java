@@ -1,0 +1,139 @@
+package com.jaldatix.storyboardKIWI;
+
+import static com.jaldatix.storyboardKIWI.ServicesApp.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ee.jaldatix.core.constants.CoreApiConstants;
+import com.ee.jaldatix.core.constants.CoreConstant;
+import com.ee.jaldatix.core.dto.magazine.MagazineDetailDto;
+import com.ee.jaldatix.core.task.CommonAsyncTask;
+import com.ee.jaldatix.core.utility.FileUtility;
+import com.ee.jaldatix.core.utility.SharedPreferenceManager;
+import com.example.agroproject.EmagazineActivity;
+import com.example.KIWI.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import nl.jaldatix.activity.ReaderActivity;
+import nl.jaldatix.utility.BaseFileUtility;
+
+/**
+ * J28, J30, J31: the account menu's downloads (with the delete-downloads setting), favourite pages and
+ * personal offers.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AccountScreensTest {
+
+    /** An edition as the download leaves it: in the downloaded list, with its folder. */
+    static File downloaded(long id, String title, String date) throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        MagazineDetailDto magazine = new MagazineDetailDto();
+        magazine.id = id;
+        magazine.title = title;
+        magazine.dowloadedDate = date;
+        FileUtility.addDownloadedMagazine(context, magazine);
+        File folder = new File(CoreConstant.getMagazineFolder(id));
+        folder.mkdirs();
+        new FileOutputStream(new File(folder, id + ".pdf")).close();
+        return folder;
+    }
+
+    static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void myDownloadsListsTheEditionsAndDeletesOne() throws Exception {
+        EmagazineActivity main = ServicesApp.start("my-downloads");
+        File folder = downloaded(2404, "Agro April 2024", "01-04-2024 10:00");
+        SettingServicesDetailActivity detail = ServicesApp.open(main, true, R.id.ll_my_downloads);
+        RecyclerView rows = detail.findViewById(R.id.rv_my_downloads);
+        waitFor("the download", () -> rows.getChildCount() == 1);
+        assertEquals("Agro April 2024", text(rows.getChildAt(0), R.id.magazine_title_tv));
+        assertEquals(View.GONE, detail.findViewById(R.id.tv_no_downloads).getVisibility());
+
+        rows.getChildAt(0).findViewById(R.id.iv_delete).performClick();
+        AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
+        confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitFor("the empty list", () -> rows.getChildCount() == 0);
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.tv_no_downloads).getVisibility());
+        assertFalse(folder.exists());
+        assertEquals(null, FileUtility.getDownloadedMagazineById(detail, "2404"));
+    }
+
+    @Test
+    public void deleteDownloadsSettingDeletesTheOlderDownloads() throws Exception {
+        EmagazineActivity main = ServicesApp.start("delete-downloads");
+        File old = downloaded(2401, "Agro January 2024", "01-01-2024 10:00");
+        downloaded(2405, "Agro May 2024", SharedPreferenceManager.getSavedDate(RuntimeEnvironment.getApplication()));
+        SettingServicesDetailActivity setting = ServicesApp.open(main, false, R.id.ll_delete_downloads);
+        assertEquals(View.VISIBLE, setting.findViewById(R.id.iv_never).getVisibility());
+        setting.findViewById(R.id.ll_week).performClick();
+        assertEquals(View.VISIBLE, setting.findViewById(R.id.iv_week).getVisibility());
+        assertEquals(View.INVISIBLE, setting.findViewById(R.id.iv_never).getVisibility());
+
+        SettingServicesDetailActivity downloads = ServicesApp.open(main, true, R.id.ll_my_downloads);
+        RecyclerView rows = downloads.findViewById(R.id.rv_my_downloads);
+        waitFor("the downloads", () -> rows.getChildCount() > 0);
+        assertEquals(1, rows.getChildCount());
+        assertEquals("Agro May 2024", text(rows.getChildAt(0), R.id.magazine_title_tv));
+        assertFalse(old.exists());
+    }
+
+    @Test
+    public void favouritePagesOpenTheReaderAtThePage() throws Exception {
+        EmagazineActivity main = ServicesApp.start("fav-pages");
+        downloaded(2404, "Agro April 2024", SharedPreferenceManager.getSavedDate(RuntimeEnvironment.getApplication()));
+        BaseFileUtility.addFavoritePage(RuntimeEnvironment.getApplication(), 2404, 2);
+        SettingServicesDetailActivity detail = ServicesApp.open(main, true, R.id.ll_my_fav_pages);
+        RecyclerView rows = detail.findViewById(com.example.nmreaderlib.R.id.rv_my_favorite_pages);
+        waitFor("the page", () -> rows.getChildCount() == 1);
+        View row = rows.getChildAt(0);
+        assertEquals("Agro April 2024", text(row, com.example.nmreaderlib.R.id.tv_magazine_title));
+        assertEquals("Page 3", text(row, com.example.nmreaderlib.R.id.pageNumber));
+        row.performClick();
+        Intent reader = ServicesApp.next(detail, ReaderActivity.class);
+        assertEquals(2404, reader.getLongExtra(ReaderActivity.EXTRA_MAGAZINE_ID, 0));
+        assertEquals("2", reader.getStringExtra(ReaderActivity.EXTRA_PAGE));
+
+        row.findViewById(com.example.nmreaderlib.R.id.deleteButton).performClick();
+        waitFor("no pages", () -> rows.getChildCount() == 0);
+        assertTrue(BaseFileUtility.getFavoritePages(detail).isEmpty());
+    }
+
+    @Test
+    public void personalOffersAreTheEditionsTheUserWouldBuy() {
+        Context context = RuntimeEnvironment.getApplication();
+        EmagazineActivity main = ServicesApp.start("offers");
+        CommonAsyncTask.get(CoreApiConstants.getLoginURL("agro", "offers", "reader@agro.example", "tractor7"));
+        SharedPreferenceManager.storeCredentials(context, "reader@agro.example", "tractor7");
+        try {
+            SettingServicesDetailActivity detail = ServicesApp.open(main, true, R.id.ll_personal_offer);
+            RecyclerView rows = detail.findViewById(R.id.personal_list);
+            waitFor("the offers", () -> rows.getChildCount() == 2);
+            assertEquals("Agro May 2024", text(rows.getChildAt(0), R.id.magazine_title_tv));
+            assertEquals("€ 2.99", text(rows.getChildAt(0), R.id.magazine_price_tv));
+            assertEquals("Agro February 2024", text(rows.getChildAt(1), R.id.magazine_title_tv));
+        } finally {
+            CommonAsyncTask.get(CoreApiConstants.getlogoutUrl("agro", context));
+        }
+    }
+
+}
