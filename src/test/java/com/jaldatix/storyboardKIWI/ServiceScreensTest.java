@@ -7,28 +7,40 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.ee.jaldatix.core.constants.CoreApiConstants;
+import com.ee.jaldatix.core.constants.CoreConstant;
 import com.ee.jaldatix.core.fragments.WebViewFragment;
 import com.ee.jaldatix.core.task.CommonAsyncTask;
 import com.example.KIWI.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
 
 /**
- * J23-J25: the services menu's FAQ, contact information and terms of service, as the server gives them.
+ * J23-J25, J32, J33: the services menu's FAQ, contact information, contact form, terms of service, info
+ * sliders and rating, with what the server gives and keeps.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ServiceScreensTest {
@@ -65,7 +77,7 @@ public class ServiceScreensTest {
         ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(connectivity).setActiveNetworkInfo(null);
         menu.findViewById(R.id.ll_contact_info).performClick();
-        SettingServicesDetailActivity detail = org.robolectric.Robolectric.buildActivity(SettingServicesDetailActivity.class,
+        SettingServicesDetailActivity detail = Robolectric.buildActivity(SettingServicesDetailActivity.class,
                 ServicesApp.next(menu, SettingServicesDetailActivity.class)).setup().get();
         AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
         assertNotNull(alert);
@@ -84,5 +96,67 @@ public class ServiceScreensTest {
 
         detail.getOnBackPressedDispatcher().onBackPressed();
         waitFor("the list again", () -> shown(detail) instanceof TermsOfServiceFragment);
+    }
+
+    @Test
+    public void contactUsSendsTheFilledInForm() {
+        ServiceAndSettingActivity menu = ServicesApp.menu("contact-us", false);
+        menu.findViewById(R.id.ll_contact_us).performClick();
+        ContactUsActivity form = Robolectric.buildActivity(ContactUsActivity.class, ServicesApp.next(menu, ContactUsActivity.class)).setup().visible().get();
+        EditText name = form.findViewById(R.id.et_contactus_name);
+        EditText email = form.findViewById(R.id.et_contactus_email);
+        EditText message = form.findViewById(R.id.et_contactus_msg);
+        View send = form.findViewById(R.id.btn_submit_contact_us);
+        send.performClick();
+        assertEquals("Please fill this in.", String.valueOf(name.getError()));
+        name.setText("Jan Boer");
+        email.setText("jan@farm");
+        send.performClick();
+        assertEquals("Please enter a valid e-mail address.", String.valueOf(email.getError()));
+        email.setText("jan@farm.example");
+        message.setText("Where is the spring fair?");
+        send.performClick();
+        waitFor("the message sent", form::isFinishing);
+        assertEquals("Your message has been sent.", ShadowToast.getTextOfLatestToast());
+        String sent = CommonAsyncTask.get((CoreConstant.API_BASE_KIOSK + "AppReview.ashx?Device=contact-us"));
+        assertTrue(sent, sent.contains("Jan Boer <jan@farm.example>\\nWhere is the spring fair?"));
+    }
+
+    @Test
+    public void infoSlidersShowTheStoresIntroImages() {
+        ServiceAndSettingActivity menu = ServicesApp.menu("info-sliders", false);
+        menu.findViewById(R.id.ll_info_sliders).performClick();
+        waitFor("the intro", () -> shadowOf(menu).peekNextStartedActivity() != null);
+        Intent intro = ServicesApp.next(menu, OnboardingActivity.class);
+        ArrayList<String> images = intro.getStringArrayListExtra("images");
+        assertEquals(2, images.size());
+        assertTrue(images.get(0).endsWith("Help/agro_phone_1.png"));
+        OnboardingActivity onboarding = Robolectric.buildActivity(OnboardingActivity.class, intro).setup().visible().get();
+        assertEquals(2, ((ViewPager) onboarding.findViewById(R.id.viewPager)).getAdapter().getCount());
+
+        // Without images (their load failed) there is nothing to show.
+        assertTrue(Robolectric.buildActivity(OnboardingActivity.class).setup().get().isFinishing());
+    }
+
+    @Test
+    public void rateTheAppOpensTheStoreOrSendsFeedback() {
+        ServiceAndSettingActivity menu = ServicesApp.menu("rate-app", false);
+        menu.findViewById(R.id.ll_rate_app).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment rate = (DialogFragment) menu.getSupportFragmentManager().findFragmentByTag("rate_new_dialog");
+        rate.getDialog().findViewById(R.id.iv_like).performClick();
+        Intent store = shadowOf(menu).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, store.getAction());
+        assertEquals("market://details?id=com.example.app", store.getDataString());
+
+        menu.findViewById(R.id.ll_rate_app).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog dialog = ((DialogFragment) menu.getSupportFragmentManager().findFragmentByTag("rate_new_dialog")).getDialog();
+        dialog.findViewById(R.id.iv_dislike).performClick();
+        assertEquals(View.VISIBLE, dialog.findViewById(R.id.dislike).getVisibility());
+        ((EditText) dialog.findViewById(R.id.et_feedback_text)).setText("Bigger letters, please");
+        dialog.findViewById(R.id.btn_submit_feedback).performClick();
+        waitFor("the feedback sent", () -> "Thank you for your message.".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(CommonAsyncTask.get((CoreConstant.API_BASE_KIOSK + "AppReview.ashx?Device=rate-app")).contains("Bigger letters, please"));
     }
 }
