@@ -43,6 +43,10 @@
  *     with Off (comma-separated, may be empty) it keeps those first
  * AppReview.ashx?Device=&StoreKey=&AppVersion=&Text=   keeps a review or contact message (a POST body is its
  *     image): {"output":"1"}, "0" for an empty text; without Text the device's messages
+ * Agenda.aspx?StoreKey=<key>            a web page of the store's events (agenda.json), by date
+ * Location.ashx?storeKey=<key>&call=get[&category=<name>]   the store's routes (locations.json), of that category:
+ *     [{"title","address","website":"<base>Route.aspx?id=<id>"}]
+ * Route.aspx?id=<id>                    the route's web page (title, address, description), or 404
  */
 package kiosk;
 
@@ -87,6 +91,10 @@ public final class KioskServer {
         ROUTES.put("helpimages.ashx", Services::helpImages);
         ROUTES.put("pushfilters.ashx", Services::pushFilters);
         ROUTES.put("appreview.ashx", Services::appReview);
+        ROUTES.put("agenda.aspx", Places::agenda);
+        ROUTES.put("location.ashx", Places::locations);
+        ROUTES.put("route.aspx", Places::route);
+        ROUTES.put("questionnaires.ashx", Quiz::questionnaires);
 
         CALLS.put("login", Account::login);
         CALLS.put("isloggedin", Account::isLoggedIn);

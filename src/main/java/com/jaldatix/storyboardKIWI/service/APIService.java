@@ -1,6 +1,7 @@
 package com.jaldatix.storyboardKIWI.service;
 
 import com.ee.jaldatix.core.dto.ad.AdDTO;
+import com.jaldatix.storyboardKIWI.model.TestObject;
 
 import java.util.List;
 
@@ -19,4 +20,10 @@ public interface APIService {
     @GET("Articles.ashx")
     Call<List<AdDTO>> getNewAdsPositions(@Query("Call") String call, @Query("StoreKey") String storeKey, @Query("phone") int isPhone,
                                          @Query("deviceos") int deviceOs, @Query("isandroid") int isAndroid);
+
+    /**
+     * The edition's questionnaires (quizzes).
+     */
+    @GET("Questionnaires.ashx")
+    Call<List<TestObject>> getQuestionaries(@Query("StoreKey") String storeKey, @Query("EditionID") long editionID);
 }
