@@ -54,6 +54,15 @@ public class SplashActivity extends Activity {
         KIWIConstants.showMyFavoriteArticlesAccountMenu = true;
         KIWIConstants.showMyFavoritePagesAccountMenu = true;
         KIWIConstants.showMyPersonalOffersAccountMenu = true;
+        // The account: social and web log-in on the account screen, its row in the account menu, the
+        // log-out call, and the pages to create an account and to change a forgotten password.
+        KIWIConstants.SocialLogin = true;
+        KIWIConstants.showAccountInfoMenu = true;
+        CoreConstant.LogoutSetup = true;
+        String accountPages = CoreConstant.API_BASE_KIOSK + "Articles.ashx?StoreKey=" + STORE_MAIN_KEY + "&Call=";
+        CoreConstant.ArticlesAPI_RegisterURL = accountPages + "register";
+        CoreConstant.ArticlesAPI_ForgotPassURL = accountPages + "forgotpass";
+        CoreConstant.ArticlesAPI_ResetPassURL = accountPages + "resetpass";
         // The agenda page of the options menu; RouteCoreActivity shows its routes only with the left
         // menu on.
         CoreConstant.AgendaUrl = CoreConstant.API_BASE_KIOSK + "Agenda.aspx?StoreKey=" + STORE_MAIN_KEY;
