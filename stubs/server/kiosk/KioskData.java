@@ -27,6 +27,13 @@ final class KioskData {
 
     static final class Store {
         String parent, storeKey, storeId, storeName;
+        /** The articles a device may open free each month. */
+        int freeArticles;
+    }
+
+    static final class Ad {
+        int ID, ScreenINT, Position;
+        String store, Image, Url;
     }
 
     static final class Edition {
@@ -57,6 +64,7 @@ final class KioskData {
     final List<User> users;
     final List<Category> categories;
     final List<PushCategory> pushCategories;
+    final List<Ad> ads;
 
     /** The user logged in on each device. */
     final Map<String, User> sessions = new ConcurrentHashMap<>();
@@ -64,6 +72,8 @@ final class KioskData {
     final Map<String, Set<Long>> purchases = new ConcurrentHashMap<>();
     /** The devices registered for push messages, by device id. */
     final Map<String, Map<String, String>> devices = new ConcurrentHashMap<>();
+    /** The articles each device has read, in the order read. */
+    final Map<String, List<Long>> reads = new ConcurrentHashMap<>();
     /** The push categories each device has switched off. */
     final Map<String, Set<Integer>> pushOff = new ConcurrentHashMap<>();
 
@@ -74,6 +84,7 @@ final class KioskData {
         users = new CopyOnWriteArrayList<>(read("users.json", User[].class));
         categories = read("categories.json", Category[].class);
         pushCategories = read("pushcats.json", PushCategory[].class);
+        ads = read("ads.json", Ad[].class);
     }
 
     static KioskData load(Path dir) throws IOException {

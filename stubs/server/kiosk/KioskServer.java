@@ -14,6 +14,10 @@
  *     "storeKitIdentifier","PromoUrl","price":"2.99"|"0"|"-1","version":int (version.txt),"numberOfPages":int,"date"}]
  *     price: > 0 paid, 0 free, < 0 only with a subscription (so after a log-in)
  * Articles.ashx?Call=<call>&StoreKey=&device=<device>  (one method per call, table CALLS)
+ *     get[&cat=]            the device's free-article meter: {"availableMonth":int,"availablePermanent":0,"totalMonth":int,
+ *                           "read":int}; totalMonth is the store's freeArticles (1000 for a user with a subscription), less
+ *                           the articles the device read since the server started
+ *     ads[&screen=<n>]      the store's ads (stubs/data/ads.json), for that screen: [{"ID","ScreenINT","Position","Image","Url"}]
  *     login&Email=&Pass=    {"output":"1"} and the device is logged in as that user; a wrong e-mail or password {"output":"0"}
  *     isloggedin            {"output":"1"|"0"}
  *     logout                {"output":"1"} when it ended the device's session, else {"output":"0"}
@@ -21,6 +25,8 @@
  *     price&ID=<id>         bare number, the price for this device: 0 once bought (Download.aspx ...&Purchased=1), 0 when
  *                           below 0 and the logged-in user's subscription has the edition's store, else the edition's price
  *     purchaseinfo&articleid=<id>   {"articleid":int,"editionId":long,"purchased":bool}: the device's price of its edition is 0
+ *     read&article=<id>[&cat=]   records that the device read the article: {"status":"OK","output":"<id>"}, 404 for no such
+ *                           article; without article: the ids of the articles the device read, [long]
  *     registerlogin&uid=&name=&email=&provider=   a social sign-in: {"output":"1"} and the device is logged in as the
  *                           user of that e-mail (made at its first log-in); {"output":"0"} without uid or name
  *     register, forgotpass, resetpass&and_uid=   HTML pages with forms (create an account, forgot password, change
@@ -112,9 +118,12 @@ public final class KioskServer {
         CALLS.put("logout", Account::logout);
         CALLS.put("getloggedin", Account::loggedInUser);
         CALLS.put("price", Editions::price);
+        CALLS.put("get", Articles::remaining);
+        CALLS.put("ads", Stores::ads);
         CALLS.put("purchaseinfo", Feed::purchaseInfo);
         CALLS.put("faq", Services::faq);
         CALLS.put("contact", Services::contact);
+        CALLS.put("read", Feed::read);
         CALLS.put("registerlogin", Account::registerLogin);
         CALLS.put("register", Pages::register);
         CALLS.put("forgotpass", Pages::forgotPassword);

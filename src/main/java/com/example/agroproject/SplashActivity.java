@@ -54,6 +54,8 @@ public class SplashActivity extends Activity {
         KIWIConstants.showMyFavoriteArticlesAccountMenu = true;
         KIWIConstants.showMyFavoritePagesAccountMenu = true;
         KIWIConstants.showMyPersonalOffersAccountMenu = true;
+        // The article screen lists related articles.
+        CoreConstant.isShowRelatedArticle = true;
         // The account: social and web log-in on the account screen, its row in the account menu, the
         // log-out call, and the pages to create an account and to change a forgotten password.
         KIWIConstants.SocialLogin = true;
