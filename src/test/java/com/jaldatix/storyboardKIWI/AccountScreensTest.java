@@ -4,10 +4,12 @@ import static com.jaldatix.storyboardKIWI.ServicesApp.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -16,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.ee.jaldatix.core.constants.CoreApiConstants;
 import com.ee.jaldatix.core.constants.CoreConstant;
 import com.ee.jaldatix.core.dto.magazine.MagazineDetailDto;
+import com.ee.jaldatix.core.fragments.ArticleFeedDetailFragment;
 import com.ee.jaldatix.core.task.CommonAsyncTask;
 import com.ee.jaldatix.core.utility.FileUtility;
 import com.ee.jaldatix.core.utility.SharedPreferenceManager;
@@ -30,13 +33,15 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
 
 import nl.jaldatix.activity.ReaderActivity;
+import nl.jaldatix.dto.ArticleDTO;
 import nl.jaldatix.utility.BaseFileUtility;
 
 /**
- * J28, J30, J31: the account menu's downloads (with the delete-downloads setting), favourite pages and
- * personal offers.
+ * J28-J31: the account menu's downloads (with the delete-downloads setting), favourite articles, favourite
+ * pages and personal offers.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountScreensTest {
@@ -136,4 +141,30 @@ public class AccountScreensTest {
         }
     }
 
+
+    @Test
+    public void favouriteArticlesOpenTheArticleScreen() {
+        EmagazineActivity main = ServicesApp.start("fav-articles");
+        ArticleDTO article = new ArticleDTO();
+        article.articleId = 240501;
+        article.articleTitle = "Sowing in a wet spring";
+        article.contentList = new ArrayList<>();
+        FileUtility.addArticleToFav(RuntimeEnvironment.getApplication(), article);
+        SettingServicesDetailActivity detail = ServicesApp.open(main, true, R.id.ll_my_fav_articles);
+        RecyclerView rows = detail.findViewById(R.id.rv_my_favorite_articles);
+        waitFor("the article", () -> rows.getChildCount() == 1);
+        assertEquals("Sowing in a wet spring", text(rows.getChildAt(0), R.id.tv_article_title));
+
+        rows.getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ArticleFeedDetailFragment shown = (ArticleFeedDetailFragment) detail.getSupportFragmentManager().findFragmentByTag("article_feed_detail");
+        assertTrue(shown.isAdded());
+        detail.getOnBackPressedDispatcher().onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        rows.getChildAt(0).findViewById(R.id.iv_delete_article).performClick();
+        waitFor("no articles", () -> rows.getChildCount() == 0);
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.tv_no_fav_articles).getVisibility());
+        assertEquals(null, FileUtility.getFavArticle(detail, 240501));
+    }
 }
