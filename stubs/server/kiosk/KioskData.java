@@ -27,6 +27,13 @@ final class KioskData {
 
     static final class Store {
         String parent, storeKey, storeId, storeName;
+        /** The articles a device may open free each month. */
+        int freeArticles;
+    }
+
+    static final class Ad {
+        int ID, ScreenINT, Position;
+        String store, Image, Url;
     }
 
     static final class Edition {
@@ -44,11 +51,6 @@ final class KioskData {
     static final class Category {
         int ID;
         String Name, store;
-    }
-
-    static final class Ad {
-        int ID, phone, ScreenINT, Position;
-        String store, Image, Url;
     }
 
     static final class PushCategory {
@@ -70,6 +72,8 @@ final class KioskData {
     final Map<String, Set<Long>> purchases = new ConcurrentHashMap<>();
     /** The devices registered for push messages, by device id. */
     final Map<String, Map<String, String>> devices = new ConcurrentHashMap<>();
+    /** The articles each device has read, in the order read. */
+    final Map<String, List<Long>> reads = new ConcurrentHashMap<>();
     /** The push categories each device has switched off. */
     final Map<String, Set<Integer>> pushOff = new ConcurrentHashMap<>();
 

@@ -14,15 +14,19 @@
  *     "storeKitIdentifier","PromoUrl","price":"2.99"|"0"|"-1","version":int (version.txt),"numberOfPages":int,"date"}]
  *     price: > 0 paid, 0 free, < 0 only with a subscription (so after a log-in)
  * Articles.ashx?Call=<call>&StoreKey=&device=<device>  (one method per call, table CALLS)
+ *     get[&cat=]            the device's free-article meter: {"availableMonth":int,"availablePermanent":0,"totalMonth":int,
+ *                           "read":int}; totalMonth is the store's freeArticles (1000 for a user with a subscription), less
+ *                           the articles the device read since the server started
+ *     ads[&screen=<n>]      the store's ads (stubs/data/ads.json), for that screen: [{"ID","ScreenINT","Position","Image","Url"}]
  *     login&Email=&Pass=    {"output":"1"} and the device is logged in as that user; a wrong e-mail or password {"output":"0"}
  *     isloggedin            {"output":"1"|"0"}
  *     logout                {"output":"1"} when it ended the device's session, else {"output":"0"}
  *     getloggedin           {"userId":long,"email","subscription":{"subscriptionTitle","options":[{"StoreID"}]}|null}, or null
  *     price&ID=<id>         bare number, the price for this device: 0 once bought (Download.aspx ...&Purchased=1), 0 when
  *                           below 0 and the logged-in user's subscription has the edition's store, else the edition's price
- *     ads&phone=<1|0>         [{"ID":int,"ScreenINT":int,"Position":int,"Image":"<base>...","Url":"<base>..."}]: the store's
- *                           ads for a phone (1) or a tablet (0); the screen and the position each is for
  *     purchaseinfo&articleid=<id>   {"articleid":int,"editionId":long,"purchased":bool}: the device's price of its edition is 0
+ *     read&article=<id>[&cat=]   records that the device read the article: {"status":"OK","output":"<id>"}, 404 for no such
+ *                           article; without article: the ids of the articles the device read, [long]
  *     registerlogin&uid=&name=&email=&provider=   a social sign-in: {"output":"1"} and the device is logged in as the
  *                           user of that e-mail (made at its first log-in); {"output":"0"} without uid or name
  *     register, forgotpass, resetpass&and_uid=   HTML pages with forms (create an account, forgot password, change
@@ -42,6 +46,16 @@
  *     "StoreKey","OneSignal"}; without App it answers the Device's record, or 404
  * FeedApi.ashx?storekey=<storeKey>&device=[&Category=<name or ID>][&StartIndex=&PerPage=]   (GET or POST)
  *     the articles of the store's editions, newest edition first, as in articles.txt plus "editionId"
+ * Store/Generate.ashx?Store=&mode=personal&device=   personal offers: the editions the device's logged-in user
+ *     would pay for (price > 0 for the device), as above; [] without a log-in
+ * Articles.ashx?Call=faq&StoreKey=      [{"question","answer"}] (services.json)
+ * Articles.ashx?Call=contact&StoreKey=  {"contactOutput": HTML of the contact information, "" for none}
+ * AppContent.ashx?storeKey=&apppage=<n> the app page n as HTML (Pages/<store>_<n>.html: 1 terms of use, 2 privacy)
+ * HelpImages.ashx?StoreKey=&istablet=<0|1>   ["<base>Help/<file>", ...]: the intro images; Help/<file> serves them
+ * PushFilters.ashx?Device=&AppID=[&Off=<ids>]   [ids]: the categories whose push messages the device switched off;
+ *     with Off (comma-separated, may be empty) it keeps those first
+ * AppReview.ashx?Device=&StoreKey=&AppVersion=&Text=   keeps a review or contact message (a POST body is its
+ *     image): {"output":"1"}, "0" for an empty text; without Text the device's messages
  * Agenda.aspx?StoreKey=<key>            a web page of the store's events (agenda.json), by date
  * Location.ashx?storeKey=<key>&call=get[&category=<name>]   the store's routes (locations.json), of that category:
  *     [{"title","address","website":"<base>Route.aspx?id=<id>"}]
@@ -86,6 +100,10 @@ public final class KioskServer {
         ROUTES.put("pushcats.ashx", Feed::pushCategories);
         ROUTES.put("feedapi.ashx", Feed::feed);
         ROUTES.put("register.ashx", Devices::register);
+        ROUTES.put("appcontent.ashx", Services::appContent);
+        ROUTES.put("helpimages.ashx", Services::helpImages);
+        ROUTES.put("pushfilters.ashx", Services::pushFilters);
+        ROUTES.put("appreview.ashx", Services::appReview);
         ROUTES.put("authcb/*/login/", Pages::webLogin);
         ROUTES.put("authcb/*/logout/", Pages::webLogout);
         ROUTES.put("oauth/*/login/", Pages::webLogin);
@@ -100,8 +118,12 @@ public final class KioskServer {
         CALLS.put("logout", Account::logout);
         CALLS.put("getloggedin", Account::loggedInUser);
         CALLS.put("price", Editions::price);
+        CALLS.put("get", Articles::remaining);
         CALLS.put("ads", Stores::ads);
         CALLS.put("purchaseinfo", Feed::purchaseInfo);
+        CALLS.put("faq", Services::faq);
+        CALLS.put("contact", Services::contact);
+        CALLS.put("read", Feed::read);
         CALLS.put("registerlogin", Account::registerLogin);
         CALLS.put("register", Pages::register);
         CALLS.put("forgotpass", Pages::forgotPassword);
@@ -149,7 +171,8 @@ public final class KioskServer {
         try {
             Request request = new Request(exchange);
             String path = request.path.toLowerCase(Locale.ROOT);
-            Endpoint endpoint = path.startsWith("magazines/") ? Editions::file : ROUTES.get(path.replaceFirst("^(authcb|oauth)/[^/]+/", "$1/*/"));
+            Endpoint endpoint = path.startsWith("magazines/") ? Editions::file : path.startsWith("help/") ? Services::helpFile
+                    : ROUTES.get(path.replaceFirst("^(authcb|oauth)/[^/]+/", "$1/*/"));
             reply = endpoint == null ? Reply.status(404, "no endpoint " + request.path) : endpoint.answer(request);
         } catch (RuntimeException e) {
             e.printStackTrace();

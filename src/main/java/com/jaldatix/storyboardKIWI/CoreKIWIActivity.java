@@ -91,6 +91,11 @@ public class CoreKIWIActivity extends CoreChildKIWIActivity implements Mylogin_d
             case "all_editions":
                 transaction.replace(containerViewId, new NewFullEditionViewFragment(), tag).addToBackStack(tag).commit();
                 break;
+            case "action_bar_settings":
+            case "ll_account_info":
+                activity.startActivity(new Intent(activity, ServiceAndSettingActivity.class)
+                        .putExtra(ServiceAndSettingActivity.EXTRA_IS_ACCOUNT, tag.equals("ll_account_info")));
+                break;
             case "login":
                 if (activity instanceof CoreKIWIActivity)
                     ((CoreKIWIActivity) activity).callLogin();
