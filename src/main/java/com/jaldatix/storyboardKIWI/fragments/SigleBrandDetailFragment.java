@@ -196,6 +196,8 @@ public class SigleBrandDetailFragment extends Fragment implements Article.Onmaga
                         CheckEnoughSpaceAndStartDownload();
                     } else if (btn_sbdbuy.getText().toString().equalsIgnoreCase(getResources().getString(R.string.read))) {
                         checkReadingModeAndOpenMagzine();
+                    } else if (btn_sbdbuy.getText().toString().equalsIgnoreCase(getResources().getString(R.string.update))) {
+                        CheckEnoughSpaceAndStartDownload();
                     } else if (btn_sbdbuy.getText().toString().equalsIgnoreCase(getResources().getString(R.string.no_subsciption_after_login))) {
                         callNoSubscriptionFlow();
                     } else if (btn_sbdbuy.getText().toString().contains(Core.getInstance().getCoreSetup().getAppContext().getString(R.string.buy))) {
@@ -402,6 +404,7 @@ public class SigleBrandDetailFragment extends Fragment implements Article.Onmaga
 
     private void CheckEnoughSpaceAndStartDownload() {
         try {
+            okToContinue = true;
             if (!hasSpace) {
                 hasSpace = CoreConstant.hasEnoughSpaceInternal(Core.getInstance().getCoreSetup().getAppContext());
                 Log.d("mytag", "onClick: hasEnoughSpaceInternal: " + hasSpace);
@@ -1344,11 +1347,11 @@ public class SigleBrandDetailFragment extends Fragment implements Article.Onmaga
                         cachedVersion = Integer.parseInt(savedVersion.trim());
                         Log.d("mytag", "setValidText_new: cachedVersion:" + cachedVersion + ":::Obj Version:" + magazineDetailDto.version);
                         if (magazineDetailDto.version == cachedVersion) {
-                            isFree = true;
-                            btn_sbdsubscribe.setVisibility(View.GONE);
-                            btn_sbdlogin.setVisibility(View.GONE);
-                            btn_claim.setVisibility(View.GONE);
                             if (txtView == null) {
+                                isFree = true;
+                                btn_sbdsubscribe.setVisibility(View.GONE);
+                                btn_sbdlogin.setVisibility(View.GONE);
+                                btn_claim.setVisibility(View.GONE);
                                 btn_sbdbuy.setText(context.getString(R.string.read));
                             } else if (KIWIConstants.CoverMagazineName) {
                                 if (txtView != null && !magazineDetailDto.title.isEmpty()) {
@@ -1364,7 +1367,7 @@ public class SigleBrandDetailFragment extends Fragment implements Article.Onmaga
                                 txtView.setText(context.getString(R.string.read));
                             }
                             Log.d("mytag", "setValidTextDetails: read.....");
-                        } else {
+                        } else if (txtView == null) {
                             btn_sbdbuy.setText(context.getString(R.string.update));
                             Log.d("mytag", "setValidTextDetails: update.....");
                         }
@@ -1379,7 +1382,7 @@ public class SigleBrandDetailFragment extends Fragment implements Article.Onmaga
                             txtView.setText(magazineDetailDto.title);
                         }
                     }
-                    if (!loggedIn) {
+                    if (txtView == null && !loggedIn) {
                         btn_sbdbuy.setVisibility(View.GONE);
                         btn_sbdsubscribe.setVisibility(View.GONE);
                         if (KIWIConstants.showNewSingleBrandLoginButton) {
@@ -1388,7 +1391,7 @@ public class SigleBrandDetailFragment extends Fragment implements Article.Onmaga
                         } else {
                             Log.d("mytag", "setValidTextDetails: btn_nblogin setting false");
                         }
-                    } else {
+                    } else if (txtView == null) {
                         btn_sbdsubscribe.setVisibility(View.GONE);
                         btn_sbdlogin.setVisibility(View.GONE);
                         btn_sbdbuy.setText(context.getResources().getString(R.string.no_subsciption_after_login));
@@ -1421,9 +1424,9 @@ public class SigleBrandDetailFragment extends Fragment implements Article.Onmaga
                             Log.d("mytag", "setValidTextDetails: downloading.....");
                         }
                     } else {
-                        btn_sbdbuy.setVisibility(View.VISIBLE);
                         btn_sbdsubscribe.setVisibility(View.GONE);
                         if (txtView == null) {
+                            btn_sbdbuy.setVisibility(View.VISIBLE);
                             if (context != null) {
                                 btn_sbdbuy.setText(context.getResources().getString(R.string.download));
                             } else {
@@ -1453,7 +1456,8 @@ public class SigleBrandDetailFragment extends Fragment implements Article.Onmaga
                                 txtView.setText(context.getResources().getString(R.string.download));
                             }
                         }
-                        isFree = true;
+                        if (txtView == null)
+                            isFree = true;
                     }
                 }
                 if (KIWIConstants.showNewSingleSubscribeButton) {
