@@ -145,7 +145,7 @@ public class ReaderActivity extends FragmentActivity {
     private void showPage(int page) {
         this.page = Math.max(0, Math.min(page, renderer.getPageCount() - 1));
         pageImage.setImageBitmap(renderer.render(this.page, getResources().getDisplayMetrics().widthPixels));
-        pageNumber.setText(getString(R.string.pagenumber, this.page + 1, renderer.getPageCount()));
+        pageNumber.setText(getString(R.string.pagenumber, this.page + 1));
         ArticleDTO article = articleOnPage(this.page);
         webView.setVisibility(article == null ? View.GONE : View.VISIBLE);
         if (article == null)

@@ -1,10 +1,9 @@
 package com.jaldatix.storyboardKIWI.fragments;
 
-import static com.jaldatix.storyboardKIWI.fragments.ReaderApp.reader;
-import static com.jaldatix.storyboardKIWI.fragments.ReaderApp.show;
-import static com.jaldatix.storyboardKIWI.fragments.ReaderApp.text;
-import static com.jaldatix.storyboardKIWI.fragments.ReaderApp.waitFor;
-import static com.jaldatix.storyboardKIWI.fragments.ReaderApp.withText;
+import static com.jaldatix.storyboardKIWI.fragments.EditionsApp.waitFor;
+import static com.jaldatix.storyboardKIWI.fragments.EditionsApp.withText;
+import static com.jaldatix.storyboardKIWI.fragments.ReaderTest.reader;
+import static com.jaldatix.storyboardKIWI.fragments.ReaderTest.show;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -52,7 +51,7 @@ public class EditionDownloadTest {
 
     @Before
     public void startApp() {
-        app = ReaderApp.start("device-j09");
+        app = ReaderTest.start("device-j09");
     }
 
     @Test
@@ -61,11 +60,11 @@ public class EditionDownloadTest {
         synchronized (QueueHandler.shared) {
             // While the queue is held, the download cannot end: its progress shows.
             app.findViewById(R.id.btn_nbbuy).performClick();
-            assertEquals("Downloading", text(app, R.id.btn_nbbuy));
-            waitFor("the progress", () -> text(app, R.id.tv_download_progress).equals("100%"));
+            assertEquals("Downloading", text(R.id.btn_nbbuy));
+            waitFor("the progress", () -> text(R.id.tv_download_progress).equals("100%"));
             assertEquals(View.VISIBLE, app.findViewById(R.id.loader_sb).getVisibility());
         }
-        waitFor("the end of the download", () -> text(app, R.id.btn_nbbuy).equals("Read"));
+        waitFor("the end of the download", () -> text(R.id.btn_nbbuy).equals("Read"));
         assertEquals(View.GONE, app.findViewById(R.id.loader_sb).getVisibility());
         File folder = new File(CoreConstant.getMagazineFolder(2404));
         for (String file : new String[]{"index.xml", "2404.pdf", "version.txt", "articles.txt"})
@@ -78,10 +77,10 @@ public class EditionDownloadTest {
         shadowOf(app).clickMenuItem(R.id.all_editions);
         waitFor("all editions", () -> withText(app.findViewById(R.id.rv_all_editions_list), "Agro April 2024") != null);
         ((View) withText(app.findViewById(R.id.rv_all_editions_list), "Agro April 2024").getParent()).performClick();
-        waitFor("the detail", () -> text(app, R.id.tv_new_edition_detail_title).equals("Agro April 2024")
-                && text(app, R.id.btn_sbdbuy).equals("Download"));
+        waitFor("the detail", () -> text(R.id.tv_new_edition_detail_title).equals("Agro April 2024")
+                && text(R.id.btn_sbdbuy).equals("Download"));
         app.findViewById(R.id.btn_sbdbuy).performClick();
-        waitFor("the download", () -> text(app, R.id.btn_sbdbuy).equals("Read"));
+        waitFor("the download", () -> text(R.id.btn_sbdbuy).equals("Read"));
         // In the text reading mode, as articles.
         new SPLib(app).sharedpreferences.edit().putString("PDF", app.getString(R.string.reading_mode_text_display)).commit();
         app.findViewById(R.id.btn_sbdbuy).performClick();
@@ -118,7 +117,7 @@ public class EditionDownloadTest {
         CommonAsyncTask.get(account + "logout");
         app.findViewById(R.id.btn_nbbuy).performClick();
         waitFor("the failed download", () -> "The download failed.".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("Download", text(app, R.id.btn_nbbuy));
+        assertEquals("Download", text(R.id.btn_nbbuy));
         assertFalse(new File(CoreConstant.getMagazineFolder(2403)).exists());
 
         show(app, "Agro April 2024", "Download");
@@ -134,7 +133,7 @@ public class EditionDownloadTest {
             CoreConstant.loginRequiredForFreeMagazines = false;
             CoreKIWIActivity.isLoginDialogVisible = false;
         }
-        assertEquals("Download", text(app, R.id.btn_nbbuy));
+        assertEquals("Download", text(R.id.btn_nbbuy));
         assertFalse(QueueHandler.shared.checkIfMagazineIDFoundInQueue(2404));
     }
 
@@ -151,6 +150,10 @@ public class EditionDownloadTest {
             assertEquals(2404, QueueHandler.shared.getFromQueue().magazineDetailDto.id);
         }
         waitFor("the queue to empty", () -> QueueHandler.shared.getFromQueue() == null);
+    }
+
+    private String text(int id) {
+        return EditionsApp.text(app.getWindow().getDecorView(), id);
     }
 
     private static MagazineDetailDto edition(long id) {

@@ -1,15 +1,17 @@
 package com.jaldatix.storyboardKIWI.fragments;
 
-import static com.jaldatix.storyboardKIWI.fragments.ReaderApp.reader;
-import static com.jaldatix.storyboardKIWI.fragments.ReaderApp.show;
-import static com.jaldatix.storyboardKIWI.fragments.ReaderApp.text;
-import static com.jaldatix.storyboardKIWI.fragments.ReaderApp.waitFor;
+import static com.jaldatix.storyboardKIWI.fragments.EditionsApp.text;
+import static com.jaldatix.storyboardKIWI.fragments.EditionsApp.waitFor;
+import static com.jaldatix.storyboardKIWI.fragments.EditionsApp.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
+import android.provider.Settings;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -21,7 +23,9 @@ import com.example.agroproject.EmagazineActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import nl.jaldatix.SPLib;
@@ -35,28 +39,51 @@ import nl.jaldatix.activity.WebAppInterface;
 @RunWith(RobolectricTestRunner.class)
 public class ReaderTest {
 
+    /** The app, started as a device of its own. */
+    static EmagazineActivity start(String device) {
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, device);
+        return EditionsApp.start();
+    }
+
+    /** Taps the cover of the strip's edition with the title and waits for the home's main button's label. */
+    static void show(EmagazineActivity app, String title, String label) {
+        waitFor("the strip", () -> withText(app.findViewById(R.id.ll_sb_all_magazines), title) != null);
+        View tile = (View) withText(app.findViewById(R.id.ll_sb_all_magazines), title).getParent();
+        tile.findViewById(R.id.list_item_hlv).performClick();
+        View home = app.findViewById(R.id.ll_single_brand_view);
+        waitFor(title, () -> text(home, R.id.tv_new_edition_title).equals(title) && text(home, R.id.btn_nbbuy).equals(label));
+    }
+
+    /** The reader that the app started last, started in its turn. */
+    static ReaderActivity reader(EmagazineActivity app) {
+        Intent[] started = new Intent[1];
+        waitFor("the reader", () -> (started[0] = shadowOf(app).getNextStartedActivity()) != null);
+        assertEquals(ReaderActivity.class.getName(), started[0].getComponent().getClassName());
+        return Robolectric.buildActivity(ReaderActivity.class, started[0]).setup().get();
+    }
+
     private static String readerText(ReaderActivity reader, int id) {
         return ((TextView) reader.findViewById(id)).getText().toString();
     }
 
     @Test
     public void readShowsThePagesAndMarksTheirArticlesRead() {
-        EmagazineActivity app = ReaderApp.start("device-j10");
+        EmagazineActivity app = start("device-j10");
         show(app, "Agro April 2024", "Download");
         app.findViewById(R.id.btn_nbbuy).performClick();
-        waitFor("the download", () -> text(app, R.id.btn_nbbuy).equals("Read"));
+        waitFor("the download", () -> text(app.findViewById(R.id.ll_single_brand_view), R.id.btn_nbbuy).equals("Read"));
 
         app.findViewById(R.id.btn_nbbuy).performClick();
         ReaderActivity reader = reader(app);
         assertEquals("Agro April 2024", readerText(reader, com.example.nmreaderlib.R.id.tv_magazine_title));
-        assertEquals("1 / 3", readerText(reader, com.example.nmreaderlib.R.id.pageNumber));
+        assertEquals("Page 1", readerText(reader, com.example.nmreaderlib.R.id.pageNumber));
         assertNotNull(((ImageView) reader.findViewById(com.example.nmreaderlib.R.id.iv_page_image)).getDrawable());
         WebView article = reader.findViewById(com.example.nmreaderlib.R.id.web_view);
         assertTrue(shadowOf(article).getJavascriptInterface("Android") instanceof WebAppInterface);
         assertTrue(shadowOf(article).getLastLoadDataWithBaseURL().data.contains("Wheat after a wet winter"));
 
         reader.findViewById(com.example.nmreaderlib.R.id.ib_next).performClick();
-        assertEquals("2 / 3", readerText(reader, com.example.nmreaderlib.R.id.pageNumber));
+        assertEquals("Page 2", readerText(reader, com.example.nmreaderlib.R.id.pageNumber));
         assertTrue(shadowOf(article).getLastLoadDataWithBaseURL().data.contains("Grazing plans for the herd"));
         String reads = CoreConstant.API_BASE_KIOSK + "Articles.ashx?Call=read&device=device-j10";
         waitFor("the server to record the reads", () -> "[240401,240402]".equals(CommonAsyncTask.get(reads)));
@@ -74,11 +101,11 @@ public class ReaderTest {
 
     @Test
     public void previewOpensInTheReaderOrIsNotAvailable() {
-        EmagazineActivity app = ReaderApp.start("device-j11");
+        EmagazineActivity app = start("device-j11");
         app.findViewById(R.id.btn_nbpreview).performClick();
         ReaderActivity reader = reader(app);
         assertEquals("Agro May 2024", readerText(reader, com.example.nmreaderlib.R.id.tv_magazine_title));
-        assertEquals("1 / 1", readerText(reader, com.example.nmreaderlib.R.id.pageNumber));
+        assertEquals("Page 1", readerText(reader, com.example.nmreaderlib.R.id.pageNumber));
 
         show(app, "Agro February 2024", "Buy € 1.99");
         app.findViewById(R.id.btn_nbpreview).performClick();
