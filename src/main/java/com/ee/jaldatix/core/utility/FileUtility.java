@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.Log;
 
 import com.android.billingclient.api.Purchase;
+import com.ee.jaldatix.core.constants.CoreConstant;
 import com.ee.jaldatix.core.dto.article.MagazineDetailcontentDto;
 import com.ee.jaldatix.core.dto.magazine.MagazineDetailDto;
 import com.ee.jaldatix.core.dto.payment.UserDetailDto;
@@ -127,8 +128,25 @@ public class FileUtility extends BaseFileUtility {
         write(context, DOWNLOADED_MAGAZINES, downloaded);
     }
 
+    /**
+     * Deletes a downloaded edition: its files and its place in the downloaded list.
+     */
+    public static void removeDownloadedMagazine(Context context, long magazineId) {
+        ArrayList<MagazineDetailDto> downloaded = copy(getDownloadedMagazineList(context));
+        if (downloaded != null && removeById(downloaded, magazineId))
+            write(context, DOWNLOADED_MAGAZINES, downloaded);
+        deleteDirectory(new File(CoreConstant.getMagazineFolder(magazineId)));
+    }
+
     public static MagazineDetailDto getDownloadedMagazineById(Context context, String id) {
         return findById(getDownloadedMagazineList(context), Long.parseLong(id));
+    }
+
+    /**
+     * The favourite editions, the one made favourite last first.
+     */
+    public static List<MagazineDetailDto> getFavoriteMagazineList(Context context) {
+        return read(context, FAVORITE_MAGAZINES);
     }
 
     public static MagazineDetailDto getFavoriteMagazine(Context context, int id) {
