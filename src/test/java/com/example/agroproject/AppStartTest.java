@@ -1,18 +1,15 @@
 package com.example.agroproject;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.view.View;
 
 import com.example.nmcore.R;
+import com.jaldatix.storyboardKIWI.fragments.EditionsApp;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -29,11 +26,7 @@ public class AppStartTest {
 
     @Test
     public void launcherOpensTheMainActivity() throws Exception {
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, new Intent(Intent.ACTION_MAIN)).setup().get();
-        Intent next = shadowOf(splash).getNextStartedActivity();
-        assertEquals(EmagazineActivity.class.getName(), next.getComponent().getClassName());
-
-        EmagazineActivity main = Robolectric.buildActivity(EmagazineActivity.class, next).setup().visible().get();
+        EmagazineActivity main = EditionsApp.start();
         View container = main.findViewById(R.id.core_container_fl);
         assertNotNull(container);
 

@@ -1,6 +1,10 @@
 package com.jaldatix.storyboardKIWI;
 
-import static com.jaldatix.storyboardKIWI.ServicesApp.waitFor;
+import static com.jaldatix.storyboardKIWI.fragments.EditionsApp.next;
+import static com.jaldatix.storyboardKIWI.fragments.EditionsApp.open;
+import static com.jaldatix.storyboardKIWI.fragments.EditionsApp.start;
+import static com.jaldatix.storyboardKIWI.fragments.EditionsApp.text;
+import static com.jaldatix.storyboardKIWI.fragments.EditionsApp.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -11,7 +15,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -60,15 +63,11 @@ public class AccountScreensTest {
         return folder;
     }
 
-    static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void myDownloadsListsTheEditionsAndDeletesOne() throws Exception {
-        EmagazineActivity main = ServicesApp.start("my-downloads");
+        EmagazineActivity main = start("my-downloads");
         File folder = downloaded(2404, "Agro April 2024", "01-04-2024 10:00");
-        SettingServicesDetailActivity detail = ServicesApp.open(main, true, R.id.ll_my_downloads);
+        SettingServicesDetailActivity detail = open(main, true, R.id.ll_my_downloads);
         RecyclerView rows = detail.findViewById(R.id.rv_my_downloads);
         waitFor("the download", () -> rows.getChildCount() == 1);
         assertEquals("Agro April 2024", text(rows.getChildAt(0), R.id.magazine_title_tv));
@@ -85,16 +84,16 @@ public class AccountScreensTest {
 
     @Test
     public void deleteDownloadsSettingDeletesTheOlderDownloads() throws Exception {
-        EmagazineActivity main = ServicesApp.start("delete-downloads");
+        EmagazineActivity main = start("delete-downloads");
         File old = downloaded(2401, "Agro January 2024", "01-01-2024 10:00");
         downloaded(2405, "Agro May 2024", SharedPreferenceManager.getSavedDate(RuntimeEnvironment.getApplication()));
-        SettingServicesDetailActivity setting = ServicesApp.open(main, false, R.id.ll_delete_downloads);
+        SettingServicesDetailActivity setting = open(main, false, R.id.ll_delete_downloads);
         assertEquals(View.VISIBLE, setting.findViewById(R.id.iv_never).getVisibility());
         setting.findViewById(R.id.ll_week).performClick();
         assertEquals(View.VISIBLE, setting.findViewById(R.id.iv_week).getVisibility());
         assertEquals(View.INVISIBLE, setting.findViewById(R.id.iv_never).getVisibility());
 
-        SettingServicesDetailActivity downloads = ServicesApp.open(main, true, R.id.ll_my_downloads);
+        SettingServicesDetailActivity downloads = open(main, true, R.id.ll_my_downloads);
         RecyclerView rows = downloads.findViewById(R.id.rv_my_downloads);
         waitFor("the downloads", () -> rows.getChildCount() > 0);
         assertEquals(1, rows.getChildCount());
@@ -104,17 +103,17 @@ public class AccountScreensTest {
 
     @Test
     public void favouritePagesOpenTheReaderAtThePage() throws Exception {
-        EmagazineActivity main = ServicesApp.start("fav-pages");
+        EmagazineActivity main = start("fav-pages");
         downloaded(2404, "Agro April 2024", SharedPreferenceManager.getSavedDate(RuntimeEnvironment.getApplication()));
         BaseFileUtility.addFavoritePage(RuntimeEnvironment.getApplication(), 2404, 2);
-        SettingServicesDetailActivity detail = ServicesApp.open(main, true, R.id.ll_my_fav_pages);
+        SettingServicesDetailActivity detail = open(main, true, R.id.ll_my_fav_pages);
         RecyclerView rows = detail.findViewById(com.example.nmreaderlib.R.id.rv_my_favorite_pages);
         waitFor("the page", () -> rows.getChildCount() == 1);
         View row = rows.getChildAt(0);
         assertEquals("Agro April 2024", text(row, com.example.nmreaderlib.R.id.tv_magazine_title));
         assertEquals("Page 3", text(row, com.example.nmreaderlib.R.id.pageNumber));
         row.performClick();
-        Intent reader = ServicesApp.next(detail, ReaderActivity.class);
+        Intent reader = next(detail, ReaderActivity.class);
         assertEquals(2404, reader.getLongExtra(ReaderActivity.EXTRA_MAGAZINE_ID, 0));
         assertEquals("2", reader.getStringExtra(ReaderActivity.EXTRA_PAGE));
 
@@ -126,11 +125,11 @@ public class AccountScreensTest {
     @Test
     public void personalOffersAreTheEditionsTheUserWouldBuy() {
         Context context = RuntimeEnvironment.getApplication();
-        EmagazineActivity main = ServicesApp.start("offers");
+        EmagazineActivity main = start("offers");
         CommonAsyncTask.get(CoreApiConstants.getLoginURL("agro", "offers", "reader@agro.example", "tractor7"));
         SharedPreferenceManager.storeCredentials(context, "reader@agro.example", "tractor7");
         try {
-            SettingServicesDetailActivity detail = ServicesApp.open(main, true, R.id.ll_personal_offer);
+            SettingServicesDetailActivity detail = open(main, true, R.id.ll_personal_offer);
             RecyclerView rows = detail.findViewById(R.id.personal_list);
             waitFor("the offers", () -> rows.getChildCount() == 2);
             assertEquals("Agro May 2024", text(rows.getChildAt(0), R.id.magazine_title_tv));
@@ -141,16 +140,15 @@ public class AccountScreensTest {
         }
     }
 
-
     @Test
     public void favouriteArticlesOpenTheArticleScreen() {
-        EmagazineActivity main = ServicesApp.start("fav-articles");
+        EmagazineActivity main = start("fav-articles");
         ArticleDTO article = new ArticleDTO();
         article.articleId = 240501;
         article.articleTitle = "Sowing in a wet spring";
         article.contentList = new ArrayList<>();
         FileUtility.addArticleToFav(RuntimeEnvironment.getApplication(), article);
-        SettingServicesDetailActivity detail = ServicesApp.open(main, true, R.id.ll_my_fav_articles);
+        SettingServicesDetailActivity detail = open(main, true, R.id.ll_my_fav_articles);
         RecyclerView rows = detail.findViewById(R.id.rv_my_favorite_articles);
         waitFor("the article", () -> rows.getChildCount() == 1);
         assertEquals("Sowing in a wet spring", text(rows.getChildAt(0), R.id.tv_article_title));

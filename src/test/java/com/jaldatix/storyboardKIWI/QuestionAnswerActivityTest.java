@@ -1,24 +1,24 @@
 package com.jaldatix.storyboardKIWI;
 
+import static com.jaldatix.storyboardKIWI.fragments.EditionsApp.chooseMenuItem;
+import static com.jaldatix.storyboardKIWI.fragments.EditionsApp.next;
+import static com.jaldatix.storyboardKIWI.fragments.EditionsApp.start;
+import static com.jaldatix.storyboardKIWI.fragments.EditionsApp.text;
+import static com.jaldatix.storyboardKIWI.fragments.EditionsApp.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
-import android.os.Looper;
-import android.view.Menu;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.PopupMenu;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.example.KIWI.R;
 import com.example.agroproject.EmagazineActivity;
-import com.example.agroproject.SplashActivity;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 
@@ -27,8 +27,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-
-import java.util.function.BooleanSupplier;
 
 /**
  * J37: the quiz of the edition on the home, reached from the options menu, with the questionnaires of
@@ -54,7 +52,7 @@ public class QuestionAnswerActivityTest {
         quiz.findViewById(R.id.btn_next_ques).performClick();
         assertEquals(View.VISIBLE, quiz.findViewById(R.id.exoPlayer_ques).getVisibility());
         SimpleExoPlayer player = QuestionAnswerActivity.simpleExoplayer;
-        waitFor(() -> player.getPlaybackState() == Player.STATE_READY || player.getPlaybackState() == Player.STATE_ENDED);
+        waitFor("the clip", () -> player.getPlaybackState() == Player.STATE_READY || player.getPlaybackState() == Player.STATE_ENDED);
         assertEquals("video/avc", player.getCurrentTrackGroups().get(0).getFormat(0).sampleMimeType);
 
         // Wrong answer: the pick is marked and checked, the right one shows its explanation.
@@ -90,18 +88,13 @@ public class QuestionAnswerActivityTest {
 
     /** Starts the app, opens the quiz from the options menu and waits for its first question. */
     private static ActivityController<QuestionAnswerActivity> openQuiz() {
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, new Intent(Intent.ACTION_MAIN)).setup().get();
-        EmagazineActivity main = Robolectric.buildActivity(EmagazineActivity.class, shadowOf(splash).getNextStartedActivity()).setup().get();
-        waitFor(() -> main.findViewById(R.id.tv_new_edition_title) != null && text(main, R.id.tv_new_edition_title).equals("Agro May 2024"));
-        Menu menu = new PopupMenu(main, null).getMenu();
-        main.onCreateOptionsMenu(menu);
-        main.onOptionsItemSelected(menu.findItem(R.id.ll_qa_main_layout));
-        Intent intent = shadowOf(main).getNextStartedActivity();
-        assertEquals(QuestionAnswerActivity.class.getName(), intent.getComponent().getClassName());
+        EmagazineActivity main = start();
+        chooseMenuItem(main, R.id.ll_qa_main_layout);
+        Intent intent = next(main, QuestionAnswerActivity.class);
         assertEquals(2405L, intent.getLongExtra("editionID", 0));
 
         ActivityController<QuestionAnswerActivity> controller = Robolectric.buildActivity(QuestionAnswerActivity.class, intent).setup();
-        waitFor(() -> options(controller.get()).getChildCount() == 3);
+        waitFor("the first question", () -> options(controller.get()).getChildCount() == 3);
         return controller;
     }
 
@@ -121,10 +114,6 @@ public class QuestionAnswerActivityTest {
         return option(quiz, index).findViewById(R.id.rb_option);
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     /** The id of the mark (tick or cross) an option shows, 0 for none. */
     private static int mark(QuestionAnswerActivity quiz, int index) {
         Drawable mark = ((ImageView) option(quiz, index).findViewById(R.id.iv_option_image)).getDrawable();
@@ -133,19 +122,5 @@ public class QuestionAnswerActivityTest {
 
     private static View explanation(QuestionAnswerActivity quiz, int index) {
         return option(quiz, index).findViewById(R.id.tv_explaination);
-    }
-
-    /** Runs the main thread until the condition holds (the server answers on another thread). */
-    private static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10_000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
     }
 }

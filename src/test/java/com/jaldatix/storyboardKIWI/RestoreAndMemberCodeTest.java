@@ -1,11 +1,14 @@
 package com.jaldatix.storyboardKIWI;
 
-import static com.jaldatix.storyboardKIWI.fragments.BuyingApp.waitFor;
+import static com.jaldatix.storyboardKIWI.fragments.EditionsApp.device;
+import static com.jaldatix.storyboardKIWI.fragments.EditionsApp.homeWithPaidEdition;
+import static com.jaldatix.storyboardKIWI.fragments.EditionsApp.settingScreen;
+import static com.jaldatix.storyboardKIWI.fragments.EditionsApp.waitFor;
+import static com.jaldatix.storyboardKIWI.fragments.SubscribeTest.subscriptionScreen;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
@@ -14,14 +17,11 @@ import com.ee.jaldatix.core.constants.CoreApiConstants;
 import com.ee.jaldatix.core.task.CommonAsyncTask;
 import com.example.KIWI.R;
 import com.jaldatix.storyboardKIWI.constants.KIWIConstants;
-import com.jaldatix.storyboardKIWI.fragments.BuyingApp;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -40,14 +40,8 @@ public class RestoreAndMemberCodeTest {
         KIWIConstants.loginShow = loginShow;
     }
 
-    /** The screen of a row of the services or account menu. */
-    private static SettingServicesDetailActivity menuScreen(String option) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SettingServicesDetailActivity.class).putExtra("option", option);
-        return Robolectric.buildActivity(SettingServicesDetailActivity.class, intent).setup().visible().get();
-    }
-
     private static String restore() {
-        SettingServicesDetailActivity screen = menuScreen("restore_purchases");
+        SettingServicesDetailActivity screen = settingScreen("restore_purchases");
         screen.findViewById(R.id.service_repair_purchase).performClick();
         waitFor("the restore's answer", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
         return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
@@ -55,21 +49,21 @@ public class RestoreAndMemberCodeTest {
 
     @Test
     public void restoreFindsNothingInTheStoreOfThisMachine() {
-        BuyingApp.device("device-j16-none");
+        device("device-j16-none");
         assertEquals("The store has no subscription of yours.", restore());
     }
 
     /** A subscription bought on one device is restored on another. */
     @Test
     public void restoreRegistersTheStoresSubscriptionForThisDevice() {
-        BuyingApp.device("device-j16-bought");
+        device("device-j16-bought");
         TestStore.pays();
-        SubscriptionActivity shop = BuyingApp.subscriptionScreen(BuyingApp.home());
+        SubscriptionActivity shop = subscriptionScreen(homeWithPaidEdition());
         ((ViewGroup) shop.findViewById(R.id.ll_section_subscriptions)).getChildAt(1).findViewById(R.id.subscribe_btn).performClick();
         waitFor("the subscription", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
         ShadowAlertDialog.reset();
 
-        BuyingApp.device("device-j16-restored");
+        device("device-j16-restored");
         assertEquals("-1", CommonAsyncTask.get(CoreApiConstants.getMagazinePriceUrl(shop, "agro", 2403)));
         assertEquals("Your subscriptions are restored.", restore());
         assertEquals("0", CommonAsyncTask.get(CoreApiConstants.getMagazinePriceUrl(shop, "agro", 2403)));
@@ -78,9 +72,9 @@ public class RestoreAndMemberCodeTest {
     /** Where the app has no e-mail log-in, the log-in row asks for a member code. */
     @Test
     public void aMemberCodeIsAcceptedAndAWrongOneRefused() {
-        BuyingApp.device("device-j16-member");
+        device("device-j16-member");
         KIWIConstants.loginShow = false;
-        SettingServicesDetailActivity screen = menuScreen("logout");
+        SettingServicesDetailActivity screen = settingScreen("logout");
         EditText code = screen.findViewById(R.id.member_code_et);
 
         screen.findViewById(R.id.login_button).performClick();

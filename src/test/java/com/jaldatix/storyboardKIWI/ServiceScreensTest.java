@@ -1,6 +1,11 @@
 package com.jaldatix.storyboardKIWI;
 
-import static com.jaldatix.storyboardKIWI.ServicesApp.waitFor;
+import static com.jaldatix.storyboardKIWI.fragments.EditionsApp.menu;
+import static com.jaldatix.storyboardKIWI.fragments.EditionsApp.next;
+import static com.jaldatix.storyboardKIWI.fragments.EditionsApp.open;
+import static com.jaldatix.storyboardKIWI.fragments.EditionsApp.start;
+import static com.jaldatix.storyboardKIWI.fragments.EditionsApp.startNext;
+import static com.jaldatix.storyboardKIWI.fragments.EditionsApp.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -51,7 +56,7 @@ public class ServiceScreensTest {
 
     @Test
     public void faqListsTheQuestionsAndShowsAnAnswerOnATap() {
-        SettingServicesDetailActivity detail = ServicesApp.open("faq", false, R.id.ll_faq);
+        SettingServicesDetailActivity detail = open(start("faq"), false, R.id.ll_faq);
         RecyclerView faq = detail.findViewById(R.id.rv_faq);
         waitFor("the questions", () -> faq.getChildCount() == 3);
         View first = faq.getChildAt(0);
@@ -64,7 +69,7 @@ public class ServiceScreensTest {
 
     @Test
     public void contactInformationShowsTheStoresContactPage() {
-        SettingServicesDetailActivity detail = ServicesApp.open("contact", false, R.id.ll_contact_info);
+        SettingServicesDetailActivity detail = open(start("contact"), false, R.id.ll_contact_info);
         waitFor("the contact page", () -> shown(detail) instanceof WebViewFragment && shown(detail).getView() != null);
         WebView page = (WebView) shown(detail).getView();
         String html = shadowOf(page).getLastLoadDataWithBaseURL().data;
@@ -73,12 +78,11 @@ public class ServiceScreensTest {
 
     @Test
     public void contactInformationOfflineSaysSo() {
-        ServiceAndSettingActivity menu = ServicesApp.menu("contact-offline", false);
+        ServiceAndSettingActivity menu = menu(start("contact-offline"), false);
         ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(connectivity).setActiveNetworkInfo(null);
         menu.findViewById(R.id.ll_contact_info).performClick();
-        SettingServicesDetailActivity detail = Robolectric.buildActivity(SettingServicesDetailActivity.class,
-                ServicesApp.next(menu, SettingServicesDetailActivity.class)).setup().get();
+        SettingServicesDetailActivity detail = startNext(menu, SettingServicesDetailActivity.class);
         AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
         assertNotNull(alert);
         assertEquals("No internet", shadowOf(alert).getTitle().toString());
@@ -87,7 +91,7 @@ public class ServiceScreensTest {
 
     @Test
     public void termsOfServiceOpenTheStoresPages() {
-        SettingServicesDetailActivity detail = ServicesApp.open("terms", false, R.id.ll_terms_conditions);
+        SettingServicesDetailActivity detail = open(start("terms"), false, R.id.ll_terms_conditions);
         detail.findViewById(R.id.tv_privacy_policy).performClick();
         waitFor("the privacy page", () -> shown(detail) instanceof WebViewFragment && shown(detail).getView() != null);
         String url = shadowOf((WebView) shown(detail).getView()).getLastLoadedUrl();
@@ -100,9 +104,9 @@ public class ServiceScreensTest {
 
     @Test
     public void contactUsSendsTheFilledInForm() {
-        ServiceAndSettingActivity menu = ServicesApp.menu("contact-us", false);
+        ServiceAndSettingActivity menu = menu(start("contact-us"), false);
         menu.findViewById(R.id.ll_contact_us).performClick();
-        ContactUsActivity form = Robolectric.buildActivity(ContactUsActivity.class, ServicesApp.next(menu, ContactUsActivity.class)).setup().visible().get();
+        ContactUsActivity form = startNext(menu, ContactUsActivity.class);
         EditText name = form.findViewById(R.id.et_contactus_name);
         EditText email = form.findViewById(R.id.et_contactus_email);
         EditText message = form.findViewById(R.id.et_contactus_msg);
@@ -124,10 +128,9 @@ public class ServiceScreensTest {
 
     @Test
     public void infoSlidersShowTheStoresIntroImages() {
-        ServiceAndSettingActivity menu = ServicesApp.menu("info-sliders", false);
+        ServiceAndSettingActivity menu = menu(start("info-sliders"), false);
         menu.findViewById(R.id.ll_info_sliders).performClick();
-        waitFor("the intro", () -> shadowOf(menu).peekNextStartedActivity() != null);
-        Intent intro = ServicesApp.next(menu, OnboardingActivity.class);
+        Intent intro = next(menu, OnboardingActivity.class);
         ArrayList<String> images = intro.getStringArrayListExtra("images");
         assertEquals(2, images.size());
         assertTrue(images.get(0).endsWith("Help/agro_phone_1.png"));
@@ -140,7 +143,7 @@ public class ServiceScreensTest {
 
     @Test
     public void rateTheAppOpensTheStoreOrSendsFeedback() {
-        ServiceAndSettingActivity menu = ServicesApp.menu("rate-app", false);
+        ServiceAndSettingActivity menu = menu(start("rate-app"), false);
         menu.findViewById(R.id.ll_rate_app).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         DialogFragment rate = (DialogFragment) menu.getSupportFragmentManager().findFragmentByTag("rate_new_dialog");

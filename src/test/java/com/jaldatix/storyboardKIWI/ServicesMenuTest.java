@@ -1,8 +1,10 @@
 package com.jaldatix.storyboardKIWI;
 
+import static com.jaldatix.storyboardKIWI.fragments.EditionsApp.menu;
+import static com.jaldatix.storyboardKIWI.fragments.EditionsApp.next;
+import static com.jaldatix.storyboardKIWI.fragments.EditionsApp.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -25,20 +27,20 @@ public class ServicesMenuTest {
 
     @Test
     public void servicesMenuRowOpensItsScreen() {
-        ServiceAndSettingActivity menu = ServicesApp.menu("services-menu", false);
+        ServiceAndSettingActivity menu = menu(start("services-menu"), false);
         assertEquals(View.VISIBLE, menu.findViewById(R.id.ll_servie_setting).getVisibility());
         assertEquals(View.GONE, menu.findViewById(R.id.ll_account_menu).getVisibility());
         assertEquals("Services", ((TextView) menu.findViewById(R.id.tv_service_title)).getText().toString());
         assertEquals("Version 1.0", ((TextView) menu.findViewById(R.id.tv_version_name)).getText().toString());
 
         menu.findViewById(R.id.ll_faq).performClick();
-        Intent detail = ServicesApp.next(menu, SettingServicesDetailActivity.class);
+        Intent detail = next(menu, SettingServicesDetailActivity.class);
         assertEquals("faq", detail.getStringExtra(SettingServicesDetailActivity.EXTRA_SETTING_OPTION));
     }
 
     @Test
     public void accountMenuLoginRowFollowsTheLogIn() {
-        ServiceAndSettingActivity menu = ServicesApp.menu("account-menu", true);
+        ServiceAndSettingActivity menu = menu(start("account-menu"), true);
         assertEquals(View.VISIBLE, menu.findViewById(R.id.ll_account_menu).getVisibility());
         assertEquals(View.GONE, menu.findViewById(R.id.ll_servie_setting).getVisibility());
         assertEquals("Log in", ((TextView) menu.findViewById(R.id.tv_login)).getText().toString());
@@ -46,11 +48,11 @@ public class ServicesMenuTest {
         assertEquals(View.GONE, menu.findViewById(R.id.ll_personal_offer).getVisibility());
 
         SharedPreferenceManager.storeCredentials(RuntimeEnvironment.getApplication(), "reader@agro.example", "tractor7");
-        menu = ServicesApp.menu("account-menu", true);
+        menu = menu(start("account-menu"), true);
         assertEquals("Log out", ((TextView) menu.findViewById(R.id.tv_login)).getText().toString());
         assertEquals(View.VISIBLE, menu.findViewById(R.id.ll_personal_offer).getVisibility());
         menu.findViewById(R.id.ll_login_account).performClick();
-        assertEquals("logout", ServicesApp.next(menu, SettingServicesDetailActivity.class).getStringExtra("option"));
+        assertEquals("logout", next(menu, SettingServicesDetailActivity.class).getStringExtra("option"));
     }
 
     @Test

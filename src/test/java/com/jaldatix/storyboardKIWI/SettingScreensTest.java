@@ -1,6 +1,8 @@
 package com.jaldatix.storyboardKIWI;
 
-import static com.jaldatix.storyboardKIWI.ServicesApp.waitFor;
+import static com.jaldatix.storyboardKIWI.fragments.EditionsApp.open;
+import static com.jaldatix.storyboardKIWI.fragments.EditionsApp.start;
+import static com.jaldatix.storyboardKIWI.fragments.EditionsApp.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -38,7 +40,7 @@ public class SettingScreensTest {
 
     @Test
     public void pushFilterShowsTheCategoriesAndTheServerKeepsTheChoice() {
-        SettingServicesDetailActivity detail = ServicesApp.open("push-filter", false, R.id.ll_setup_push_noti);
+        SettingServicesDetailActivity detail = open(start("push-filter"), false, R.id.ll_setup_push_noti);
         RecyclerView rows = detail.findViewById(R.id.rv_push_filters);
         waitFor("the store's categories", () -> rows.getChildCount() == 2);
         CompoundButton livestock = categorySwitch(rows, "Livestock");
@@ -48,7 +50,7 @@ public class SettingScreensTest {
         waitFor("the kept choice", () -> "[2]".equals(CommonAsyncTask.get(url)));
 
         // The push categories row opens the same filter, with the choice kept.
-        detail = ServicesApp.open("push-filter", false, R.id.ll_push_categories_new);
+        detail = open(start("push-filter"), false, R.id.ll_push_categories_new);
         RecyclerView again = detail.findViewById(R.id.rv_push_filters);
         CompoundButton all = detail.findViewById(R.id.switch_select_all);
         waitFor("the categories as chosen", () -> again.getChildCount() == 2 && !all.isChecked());
@@ -60,7 +62,7 @@ public class SettingScreensTest {
 
     @Test
     public void readingModeKeepsTheChoiceThatReadFollows() {
-        SettingServicesDetailActivity detail = ServicesApp.open("reading-mode", false, R.id.ll_reading_mode);
+        SettingServicesDetailActivity detail = open(start("reading-mode"), false, R.id.ll_reading_mode);
         assertEquals(View.VISIBLE, detail.findViewById(R.id.iv_pdf_display).getVisibility());
         assertEquals(View.INVISIBLE, detail.findViewById(R.id.iv_text_display).getVisibility());
         detail.findViewById(R.id.ll_text_display).performClick();

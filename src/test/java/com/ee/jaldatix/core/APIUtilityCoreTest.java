@@ -1,12 +1,10 @@
 package com.ee.jaldatix.core;
 
+import static com.jaldatix.storyboardKIWI.fragments.EditionsApp.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
 
 import com.ee.jaldatix.core.constants.CoreApiConstants;
 import com.ee.jaldatix.core.dto.payment.UserDetailDto;
@@ -38,11 +36,7 @@ public class APIUtilityCoreTest {
             user[0] = result;
             loaded[0] = true;
         });
-        for (int i = 0; i < 200 && !loaded[0]; i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(loaded[0]);
+        waitFor("the user's detail", () -> loaded[0]);
         assertEquals(501, user[0].userId);
         assertEquals("member@agro.example", user[0].email);
         assertEquals("Agro year subscription", user[0].subscription.subscriptionTitle);

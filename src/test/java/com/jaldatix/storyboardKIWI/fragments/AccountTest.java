@@ -1,24 +1,25 @@
 package com.jaldatix.storyboardKIWI.fragments;
 
+import static com.jaldatix.storyboardKIWI.fragments.EditionsApp.device;
+import static com.jaldatix.storyboardKIWI.fragments.EditionsApp.next;
+import static com.jaldatix.storyboardKIWI.fragments.EditionsApp.settingScreen;
+import static com.jaldatix.storyboardKIWI.fragments.EditionsApp.start;
+import static com.jaldatix.storyboardKIWI.fragments.EditionsApp.text;
+import static com.jaldatix.storyboardKIWI.fragments.EditionsApp.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
-import android.provider.Settings;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -30,7 +31,6 @@ import com.ee.jaldatix.core.utility.FileUtility;
 import com.ee.jaldatix.core.utility.SharedPreferenceManager;
 import com.example.KIWI.R;
 import com.example.agroproject.EmagazineActivity;
-import com.example.agroproject.SplashActivity;
 import com.ee.jaldatix.core.activities.WebActivity;
 import com.jaldatix.storyboardKIWI.RegisterActivity;
 import com.jaldatix.storyboardKIWI.SettingServicesDetailActivity;
@@ -43,8 +43,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.util.function.BooleanSupplier;
-
 /**
  * The account (J17-J21) against the stand-in kiosk server: log-in with e-mail and password and its
  * checks, account info and log-out, the social and web log-ins, and the account's pages.
@@ -54,54 +52,13 @@ public class AccountTest {
 
     private final Context context = RuntimeEnvironment.getApplication();
 
-    /** This test's device towards the server. */
-    private String device(String id) {
-        Settings.Secure.putString(context.getContentResolver(), Settings.Secure.ANDROID_ID, id);
-        return id;
-    }
-
     @After
     public void endSession() {
-        Core.getInstance().getCoreSetup().setOnLoggedInListener(null);
         CommonAsyncTask.get(CoreApiConstants.getlogoutUrl(CoreConstant.getAuthenticationStorekey(), context));
-    }
-
-    /** The app from its launcher, once its editions home shows the newest edition. */
-    private static EmagazineActivity startApp() {
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, new Intent(Intent.ACTION_MAIN)).setup().get();
-        EmagazineActivity app = Robolectric.buildActivity(EmagazineActivity.class, shadowOf(splash).getNextStartedActivity()).setup().visible().get();
-        View login = app.findViewById(R.id.btn_nblogin);
-        waitFor("the home's log-in button", login::isShown);
-        return app;
-    }
-
-    /** Runs the main thread until the condition holds, while the background loads answer. */
-    private static void waitFor(String what, BooleanSupplier condition) {
-        for (long end = System.currentTimeMillis() + 15000; System.currentTimeMillis() < end; ) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.getAsBoolean())
-                return;
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-        }
-        fail("timed out waiting for " + what);
-    }
-
-    /** The account screen, as the account menu's row opens it. */
-    private static SettingServicesDetailActivity openAccount() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SettingServicesDetailActivity.class).putExtra("option", "account_info");
-        return Robolectric.buildActivity(SettingServicesDetailActivity.class, intent).setup().visible().get();
     }
 
     private boolean serverLoggedIn(String device) {
         return "{\"output\":\"1\"}".equals(CommonAsyncTask.get(CoreApiConstants.getIsLoggedinUrl("agro", device)));
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     private static Login_Dailog_fragment openLogIn(FragmentActivity activity) {
@@ -128,7 +85,8 @@ public class AccountTest {
     @Test
     public void emailLogInFromTheHome() {
         String device = device("device-j17");
-        EmagazineActivity app = startApp();
+        EmagazineActivity app = start();
+        waitFor("the home's log-in button", () -> app.findViewById(R.id.btn_nblogin).isShown());
         int[] told = new int[1];
         Core.getInstance().getCoreSetup().setOnLoggedInListener(() -> told[0]++);
 
@@ -154,7 +112,7 @@ public class AccountTest {
     @Test
     public void logInChecksShowTheirAlerts() {
         String device = device("device-j17-checks");
-        EmagazineActivity app = startApp();
+        EmagazineActivity app = start();
         View form = openLogIn(app).getView();
 
         type(form, "   ", "tractor7");
@@ -188,11 +146,11 @@ public class AccountTest {
     @Test
     public void accountInfoAndLogOut() {
         String device = device("device-j18");
-        startApp();
+        start();
         CommonAsyncTask.get(CoreApiConstants.getLoginURL("agro", device, "member@agro.example", "harvest24"));
         SharedPreferenceManager.storeCredentials(context, "member@agro.example", "harvest24");
 
-        SettingServicesDetailActivity account = openAccount();
+        SettingServicesDetailActivity account = settingScreen("account_info");
         waitFor("the user's e-mail", () -> text(account, R.id.tv_user_email).equals("member@agro.example"));
         assertEquals("Agro year subscription", text(account, R.id.subscription_title_tv));
         assertFalse(account.findViewById(R.id.ll_section_login).isShown());
@@ -213,8 +171,8 @@ public class AccountTest {
     @Test
     public void socialLogInButtonsEndLoggedOut() {
         String device = device("device-j19");
-        startApp();
-        SettingServicesDetailActivity account = openAccount();
+        start();
+        SettingServicesDetailActivity account = settingScreen("account_info");
         View social = account.findViewById(R.id.ll_section_login).findViewWithTag("social");
         assertTrue(social.isShown());
 
@@ -238,8 +196,8 @@ public class AccountTest {
     @Test
     public void webLogInAndLogOutPages() {
         String device = device("device-j20");
-        startApp();
-        SettingServicesDetailActivity account = openAccount();
+        start();
+        SettingServicesDetailActivity account = settingScreen("account_info");
         account.findViewById(R.id.loginWEB).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         WebView page = account.findViewById(R.id.wv_alternative_login);
@@ -254,7 +212,7 @@ public class AccountTest {
         assertTrue(SharedPreferenceManager.loggedIn(context));
         assertTrue(account.isFinishing());
 
-        SettingServicesDetailActivity again = openAccount();
+        SettingServicesDetailActivity again = settingScreen("account_info");
         waitFor("the user's e-mail", () -> text(again, R.id.tv_user_email).equals("reader@agro.example"));
         again.findViewById(R.id.btn_logout).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -276,13 +234,12 @@ public class AccountTest {
     @Test
     public void accountPages() {
         String device = device("device-j21");
-        EmagazineActivity app = startApp();
+        EmagazineActivity app = start();
         Login_Dailog_fragment login = openLogIn(app);
         String email = "grower-j21@agro.example";
 
         login.getView().findViewById(R.id.registerKIWI2).performClick();
-        Intent register = shadowOf(app).getNextStartedActivity();
-        assertEquals(WebActivity.class.getName(), register.getComponent().getClassName());
+        Intent register = next(app, WebActivity.class);
         assertEquals("dialog_register", register.getStringExtra("loadWebUrl"));
         WebActivity web = Robolectric.buildActivity(WebActivity.class, register).setup().get();
         assertEquals(CoreConstant.ArticlesAPI_RegisterURL, shadowOf((WebView) web.findViewById(R.id.web_view)).getLastLoadedUrl());
@@ -306,7 +263,7 @@ public class AccountTest {
 
         type(login.getView(), email, "seed1");
         waitFor("the new user's id", () -> SharedPreferenceManager.getUserID(context) > 502);
-        SettingServicesDetailActivity account = openAccount();
+        SettingServicesDetailActivity account = settingScreen("account_info");
         account.findViewById(R.id.change_password_tv).performClick();
         Intent change = shadowOf(account).getNextStartedActivity();
         assertEquals("change_pass", change.getStringExtra("loadWebUrl"));

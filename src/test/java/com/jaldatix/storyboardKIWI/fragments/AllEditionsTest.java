@@ -1,9 +1,9 @@
 package com.jaldatix.storyboardKIWI.fragments;
 
+import static com.jaldatix.storyboardKIWI.fragments.EditionsApp.chooseMenuItem;
 import static com.jaldatix.storyboardKIWI.fragments.EditionsApp.text;
 import static com.jaldatix.storyboardKIWI.fragments.EditionsApp.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 
@@ -25,7 +25,7 @@ public class AllEditionsTest {
 
     /** Opens all editions from the options menu and waits for the store's six editions. */
     static RecyclerView openAllEditions(EmagazineActivity app) {
-        shadowOf(app).clickMenuItem(R.id.all_editions);
+        chooseMenuItem(app, R.id.all_editions);
         waitFor("all editions", () -> app.findViewById(R.id.rv_all_editions_list) != null
                 && ((RecyclerView) app.findViewById(R.id.rv_all_editions_list)).getAdapter() != null
                 && ((RecyclerView) app.findViewById(R.id.rv_all_editions_list)).getAdapter().getItemCount() == 6);
@@ -34,7 +34,6 @@ public class AllEditionsTest {
 
     @Test
     public void firstUseShowsTheCoverWhoseButtonListsTheArticles() {
-        NewFullEditionViewFragment.isFirstTime = false;
         EmagazineActivity app = EditionsApp.start();
         openAllEditions(app);
         assertEquals(View.VISIBLE, app.findViewById(R.id.rl_fullscreen_view).getVisibility());
@@ -50,8 +49,9 @@ public class AllEditionsTest {
 
     @Test
     public void gridOpensTheDetailOfAnEdition() {
-        NewFullEditionViewFragment.isFirstTime = true;
         EmagazineActivity app = EditionsApp.start();
+        // All editions was seen before: it opens on its grid.
+        NewFullEditionViewFragment.isFirstTime = true;
         RecyclerView grid = openAllEditions(app);
         assertEquals(View.GONE, app.findViewById(R.id.rl_fullscreen_view).getVisibility());
         waitFor("the grid's cells", () -> grid.getChildCount() > 3);

@@ -1,7 +1,9 @@
 package com.jaldatix.storyboardKIWI.fragments;
 
-import static com.jaldatix.storyboardKIWI.fragments.BuyingApp.text;
-import static com.jaldatix.storyboardKIWI.fragments.BuyingApp.waitFor;
+import static com.jaldatix.storyboardKIWI.fragments.EditionsApp.device;
+import static com.jaldatix.storyboardKIWI.fragments.EditionsApp.homeWithPaidEdition;
+import static com.jaldatix.storyboardKIWI.fragments.EditionsApp.text;
+import static com.jaldatix.storyboardKIWI.fragments.EditionsApp.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
@@ -35,18 +37,10 @@ public class BuyEditionTest {
         TestStore.takesNoPayment();
     }
 
-    private static View homeWithPaidEdition() {
-        EmagazineActivity app = BuyingApp.start();
-        View home = app.findViewById(R.id.ll_single_brand_view);
-        waitFor("the paid edition", () -> home.isShown() && text(home, R.id.tv_new_edition_title).equals("Agro May 2024")
-                && text(home, R.id.btn_nbbuy).equals("Buy € 2.99"));
-        return home;
-    }
-
     /** A paid purchase is acknowledged, registered with the server, and the edition downloads. */
     @Test
     public void paidPurchaseIsRegisteredAndTheEditionDownloads() {
-        BuyingApp.device("device-j13-paid");
+        device("device-j13-paid");
         TestStore.pays();
         View home = homeWithPaidEdition();
 
@@ -65,9 +59,10 @@ public class BuyEditionTest {
     /** The edition's detail, opened from the grid of all editions, buys its edition the same way. */
     @Test
     public void paidPurchaseOnTheEditionsDetail() {
-        BuyingApp.device("device-j13-detail");
+        device("device-j13-detail");
         TestStore.pays();
         EmagazineActivity app = (EmagazineActivity) homeWithPaidEdition().getContext();
+        NewFullEditionViewFragment.isFirstTime = true;
         CoreKIWIActivity.showLayout(app, CoreKIWIActivity.getkiwicontent_layout(), "all_editions");
         waitFor("the grid's cells", () -> app.findViewById(R.id.rv_all_editions_list) != null
                 && ((ViewGroup) app.findViewById(R.id.rv_all_editions_list)).getChildCount() > 3);
@@ -88,13 +83,13 @@ public class BuyEditionTest {
     /** The store owns an edition bought on another device: it says so, and this device gets the edition too. */
     @Test
     public void anEditionOwnedInTheStoreIsRegisteredForThisDevice() {
-        BuyingApp.device("device-j13-first");
+        device("device-j13-first");
         TestStore.pays();
         homeWithPaidEdition().findViewById(R.id.btn_nbbuy).performClick();
         waitFor("the first purchase", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
         ShadowAlertDialog.reset();
 
-        BuyingApp.device("device-j13-second");
+        device("device-j13-second");
         View home = homeWithPaidEdition();
         home.findViewById(R.id.btn_nbbuy).performClick();
         waitFor("the store's answer", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
@@ -107,7 +102,7 @@ public class BuyEditionTest {
     /** The store as it is here takes no payment, and a cancelled purchase says so: the edition stays for sale. */
     @Test
     public void unpaidAndCancelledPurchasesLeaveTheEditionForSale() {
-        BuyingApp.device("device-j13-unpaid");
+        device("device-j13-unpaid");
         View home = homeWithPaidEdition();
         home.findViewById(R.id.btn_nbbuy).performClick();
         waitFor("the store's refusal", () -> ("The purchase did not go through, please try again later. "

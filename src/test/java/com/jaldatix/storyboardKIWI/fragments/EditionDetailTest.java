@@ -26,8 +26,8 @@ public class EditionDetailTest {
 
     @Test
     public void detailShowsTheEditionWithItsButtonsAndStrip() {
-        NewFullEditionViewFragment.isFirstTime = true;
         EmagazineActivity app = EditionsApp.start();
+        NewFullEditionViewFragment.isFirstTime = true;
         RecyclerView grid = AllEditionsTest.openAllEditions(app);
         waitFor("the grid's cells", () -> grid.getChildCount() > 3);
         grid.getChildAt(3).performClick();

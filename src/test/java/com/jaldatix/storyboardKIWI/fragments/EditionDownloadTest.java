@@ -1,9 +1,11 @@
 package com.jaldatix.storyboardKIWI.fragments;
 
+import static com.jaldatix.storyboardKIWI.fragments.EditionsApp.chooseMenuItem;
+import static com.jaldatix.storyboardKIWI.fragments.EditionsApp.show;
+import static com.jaldatix.storyboardKIWI.fragments.EditionsApp.startNext;
+import static com.jaldatix.storyboardKIWI.fragments.EditionsApp.text;
 import static com.jaldatix.storyboardKIWI.fragments.EditionsApp.waitFor;
 import static com.jaldatix.storyboardKIWI.fragments.EditionsApp.withText;
-import static com.jaldatix.storyboardKIWI.fragments.ReaderTest.reader;
-import static com.jaldatix.storyboardKIWI.fragments.ReaderTest.show;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -15,7 +17,6 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 
@@ -25,7 +26,6 @@ import com.ee.jaldatix.core.task.CommonAsyncTask;
 import com.ee.jaldatix.core.utility.QueueHandler;
 import com.example.KIWI.R;
 import com.example.agroproject.EmagazineActivity;
-import com.jaldatix.storyboardKIWI.CoreKIWIActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -51,7 +51,7 @@ public class EditionDownloadTest {
 
     @Before
     public void startApp() {
-        app = ReaderTest.start("device-j09");
+        app = EditionsApp.start("device-j09");
     }
 
     @Test
@@ -60,11 +60,11 @@ public class EditionDownloadTest {
         synchronized (QueueHandler.shared) {
             // While the queue is held, the download cannot end: its progress shows.
             app.findViewById(R.id.btn_nbbuy).performClick();
-            assertEquals("Downloading", text(R.id.btn_nbbuy));
-            waitFor("the progress", () -> text(R.id.tv_download_progress).equals("100%"));
+            assertEquals("Downloading", text(app, R.id.btn_nbbuy));
+            waitFor("the progress", () -> text(app, R.id.tv_download_progress).equals("100%"));
             assertEquals(View.VISIBLE, app.findViewById(R.id.loader_sb).getVisibility());
         }
-        waitFor("the end of the download", () -> text(R.id.btn_nbbuy).equals("Read"));
+        waitFor("the end of the download", () -> text(app, R.id.btn_nbbuy).equals("Read"));
         assertEquals(View.GONE, app.findViewById(R.id.loader_sb).getVisibility());
         File folder = new File(CoreConstant.getMagazineFolder(2404));
         for (String file : new String[]{"index.xml", "2404.pdf", "version.txt", "articles.txt"})
@@ -74,19 +74,21 @@ public class EditionDownloadTest {
     /** The edition detail's main button downloads the edition too, and then opens it by the reading mode. */
     @Test
     public void detailDownloadsAndReads() {
-        shadowOf(app).clickMenuItem(R.id.all_editions);
+        // All editions was seen before: it opens on its grid.
+        NewFullEditionViewFragment.isFirstTime = true;
+        chooseMenuItem(app, R.id.all_editions);
         waitFor("all editions", () -> withText(app.findViewById(R.id.rv_all_editions_list), "Agro April 2024") != null);
         ((View) withText(app.findViewById(R.id.rv_all_editions_list), "Agro April 2024").getParent()).performClick();
-        waitFor("the detail", () -> text(R.id.tv_new_edition_detail_title).equals("Agro April 2024")
-                && text(R.id.btn_sbdbuy).equals("Download"));
+        waitFor("the detail", () -> text(app, R.id.tv_new_edition_detail_title).equals("Agro April 2024")
+                && text(app, R.id.btn_sbdbuy).equals("Download"));
         app.findViewById(R.id.btn_sbdbuy).performClick();
-        waitFor("the download", () -> text(R.id.btn_sbdbuy).equals("Read"));
+        waitFor("the download", () -> text(app, R.id.btn_sbdbuy).equals("Read"));
         // In the text reading mode, as articles.
         new SPLib(app).sharedpreferences.edit().putString("PDF", app.getString(R.string.reading_mode_text_display)).commit();
         app.findViewById(R.id.btn_sbdbuy).performClick();
-        ReaderActivity reader = reader(app);
+        ReaderActivity reader = startNext(app, ReaderActivity.class);
         waitFor("the article", () -> reader.findViewById(com.example.nmcore.R.id.title_tv) != null);
-        assertEquals("Wheat after a wet winter", ((TextView) reader.findViewById(com.example.nmcore.R.id.title_tv)).getText().toString());
+        assertEquals("Wheat after a wet winter", text(reader, com.example.nmcore.R.id.title_tv));
     }
 
     /**
@@ -108,6 +110,7 @@ public class EditionDownloadTest {
         shadowOf(connectivity).setActiveNetworkInfo(null);
         download.performClick();
         assertEquals("There is no internet connection.", ShadowToast.getTextOfLatestToast());
+        assertEquals("Download", text(app, R.id.btn_nbbuy));
         shadowOf(connectivity).setActiveNetworkInfo(network);
 
         // A subscriber's edition downloads while the subscriber is logged in; here the session ends first.
@@ -117,12 +120,11 @@ public class EditionDownloadTest {
         CommonAsyncTask.get(account + "logout");
         app.findViewById(R.id.btn_nbbuy).performClick();
         waitFor("the failed download", () -> "The download failed.".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("Download", text(R.id.btn_nbbuy));
+        assertEquals("Download", text(app, R.id.btn_nbbuy));
         assertFalse(new File(CoreConstant.getMagazineFolder(2403)).exists());
 
         show(app, "Agro April 2024", "Download");
         CoreConstant.loginRequiredForFreeMagazines = true;
-        CoreKIWIActivity.isLoginDialogVisible = false;
         try {
             app.findViewById(R.id.btn_nbbuy).performClick();
             shadowOf(Looper.getMainLooper()).idle();
@@ -131,9 +133,8 @@ public class EditionDownloadTest {
             login.dismiss();
         } finally {
             CoreConstant.loginRequiredForFreeMagazines = false;
-            CoreKIWIActivity.isLoginDialogVisible = false;
         }
-        assertEquals("Download", text(R.id.btn_nbbuy));
+        assertEquals("Download", text(app, R.id.btn_nbbuy));
         assertFalse(QueueHandler.shared.checkIfMagazineIDFoundInQueue(2404));
     }
 
@@ -150,10 +151,6 @@ public class EditionDownloadTest {
             assertEquals(2404, QueueHandler.shared.getFromQueue().magazineDetailDto.id);
         }
         waitFor("the queue to empty", () -> QueueHandler.shared.getFromQueue() == null);
-    }
-
-    private String text(int id) {
-        return EditionsApp.text(app.getWindow().getDecorView(), id);
     }
 
     private static MagazineDetailDto edition(long id) {

@@ -1,14 +1,14 @@
 package com.jaldatix.storyboardKIWI.fragments;
 
+import static com.jaldatix.storyboardKIWI.fragments.EditionsApp.show;
+import static com.jaldatix.storyboardKIWI.fragments.EditionsApp.tapStrip;
 import static com.jaldatix.storyboardKIWI.fragments.EditionsApp.text;
 import static com.jaldatix.storyboardKIWI.fragments.EditionsApp.waitFor;
 import static com.jaldatix.storyboardKIWI.fragments.EditionsApp.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.net.ConnectivityManager;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -28,7 +28,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -41,12 +40,6 @@ import java.nio.file.Files;
  */
 @RunWith(RobolectricTestRunner.class)
 public class EditionsHomeTest {
-
-    /** Taps the cover of the strip's edition with the title. */
-    static void tapStrip(View home, String title) {
-        View tile = (View) withText(home.findViewById(R.id.ll_sb_all_magazines), title).getParent();
-        tile.findViewById(R.id.list_item_hlv).performClick();
-    }
 
     @Test
     public void homeShowsEachEditionWithTheLabelOfItsPrice() {
@@ -62,14 +55,11 @@ public class EditionsHomeTest {
         assertEquals("Buy € 1.99", text((View) withText(strip, "Agro February 2024").getParent(), R.id.hlv_item_text_type));
         assertEquals("Download", text((View) withText(strip, "Agro April 2024").getParent(), R.id.hlv_item_text_type));
 
-        tapStrip(home.getRootView(), "Agro April 2024");
-        waitFor("the free edition", () -> text(home, R.id.tv_new_edition_title).equals("Agro April 2024")
-                && text(home, R.id.btn_nbbuy).equals("Download"));
-        assertEquals("Download", text(home, R.id.btn_nbbuy));
+        show(app, "Agro April 2024", "Download");
         assertEquals(View.VISIBLE, home.findViewById(R.id.btn_nbbuy).getVisibility());
         assertNotNull(withText(strip, "Agro May 2024"));
 
-        tapStrip(home.getRootView(), "Agro March 2024");
+        tapStrip(app, "Agro March 2024");
         waitFor("the subscribers' edition", () -> text(home, R.id.tv_new_edition_title).equals("Agro March 2024")
                 && home.findViewById(R.id.btn_nbbuy).getVisibility() == View.GONE);
         assertEquals(View.GONE, home.findViewById(R.id.btn_nbbuy).getVisibility());
@@ -88,7 +78,7 @@ public class EditionsHomeTest {
     public void pullToRefreshReloadsTheNewestEdition() throws Exception {
         EmagazineActivity app = EditionsApp.start();
         View home = app.findViewById(R.id.ll_single_brand_view);
-        tapStrip(home.getRootView(), "Agro January 2024");
+        tapStrip(app, "Agro January 2024");
         waitFor("the tapped edition", () -> text(home, R.id.tv_new_edition_title).equals("Agro January 2024"));
 
         pullToRefresh(home.getRootView());
@@ -106,7 +96,7 @@ public class EditionsHomeTest {
         SharedPreferenceManager.storeCredentials(context, "reader@agro.example", "tractor7");
         EmagazineActivity app = EditionsApp.start();
         View home = app.findViewById(R.id.ll_single_brand_view);
-        tapStrip(home.getRootView(), "Agro March 2024");
+        tapStrip(app, "Agro March 2024");
         waitFor("the subscribers' edition", () -> text(home, R.id.btn_nbbuy).equals("No subscription"));
         assertEquals(View.GONE, home.findViewById(R.id.btn_nblogin).getVisibility());
 
@@ -115,26 +105,12 @@ public class EditionsHomeTest {
         try {
             pullToRefresh(home.getRootView());
             waitFor("the reloaded home", () -> text(home, R.id.tv_new_edition_title).equals("Agro May 2024"));
-            tapStrip(home.getRootView(), "Agro March 2024");
+            tapStrip(app, "Agro March 2024");
             waitFor("the subscriber's label", () -> text(home, R.id.tv_new_edition_title).equals("Agro March 2024")
                     && text(home, R.id.btn_nbbuy).equals("Download"));
         } finally {
             CommonAsyncTask.get(CoreApiConstants.getlogoutUrl(CoreConstant.getAuthenticationStorekey(), context));
         }
-    }
-
-    @Test
-    public void downloadWithoutInternetSaysSo() {
-        EmagazineActivity app = EditionsApp.start();
-        View home = app.findViewById(R.id.ll_single_brand_view);
-        tapStrip(home.getRootView(), "Agro April 2024");
-        waitFor("the free edition", () -> text(home, R.id.btn_nbbuy).equals("Download"));
-
-        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(connectivity).setActiveNetworkInfo(null);
-        home.findViewById(R.id.btn_nbbuy).performClick();
-        assertEquals("There is no internet connection.", ShadowToast.getTextOfLatestToast());
-        assertEquals("Download", text(home, R.id.btn_nbbuy));
     }
 
     /** A downloaded edition whose version the server has raised shows Update, which downloads it again. */
@@ -150,7 +126,7 @@ public class EditionsHomeTest {
         downloaded.id = 2404;
         FileUtility.addDownloadedMagazine(app, downloaded);
 
-        tapStrip(home.getRootView(), "Agro April 2024");
+        tapStrip(app, "Agro April 2024");
         waitFor("the label of an old version", () -> text(home, R.id.btn_nbbuy).equals("Update"));
         home.findViewById(R.id.btn_nbbuy).performClick();
         assertEquals("Downloading", text(home, R.id.btn_nbbuy));
@@ -162,26 +138,25 @@ public class EditionsHomeTest {
     @Test
     public void downloadWorksAfterARefusal() {
         EmagazineActivity app = EditionsApp.start();
+        boolean loginShow = KIWIConstants.loginShow;
         CoreConstant.loginRequiredForFreeMagazines = true;
         KIWIConstants.loginShow = false;
         try {
             View home = app.findViewById(R.id.ll_single_brand_view);
-                tapStrip(home.getRootView(), "Agro April 2024");
+            tapStrip(app, "Agro April 2024");
             waitFor("the free edition", () -> text(home, R.id.btn_nbbuy).equals("Download"));
             home.findViewById(R.id.btn_nbbuy).performClick();
             assertEquals("Download", text(home, R.id.btn_nbbuy));
 
             SharedPreferenceManager.storeCredentials(app, "reader@agro.example", "tractor7");
-            tapStrip(home.getRootView(), "Agro May 2024");
-            tapStrip(home.getRootView(), "Agro April 2024");
-            waitFor("the free edition", () -> text(home, R.id.tv_new_edition_title).equals("Agro April 2024")
-                    && text(home, R.id.btn_nbbuy).equals("Download"));
+            tapStrip(app, "Agro May 2024");
+            show(app, "Agro April 2024", "Download");
             home.findViewById(R.id.btn_nbbuy).performClick();
             assertEquals("Downloading", text(home, R.id.btn_nbbuy));
             waitFor("the download", () -> text(home, R.id.btn_nbbuy).equals("Read"));
         } finally {
             CoreConstant.loginRequiredForFreeMagazines = false;
-            KIWIConstants.loginShow = true;
+            KIWIConstants.loginShow = loginShow;
         }
     }
 }

@@ -1,5 +1,8 @@
 package com.jaldatix.storyboardKIWI.fragments;
 
+import static com.jaldatix.storyboardKIWI.fragments.EditionsApp.chooseMenuItem;
+import static com.jaldatix.storyboardKIWI.fragments.EditionsApp.startNext;
+import static com.jaldatix.storyboardKIWI.fragments.EditionsApp.tapStrip;
 import static com.jaldatix.storyboardKIWI.fragments.EditionsApp.text;
 import static com.jaldatix.storyboardKIWI.fragments.EditionsApp.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -18,7 +21,6 @@ import com.example.agroproject.EmagazineActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
@@ -42,10 +44,10 @@ public class FavouriteEditionTest {
         assertEquals(R.drawable.fav_yes_new, heart(home));
         assertEquals("Agro May 2024", FileUtility.getFavoriteMagazine(app, 2405).title);
 
-        EditionsHomeTest.tapStrip(home.getRootView(), "Agro April 2024");
+        tapStrip(app, "Agro April 2024");
         waitFor("another edition", () -> text(home, R.id.tv_new_edition_title).equals("Agro April 2024"));
         assertEquals(R.drawable.fav_no_new, heart(home));
-        EditionsHomeTest.tapStrip(home.getRootView(), "Agro May 2024");
+        tapStrip(app, "Agro May 2024");
         waitFor("the favourite edition", () -> text(home, R.id.tv_new_edition_title).equals("Agro May 2024"));
         assertEquals(R.drawable.fav_yes_new, heart(home));
 
@@ -56,8 +58,8 @@ public class FavouriteEditionTest {
 
     /** Opens "My magazines" from the options menu, whose screen lists the favourite editions. */
     private static MyMagazineCoreActivity openMyMagazines(EmagazineActivity app) {
-        shadowOf(app).clickMenuItem(R.id.my_magazine_btn);
-        MyMagazineCoreActivity myMagazines = Robolectric.buildActivity(MyMagazineCoreActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        chooseMenuItem(app, R.id.my_magazine_btn);
+        MyMagazineCoreActivity myMagazines = startNext(app, MyMagazineCoreActivity.class);
         waitFor("my magazines", () -> myMagazines.findViewById(R.id.rv_my_favorite_editions) != null);
         return myMagazines;
     }

@@ -1,5 +1,7 @@
 package com.jaldatix.storyboardKIWI.fragments;
 
+import static com.jaldatix.storyboardKIWI.fragments.EditionsApp.next;
+import static com.jaldatix.storyboardKIWI.fragments.EditionsApp.tapStrip;
 import static com.jaldatix.storyboardKIWI.fragments.EditionsApp.text;
 import static com.jaldatix.storyboardKIWI.fragments.EditionsApp.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -58,8 +60,7 @@ public class IndexOverlayTest {
         app.onBackPressed();
         rows = openIndex(app);
         rows.getChildAt(1).findViewById(R.id.tv_content_text).performClick();
-        Intent reader = shadowOf(app).getNextStartedActivity();
-        assertEquals(ReaderActivity.class.getName(), reader.getComponent().getClassName());
+        Intent reader = next(app, ReaderActivity.class);
         assertEquals(2405, reader.getLongExtra(ReaderActivity.EXTRA_MAGAZINE_ID, 0));
         assertEquals("1", reader.getStringExtra(ReaderActivity.EXTRA_PAGE));
     }
@@ -82,7 +83,7 @@ public class IndexOverlayTest {
         EmagazineActivity app = EditionsApp.start();
         View home = app.findViewById(R.id.ll_single_brand_view);
         assertEquals(View.VISIBLE, home.findViewById(R.id.btn_nbindex).getVisibility());
-        EditionsHomeTest.tapStrip(home.getRootView(), "Agro December 2023");
+        tapStrip(app, "Agro December 2023");
         waitFor("the edition without articles", () -> text(home, R.id.tv_new_edition_title).equals("Agro December 2023")
                 && home.findViewById(R.id.btn_nbindex).getVisibility() == View.GONE);
     }

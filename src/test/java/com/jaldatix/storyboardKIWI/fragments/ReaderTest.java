@@ -1,20 +1,18 @@
 package com.jaldatix.storyboardKIWI.fragments;
 
+import static com.jaldatix.storyboardKIWI.fragments.EditionsApp.show;
+import static com.jaldatix.storyboardKIWI.fragments.EditionsApp.start;
+import static com.jaldatix.storyboardKIWI.fragments.EditionsApp.startNext;
 import static com.jaldatix.storyboardKIWI.fragments.EditionsApp.text;
 import static com.jaldatix.storyboardKIWI.fragments.EditionsApp.waitFor;
-import static com.jaldatix.storyboardKIWI.fragments.EditionsApp.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.os.Looper;
-import android.provider.Settings;
-import android.view.View;
 import android.webkit.WebView;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.ee.jaldatix.core.constants.CoreConstant;
 import com.ee.jaldatix.core.task.CommonAsyncTask;
@@ -23,9 +21,7 @@ import com.example.agroproject.EmagazineActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import nl.jaldatix.SPLib;
@@ -39,33 +35,6 @@ import nl.jaldatix.activity.WebAppInterface;
 @RunWith(RobolectricTestRunner.class)
 public class ReaderTest {
 
-    /** The app, started as a device of its own. */
-    static EmagazineActivity start(String device) {
-        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, device);
-        return EditionsApp.start();
-    }
-
-    /** Taps the cover of the strip's edition with the title and waits for the home's main button's label. */
-    static void show(EmagazineActivity app, String title, String label) {
-        waitFor("the strip", () -> withText(app.findViewById(R.id.ll_sb_all_magazines), title) != null);
-        View tile = (View) withText(app.findViewById(R.id.ll_sb_all_magazines), title).getParent();
-        tile.findViewById(R.id.list_item_hlv).performClick();
-        View home = app.findViewById(R.id.ll_single_brand_view);
-        waitFor(title, () -> text(home, R.id.tv_new_edition_title).equals(title) && text(home, R.id.btn_nbbuy).equals(label));
-    }
-
-    /** The reader that the app started last, started in its turn. */
-    static ReaderActivity reader(EmagazineActivity app) {
-        Intent[] started = new Intent[1];
-        waitFor("the reader", () -> (started[0] = shadowOf(app).getNextStartedActivity()) != null);
-        assertEquals(ReaderActivity.class.getName(), started[0].getComponent().getClassName());
-        return Robolectric.buildActivity(ReaderActivity.class, started[0]).setup().get();
-    }
-
-    private static String readerText(ReaderActivity reader, int id) {
-        return ((TextView) reader.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void readShowsThePagesAndMarksTheirArticlesRead() {
         EmagazineActivity app = start("device-j10");
@@ -74,16 +43,16 @@ public class ReaderTest {
         waitFor("the download", () -> text(app.findViewById(R.id.ll_single_brand_view), R.id.btn_nbbuy).equals("Read"));
 
         app.findViewById(R.id.btn_nbbuy).performClick();
-        ReaderActivity reader = reader(app);
-        assertEquals("Agro April 2024", readerText(reader, com.example.nmreaderlib.R.id.tv_magazine_title));
-        assertEquals("Page 1", readerText(reader, com.example.nmreaderlib.R.id.pageNumber));
+        ReaderActivity reader = startNext(app, ReaderActivity.class);
+        assertEquals("Agro April 2024", text(reader, com.example.nmreaderlib.R.id.tv_magazine_title));
+        assertEquals("Page 1", text(reader, com.example.nmreaderlib.R.id.pageNumber));
         assertNotNull(((ImageView) reader.findViewById(com.example.nmreaderlib.R.id.iv_page_image)).getDrawable());
         WebView article = reader.findViewById(com.example.nmreaderlib.R.id.web_view);
         assertTrue(shadowOf(article).getJavascriptInterface("Android") instanceof WebAppInterface);
         assertTrue(shadowOf(article).getLastLoadDataWithBaseURL().data.contains("Wheat after a wet winter"));
 
         reader.findViewById(com.example.nmreaderlib.R.id.ib_next).performClick();
-        assertEquals("Page 2", readerText(reader, com.example.nmreaderlib.R.id.pageNumber));
+        assertEquals("Page 2", text(reader, com.example.nmreaderlib.R.id.pageNumber));
         assertTrue(shadowOf(article).getLastLoadDataWithBaseURL().data.contains("Grazing plans for the herd"));
         String reads = CoreConstant.API_BASE_KIOSK + "Articles.ashx?Call=read&device=device-j10";
         waitFor("the server to record the reads", () -> "[240401,240402]".equals(CommonAsyncTask.get(reads)));
@@ -91,9 +60,9 @@ public class ReaderTest {
         // The text reading mode shows the edition's article in the article screen, until it is closed.
         new SPLib(app).sharedpreferences.edit().putString("PDF", app.getString(R.string.reading_mode_text_display)).commit();
         app.findViewById(R.id.btn_nbbuy).performClick();
-        ReaderActivity text = reader(app);
+        ReaderActivity text = startNext(app, ReaderActivity.class);
         waitFor("the article", () -> text.findViewById(com.example.nmcore.R.id.title_tv) != null);
-        assertEquals("Wheat after a wet winter", readerText(text, com.example.nmcore.R.id.title_tv));
+        assertEquals("Wheat after a wet winter", text(text, com.example.nmcore.R.id.title_tv));
         text.findViewById(com.example.nmcore.R.id.article_detail_close_iv).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(text.isFinishing());
@@ -103,9 +72,9 @@ public class ReaderTest {
     public void previewOpensInTheReaderOrIsNotAvailable() {
         EmagazineActivity app = start("device-j11");
         app.findViewById(R.id.btn_nbpreview).performClick();
-        ReaderActivity reader = reader(app);
-        assertEquals("Agro May 2024", readerText(reader, com.example.nmreaderlib.R.id.tv_magazine_title));
-        assertEquals("Page 1", readerText(reader, com.example.nmreaderlib.R.id.pageNumber));
+        ReaderActivity reader = startNext(app, ReaderActivity.class);
+        assertEquals("Agro May 2024", text(reader, com.example.nmreaderlib.R.id.tv_magazine_title));
+        assertEquals("Page 1", text(reader, com.example.nmreaderlib.R.id.pageNumber));
 
         show(app, "Agro February 2024", "Buy € 1.99");
         app.findViewById(R.id.btn_nbpreview).performClick();

@@ -1,7 +1,11 @@
 package com.jaldatix.storyboardKIWI.fragments;
 
-import static com.jaldatix.storyboardKIWI.fragments.BuyingApp.text;
-import static com.jaldatix.storyboardKIWI.fragments.BuyingApp.waitFor;
+import static com.jaldatix.storyboardKIWI.fragments.EditionsApp.device;
+import static com.jaldatix.storyboardKIWI.fragments.EditionsApp.homeWithPaidEdition;
+import static com.jaldatix.storyboardKIWI.fragments.EditionsApp.next;
+import static com.jaldatix.storyboardKIWI.fragments.EditionsApp.startNext;
+import static com.jaldatix.storyboardKIWI.fragments.EditionsApp.text;
+import static com.jaldatix.storyboardKIWI.fragments.EditionsApp.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -23,7 +27,6 @@ import com.jaldatix.storyboardKIWI.constants.KIWIConstants;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -34,6 +37,20 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class SubscribeTest {
 
+    /** The subscription screen, as the home's Subscribe button leads to it, listing the server's subscriptions. */
+    public static SubscriptionActivity subscriptionScreen(View home) {
+        home.findViewById(R.id.btn_nbsubscribe).performClick();
+        waitFor("the user's subscriptions", () -> home.getRootView().findViewById(R.id.tv_active_sub) != null
+                && text(home.getRootView(), R.id.tv_active_sub).equals("No subscription"));
+        home.getRootView().findViewById(R.id.btn_subscribe).performClick();
+        SubscriptionActivity screen = startNext((EmagazineActivity) home.getContext(), SubscriptionActivity.class);
+        ViewGroup rows = screen.findViewById(R.id.ll_section_subscriptions);
+        waitFor("the subscriptions on sale", () -> rows.getChildCount() == 3);
+        assertEquals("Agro year subscription", text(rows.getChildAt(1), R.id.subscription_title));
+        assertEquals("€ 49.99", text(rows.getChildAt(1), R.id.subscription_text));
+        return screen;
+    }
+
     @After
     public void storeTakesNoPaymentAgain() {
         TestStore.takesNoPayment();
@@ -43,9 +60,9 @@ public class SubscribeTest {
 
     @Test
     public void aPaidSubscriptionIsRegisteredAndGivesTheSubscribersEdition() {
-        BuyingApp.device("device-j14-paid");
-        View home = BuyingApp.home();
-        SubscriptionActivity screen = BuyingApp.subscriptionScreen(home);
+        device("device-j14-paid");
+        View home = homeWithPaidEdition();
+        SubscriptionActivity screen = subscriptionScreen(home);
 
         TestStore.pays();
         ((ViewGroup) screen.findViewById(R.id.ll_section_subscriptions)).getChildAt(1).findViewById(R.id.subscribe_btn).performClick();
@@ -63,8 +80,8 @@ public class SubscribeTest {
     /** A cancelled subscription and the store that takes no payment say so and register nothing. */
     @Test
     public void cancelledAndUnpaidSubscriptionsRegisterNothing() {
-        BuyingApp.device("device-j14-unpaid");
-        SubscriptionActivity screen = BuyingApp.subscriptionScreen(BuyingApp.home());
+        device("device-j14-unpaid");
+        SubscriptionActivity screen = subscriptionScreen(homeWithPaidEdition());
         View subscribe = ((ViewGroup) screen.findViewById(R.id.ll_section_subscriptions)).getChildAt(1).findViewById(R.id.subscribe_btn);
 
         subscribe.performClick();
@@ -81,10 +98,9 @@ public class SubscribeTest {
     public void subscribeOpensTheWebPageWhenSetSo() {
         KIWIConstants.MagazineDetailOpenSubscribeURL = true;
         CoreConstant.Subscribe_url = CoreConstant.API_BASE_KIOSK + "Subscribe.aspx";
-        View home = BuyingApp.home();
+        View home = homeWithPaidEdition();
         home.findViewById(R.id.btn_nbsubscribe).performClick();
-        Intent web = shadowOf((EmagazineActivity) home.getContext()).getNextStartedActivity();
-        assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
+        Intent web = next((EmagazineActivity) home.getContext(), WebActivity.class);
         assertEquals("subscribe", web.getStringExtra("loadWebUrl"));
         assertEquals(CoreConstant.API_BASE_KIOSK + "Subscribe.aspx", web.getStringExtra("url"));
         assertTrue(home.getRootView().findViewById(R.id.tv_active_sub) == null);

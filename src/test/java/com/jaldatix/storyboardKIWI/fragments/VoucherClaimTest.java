@@ -1,7 +1,9 @@
 package com.jaldatix.storyboardKIWI.fragments;
 
-import static com.jaldatix.storyboardKIWI.fragments.BuyingApp.text;
-import static com.jaldatix.storyboardKIWI.fragments.BuyingApp.waitFor;
+import static com.jaldatix.storyboardKIWI.fragments.EditionsApp.device;
+import static com.jaldatix.storyboardKIWI.fragments.EditionsApp.homeWithPaidEdition;
+import static com.jaldatix.storyboardKIWI.fragments.EditionsApp.settle;
+import static com.jaldatix.storyboardKIWI.fragments.EditionsApp.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -37,16 +39,14 @@ public class VoucherClaimTest {
     @Test
     public void aVoucherClaimsTheEditionAndAWrongCodeIsRefused() {
         Context context = RuntimeEnvironment.getApplication();
-        BuyingApp.device("device-j15");
+        device("device-j15");
         SharedPreferenceManager.storeCredentials(context, "reader@agro.example", "tractor7");
-        EmagazineActivity app = BuyingApp.start();
-        View home = app.findViewById(R.id.ll_single_brand_view);
-        waitFor("the paid edition", () -> home.isShown() && text(home, R.id.tv_new_edition_title).equals("Agro May 2024")
-                && text(home, R.id.btn_nbbuy).equals("Buy € 2.99"));
+        View home = homeWithPaidEdition();
+        EmagazineActivity app = (EmagazineActivity) home.getContext();
         assertEquals(View.VISIBLE, home.findViewById(R.id.btn_claim).getVisibility());
 
         home.findViewById(R.id.btn_claim).performClick();
-        BuyingApp.settle();
+        settle();
         DialogFragment claim = (DialogFragment) app.getSupportFragmentManager().findFragmentByTag("login_dialog");
         View dialog = claim.getDialog().getWindow().getDecorView();
         ((EditText) dialog.findViewById(R.id.code)).setText("WRONG-CODE");

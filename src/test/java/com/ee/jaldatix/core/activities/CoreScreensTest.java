@@ -1,5 +1,10 @@
 package com.ee.jaldatix.core.activities;
 
+import static com.jaldatix.storyboardKIWI.fragments.EditionsApp.chooseMenuItem;
+import static com.jaldatix.storyboardKIWI.fragments.EditionsApp.next;
+import static com.jaldatix.storyboardKIWI.fragments.EditionsApp.start;
+import static com.jaldatix.storyboardKIWI.fragments.EditionsApp.startNext;
+import static com.jaldatix.storyboardKIWI.fragments.EditionsApp.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -7,10 +12,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.Menu;
 import android.webkit.WebView;
 import android.widget.ListView;
-import android.widget.PopupMenu;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -20,7 +23,6 @@ import com.ee.jaldatix.core.constants.CoreConstant;
 import com.ee.jaldatix.core.task.CommonAsyncTask;
 import com.example.KIWI.R;
 import com.example.agroproject.EmagazineActivity;
-import com.example.agroproject.SplashActivity;
 import com.jaldatix.storyboardKIWI.MyFavoriteEditionsFragment;
 import com.jaldatix.storyboardKIWI.fragments.RouteViewFragment;
 
@@ -28,8 +30,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-
-import java.util.function.BooleanSupplier;
 
 /**
  * J36: my magazines and routes, the core screens that the options menu opens; and popFragment of
@@ -40,14 +40,14 @@ public class CoreScreensTest {
 
     @Test
     public void menuOpensMyFavouritesAndTheServersRoutes() {
-        EmagazineActivity main = startApp();
+        EmagazineActivity main = start();
         MyMagazineCoreActivity myMagazines = open(main, R.id.my_magazine_btn, MyMagazineCoreActivity.class);
         assertTrue(shown(myMagazines) instanceof MyFavoriteEditionsFragment);
 
         RouteCoreActivity routes = open(main, R.id.route_btn, RouteCoreActivity.class);
         assertTrue(shown(routes) instanceof RouteViewFragment);
         ListView list = routes.findViewById(R.id.route_listview);
-        waitFor(() -> list.getAdapter() != null);
+        waitFor("the routes", () -> list.getAdapter() != null);
         assertEquals(2, list.getAdapter().getCount());
         shadowOf(list).populateItems();
         assertEquals("Polder cycling route", ((TextView) list.getChildAt(0).findViewById(R.id.routeitem_t1)).getText().toString());
@@ -55,7 +55,7 @@ public class CoreScreensTest {
 
         // A route opens its page from the server in the web page screen.
         shadowOf(list).performItemClick(0);
-        Intent page = shadowOf(routes).getNextStartedActivity();
+        Intent page = next(routes, WebActivity.class);
         assertEquals("route", page.getStringExtra("loadWebUrl"));
         WebActivity web = Robolectric.buildActivity(WebActivity.class, page).setup().get();
         String url = shadowOf((WebView) web.findViewById(R.id.web_view)).getLastLoadedUrl();
@@ -65,7 +65,7 @@ public class CoreScreensTest {
 
     @Test
     public void popFragmentTakesBackTheScreenThatSetFragmentLayoutPut() {
-        EmagazineActivity main = startApp();
+        EmagazineActivity main = start();
         Fragment home = shown(main);
         Fragment screen = new Fragment();
         main.setFragmentLayout(screen);
@@ -86,12 +86,8 @@ public class CoreScreensTest {
 
     /** Chooses the menu item in the activity and starts the core activity it opens. */
     private static <T extends Activity> T open(Activity activity, int itemId, Class<T> type) {
-        Menu menu = new PopupMenu(activity, null).getMenu();
-        activity.onCreateOptionsMenu(menu);
-        activity.onOptionsItemSelected(menu.findItem(itemId));
-        Intent intent = shadowOf(activity).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        T opened = Robolectric.buildActivity(type, intent).setup().get();
+        chooseMenuItem(activity, itemId);
+        T opened = startNext(activity, type);
         idle();
         return opened;
     }
@@ -100,26 +96,7 @@ public class CoreScreensTest {
         return activity.getSupportFragmentManager().findFragmentById(R.id.core_container_fl);
     }
 
-    private static EmagazineActivity startApp() {
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, new Intent(Intent.ACTION_MAIN)).setup().get();
-        return Robolectric.buildActivity(EmagazineActivity.class, shadowOf(splash).getNextStartedActivity()).setup().get();
-    }
-
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Runs the main thread until the condition holds (the server answers on another thread). */
-    private static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10_000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            idle();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
     }
 }

@@ -1,22 +1,20 @@
 package com.ee.jaldatix.core.activities;
 
+import static com.jaldatix.storyboardKIWI.fragments.EditionsApp.chooseMenuItem;
+import static com.jaldatix.storyboardKIWI.fragments.EditionsApp.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
-import android.view.Menu;
 import android.webkit.WebView;
-import android.widget.PopupMenu;
 
 import com.ee.jaldatix.core.constants.CoreConstant;
 import com.ee.jaldatix.core.fragments.AgendaBottommMenuFragment;
 import com.ee.jaldatix.core.task.CommonAsyncTask;
 import com.example.nmcore.R;
 import com.example.agroproject.EmagazineActivity;
-import com.example.agroproject.SplashActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,8 +30,8 @@ public class WebActivityTest {
 
     @Test
     public void menuShowsTheStoresAgendaFromTheServer() {
-        EmagazineActivity main = startApp();
-        choose(main, com.example.KIWI.R.id.ll_agenda_menu);
+        EmagazineActivity main = start();
+        chooseMenuItem(main, com.example.KIWI.R.id.ll_agenda_menu);
 
         AgendaBottommMenuFragment agenda = (AgendaBottommMenuFragment) main.getSupportFragmentManager().findFragmentById(R.id.core_container_fl);
         String shown = shadowOf((WebView) agenda.requireView().findViewById(R.id.wv_agenda)).getLastLoadedUrl();
@@ -75,11 +73,11 @@ public class WebActivityTest {
         assertTrue(news.isFinishing());
         assertBrowserOpens(news, "https://www.agro.example/news");
 
-        EmagazineActivity main = startApp();
+        EmagazineActivity main = start();
         String agendaUrl = CoreConstant.AgendaUrl;
         CoreConstant.AgendaUrl = "extern;https://www.agro.example/agenda";
         try {
-            choose(main, com.example.KIWI.R.id.ll_agenda_menu);
+            chooseMenuItem(main, com.example.KIWI.R.id.ll_agenda_menu);
             assertBrowserOpens(main, "https://www.agro.example/agenda");
         } finally {
             CoreConstant.AgendaUrl = agendaUrl;
@@ -102,17 +100,5 @@ public class WebActivityTest {
 
     private static String loaded(WebActivity activity) {
         return shadowOf((WebView) activity.findViewById(R.id.web_view)).getLastLoadedUrl();
-    }
-
-    private static EmagazineActivity startApp() {
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, new Intent(Intent.ACTION_MAIN)).setup().get();
-        return Robolectric.buildActivity(EmagazineActivity.class, shadowOf(splash).getNextStartedActivity()).setup().get();
-    }
-
-    private static void choose(Activity activity, int itemId) {
-        Menu menu = new PopupMenu(activity, null).getMenu();
-        activity.onCreateOptionsMenu(menu);
-        activity.onOptionsItemSelected(menu.findItem(itemId));
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }

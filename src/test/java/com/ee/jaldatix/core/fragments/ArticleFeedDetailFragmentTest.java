@@ -1,48 +1,41 @@
 package com.ee.jaldatix.core.fragments;
 
+import static com.jaldatix.storyboardKIWI.fragments.EditionsApp.device;
+import static com.jaldatix.storyboardKIWI.fragments.EditionsApp.text;
+import static com.jaldatix.storyboardKIWI.fragments.EditionsApp.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.os.Looper;
-import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.ee.jaldatix.core.Core;
-import com.ee.jaldatix.core.CoreSetup;
 import com.ee.jaldatix.core.constants.CoreApiConstants;
 import com.ee.jaldatix.core.constants.CoreConstant;
 import com.ee.jaldatix.core.task.CommonAsyncTask;
 import com.ee.jaldatix.core.utility.FileUtility;
 import com.example.agroproject.EmagazineActivity;
-import com.example.agroproject.SplashActivity;
 import com.example.nmcore.R;
 import com.google.gson.Gson;
-import com.jaldatix.storyboardKIWI.CoreKIWIActivity;
+import com.jaldatix.storyboardKIWI.fragments.EditionsApp;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import nl.jaldatix.dto.ArticleDTO;
 
@@ -57,20 +50,12 @@ public class ArticleFeedDetailFragmentTest {
 
     @Before
     public void startApp() {
-        // Core outlives a test under Robolectric, while each test has an application (and files) of its own.
-        Core.getInstance().getCoreSetup().setAppContext(RuntimeEnvironment.getApplication());
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, new Intent(Intent.ACTION_MAIN)).setup().get();
-        app = Robolectric.buildActivity(EmagazineActivity.class, shadowOf(splash).getNextStartedActivity()).setup().visible().get();
+        app = EditionsApp.start();
     }
 
     @After
     public void endSession() {
-        CoreSetup.setOnLoggedInListener(null);
         CommonAsyncTask.get(CoreApiConstants.getlogoutUrl(CoreConstant.getAuthenticationStorekey(), app));
-    }
-
-    private void device(String id) {
-        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, id);
     }
 
     /** The store's articles of a category in the server's feed, newest first. */
@@ -92,39 +77,6 @@ public class ArticleFeedDetailFragmentTest {
         app.getSupportFragmentManager().beginTransaction().add(R.id.core_container_fl, detail, "article_feed_detail").commit();
         shadowOf(Looper.getMainLooper()).idle();
         return detail.requireView();
-    }
-
-    private static void waitFor(String what, BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 15000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.getAsBoolean()) {
-                settle();
-                return;
-            }
-            pause();
-        }
-        fail("timed out waiting for " + what);
-    }
-
-    /** Lets the loads under way answer on the main thread. */
-    private static void settle() {
-        for (int i = 0; i < 25; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            pause();
-        }
-    }
-
-    private static void pause() {
-        try {
-            Thread.sleep(20);
-        } catch (InterruptedException e) {
-            Thread.currentThread().interrupt();
-        }
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     private static String html(View root, int id) {
@@ -161,7 +113,6 @@ public class ArticleFeedDetailFragmentTest {
         assertEquals(20, screen.findViewById(R.id.detail_wv).getLayoutParams().height);
 
         // The overlay's log-in: a user with a subscription reads on.
-        CoreKIWIActivity.isLoginDialogVisible = false;
         screen.findViewById(R.id.subscribe_btn).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         View form = app.getSupportFragmentManager().findFragmentByTag("login_dialog").requireView();
