@@ -16,7 +16,8 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.FileOutputStream;
 
 /**
- * J01: the launcher, started as the host starts it, opens the main activity with its content.
+ * J01: the launcher, started as the host starts it, opens the main activity, whose editions home
+ * shows the newest edition from the server (EditionsApp.start checks both).
  * Also the README's start command: it starts the stand-in kiosk server, and writes what the screen shows
  * to target/screen.png.
  */

@@ -62,6 +62,7 @@ public class BuyEditionTest {
         device("device-j13-detail");
         TestStore.pays();
         EmagazineActivity app = (EmagazineActivity) homeWithPaidEdition().getContext();
+        // All editions was seen before: it opens on its grid.
         NewFullEditionViewFragment.isFirstTime = true;
         CoreKIWIActivity.showLayout(app, CoreKIWIActivity.getkiwicontent_layout(), "all_editions");
         waitFor("the grid's cells", () -> app.findViewById(R.id.rv_all_editions_list) != null

@@ -27,6 +27,7 @@ public class EditionDetailTest {
     @Test
     public void detailShowsTheEditionWithItsButtonsAndStrip() {
         EmagazineActivity app = EditionsApp.start();
+        // All editions was seen before: it opens on its grid.
         NewFullEditionViewFragment.isFirstTime = true;
         RecyclerView grid = AllEditionsTest.openAllEditions(app);
         waitFor("the grid's cells", () -> grid.getChildCount() > 3);
