@@ -1,18 +1,16 @@
 package com.jaldatix.storyboardKIWI;
 
 import static com.jaldatix.storyboardKIWI.fragments.EditionsApp.chooseMenuItem;
+import static com.jaldatix.storyboardKIWI.fragments.EditionsApp.drawable;
 import static com.jaldatix.storyboardKIWI.fragments.EditionsApp.next;
 import static com.jaldatix.storyboardKIWI.fragments.EditionsApp.start;
 import static com.jaldatix.storyboardKIWI.fragments.EditionsApp.text;
 import static com.jaldatix.storyboardKIWI.fragments.EditionsApp.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.graphics.drawable.Drawable;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
@@ -116,8 +114,7 @@ public class QuestionAnswerActivityTest {
 
     /** The id of the mark (tick or cross) an option shows, 0 for none. */
     private static int mark(QuestionAnswerActivity quiz, int index) {
-        Drawable mark = ((ImageView) option(quiz, index).findViewById(R.id.iv_option_image)).getDrawable();
-        return mark == null ? 0 : shadowOf(mark).getCreatedFromResId();
+        return drawable(option(quiz, index), R.id.iv_option_image);
     }
 
     private static View explanation(QuestionAnswerActivity quiz, int index) {

@@ -6,11 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.PopupMenu;
 import android.widget.TextView;
 
@@ -185,6 +187,12 @@ public final class EditionsApp {
 
     public static String text(Activity activity, int id) {
         return text(activity.getWindow().getDecorView(), id);
+    }
+
+    /** The resource id of the drawable that an image view shows, 0 for none. */
+    public static int drawable(View root, int id) {
+        Drawable drawable = ((ImageView) root.findViewById(id)).getDrawable();
+        return drawable == null ? 0 : shadowOf(drawable).getCreatedFromResId();
     }
 
     /** The first view under the root that shows the text. */

@@ -1,16 +1,15 @@
 package com.jaldatix.storyboardKIWI.fragments;
 
 import static com.jaldatix.storyboardKIWI.fragments.EditionsApp.chooseMenuItem;
+import static com.jaldatix.storyboardKIWI.fragments.EditionsApp.drawable;
 import static com.jaldatix.storyboardKIWI.fragments.EditionsApp.startNext;
 import static com.jaldatix.storyboardKIWI.fragments.EditionsApp.tapStrip;
 import static com.jaldatix.storyboardKIWI.fragments.EditionsApp.text;
 import static com.jaldatix.storyboardKIWI.fragments.EditionsApp.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
-import android.widget.ImageButton;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -31,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 public class FavouriteEditionTest {
 
     private static int heart(View home) {
-        return shadowOf(((ImageButton) home.findViewById(R.id.btn_nbfavorite)).getDrawable()).getCreatedFromResId();
+        return drawable(home, R.id.btn_nbfavorite);
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.ee.jaldatix.core.fragments;
 
 import static com.jaldatix.storyboardKIWI.fragments.EditionsApp.device;
+import static com.jaldatix.storyboardKIWI.fragments.EditionsApp.drawable;
 import static com.jaldatix.storyboardKIWI.fragments.EditionsApp.text;
 import static com.jaldatix.storyboardKIWI.fragments.EditionsApp.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -15,7 +16,6 @@ import android.view.ViewGroup;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.widget.EditText;
-import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -82,10 +82,6 @@ public class ArticleFeedDetailFragmentTest {
     private static String html(View root, int id) {
         WebView web = root.findViewById(id);
         return shadowOf(web).getLastLoadDataWithBaseURL() == null ? "" : shadowOf(web).getLastLoadDataWithBaseURL().data;
-    }
-
-    private static int drawable(View root, int id) {
-        return shadowOf(((ImageView) root.findViewById(id)).getDrawable()).getCreatedFromResId();
     }
 
     @Test
