@@ -4,7 +4,9 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
-import java.io.ByteArrayOutputStream;
+import com.google.common.io.ByteStreams;
+
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -39,22 +41,21 @@ public class CommonAsyncTask {
     }
 
     /**
+     * The body of a GET, for the caller to read and close; null when the answer is not 2xx.
+     */
+    public static InputStream open(String url) throws IOException {
+        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+        connection.setConnectTimeout(15000);
+        connection.setReadTimeout(30000);
+        return connection.getResponseCode() / 100 == 2 ? connection.getInputStream() : null;
+    }
+
+    /**
      * The body of a GET, or null when the request fails or the answer is not 2xx.
      */
     public static String get(String url) {
-        try {
-            HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
-            connection.setConnectTimeout(15000);
-            connection.setReadTimeout(30000);
-            if (connection.getResponseCode() / 100 != 2)
-                return null;
-            try (InputStream in = connection.getInputStream()) {
-                ByteArrayOutputStream out = new ByteArrayOutputStream();
-                byte[] buffer = new byte[8192];
-                for (int n; (n = in.read(buffer)) > 0; )
-                    out.write(buffer, 0, n);
-                return out.toString("UTF-8");
-            }
+        try (InputStream in = open(url)) {
+            return in == null ? null : new String(ByteStreams.toByteArray(in), "UTF-8");
         } catch (Exception e) {
             Log.d("CommonAsyncTask", "get " + url + ": " + e);
             return null;

@@ -8,12 +8,13 @@ import android.net.NetworkInfo;
 import android.net.Uri;
 import android.util.Log;
 
+import com.ee.jaldatix.core.task.CommonAsyncTask;
+import com.google.common.io.ByteStreams;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 
 /**
  * The network: whether there is one, and downloads to files.
@@ -55,17 +56,12 @@ public class InternetUtility {
         if (file.exists() && !overwrite)
             return file;
         File partial = new File(directory, file.getName() + ".part");
-        try {
-            directory.mkdirs();
-            HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
-            connection.setConnectTimeout(15000);
-            connection.setReadTimeout(30000);
-            if (connection.getResponseCode() / 100 != 2)
+        directory.mkdirs();
+        try (InputStream in = CommonAsyncTask.open(url)) {
+            if (in == null)
                 return null;
-            try (InputStream in = connection.getInputStream(); OutputStream out = new FileOutputStream(partial)) {
-                byte[] buffer = new byte[8192];
-                for (int n; (n = in.read(buffer)) > 0; )
-                    out.write(buffer, 0, n);
+            try (OutputStream out = new FileOutputStream(partial)) {
+                ByteStreams.copy(in, out);
             }
             return partial.renameTo(file) ? file : null;
         } catch (Exception e) {
