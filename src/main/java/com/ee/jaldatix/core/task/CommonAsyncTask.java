@@ -5,11 +5,15 @@ import android.os.Looper;
 import android.util.Log;
 
 import com.google.common.io.ByteStreams;
+import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -60,5 +64,25 @@ public class CommonAsyncTask {
             Log.d("CommonAsyncTask", "get " + url + ": " + e);
             return null;
         }
+    }
+
+    /**
+     * A body as JSON of the type, or null when there is none or it does not parse.
+     */
+    public static <T> T fromJson(String json, Class<T> type) {
+        try {
+            return json == null ? null : new Gson().fromJson(json, type);
+        } catch (JsonParseException e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
+    /**
+     * A body that is a JSON array, as a list; null when there is none or it does not parse.
+     */
+    public static <T> ArrayList<T> fromJsonList(String json, Class<T[]> type) {
+        T[] items = fromJson(json, type);
+        return items == null ? null : new ArrayList<>(Arrays.asList(items));
     }
 }

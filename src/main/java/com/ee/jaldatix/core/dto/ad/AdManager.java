@@ -11,12 +11,8 @@ import com.ee.jaldatix.core.constants.CoreApiConstants;
 import com.ee.jaldatix.core.task.CommonAsyncTask;
 import com.ee.jaldatix.core.utility.CommonUtility;
 import com.example.nmcore.R;
-import com.google.gson.Gson;
-import com.google.gson.JsonParseException;
 import com.squareup.picasso.Picasso;
 
-import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -35,16 +31,7 @@ public class AdManager {
     public static void loadAdsLateExtended(String key, String value, OnAdsLoadedListener listener) {
         Context context = Core.getInstance().getCoreSetup().getAppContext();
         String url = CoreApiConstants.getAdsURLExtended(key, Core.getInstance().getCoreSetup().getVariableStoreMainKey(), !CommonUtility.isTablet(context), value);
-        new CommonAsyncTask(url, result -> {
-            List<AdDTO> ads = null;
-            try {
-                AdDTO[] items = result == null ? null : new Gson().fromJson(result, AdDTO[].class);
-                ads = items == null ? null : new ArrayList<>(Arrays.asList(items));
-            } catch (JsonParseException e) {
-                e.printStackTrace();
-            }
-            listener.onAdLoaded(ads);
-        }).execute();
+        new CommonAsyncTask(url, result -> listener.onAdLoaded(CommonAsyncTask.fromJsonList(result, AdDTO[].class))).execute();
     }
 
     /**

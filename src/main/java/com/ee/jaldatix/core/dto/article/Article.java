@@ -5,11 +5,8 @@ import android.os.Looper;
 
 import com.ee.jaldatix.core.dto.magazine.MagazineDetailDto;
 import com.ee.jaldatix.core.task.CommonAsyncTask;
-import com.google.gson.Gson;
-import com.google.gson.JsonParseException;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 import nl.jaldatix.dto.ArticleRemainingTimeDto;
@@ -40,16 +37,6 @@ public class Article {
         void OnIntroScreenLoaded(ArrayList<String> images);
     }
 
-    private static <T> ArrayList<T> parseList(String json, Class<T[]> type) {
-        try {
-            T[] items = json == null ? null : new Gson().fromJson(json, type);
-            return items == null ? null : new ArrayList<>(Arrays.asList(items));
-        } catch (JsonParseException e) {
-            e.printStackTrace();
-            return null;
-        }
-    }
-
     /**
      * Loads the editions of a store (Generate.ashx) on a thread of its own; the listener gets them
      * with the index it was given.
@@ -57,7 +44,7 @@ public class Article {
     public static Thread startLoadingArticles_returnThread(String url, int index, OnmagazineloadedExtended listener) {
         Handler handler = new Handler(Looper.getMainLooper());
         Thread thread = new Thread(() -> {
-            List<MagazineDetailDto> magazines = parseList(CommonAsyncTask.get(url), MagazineDetailDto[].class);
+            List<MagazineDetailDto> magazines = CommonAsyncTask.fromJsonList(CommonAsyncTask.get(url), MagazineDetailDto[].class);
             handler.post(() -> listener.Onmagazineloaded(magazines, index));
         });
         thread.start();
@@ -68,19 +55,11 @@ public class Article {
      * Loads an edition's index (articles_list.txt).
      */
     public static void startLoadingmagazine_contentlist(String url, Onmagazinecontentloaded listener, long magazineId) {
-        new CommonAsyncTask(url, result -> listener.Onmagazinecontentloaded(parseList(result, MagazineDetailcontentDto[].class), magazineId)).execute();
+        new CommonAsyncTask(url, result -> listener.Onmagazinecontentloaded(CommonAsyncTask.fromJsonList(result, MagazineDetailcontentDto[].class), magazineId)).execute();
     }
 
     public static void markArticleAsRead(String url, OnArticleReadListener listener) {
-        new CommonAsyncTask(url, result -> {
-            ArticleReadDto read = null;
-            try {
-                read = result == null ? null : new Gson().fromJson(result, ArticleReadDto.class);
-            } catch (JsonParseException e) {
-                e.printStackTrace();
-            }
-            listener.onArticleRead(read);
-        }).execute();
+        new CommonAsyncTask(url, result -> listener.onArticleRead(CommonAsyncTask.fromJson(result, ArticleReadDto.class))).execute();
     }
 
     /**
@@ -90,21 +69,13 @@ public class Article {
      */
     public static void getTimeRemainingAPIUsingRetrofit(String url, String storeKey, String call, String deviceId, String category, OnArticleRemainingTimeListener listener) {
         String meterUrl = category == null || category.isEmpty() ? url : url + "&cat=" + category;
-        new CommonAsyncTask(meterUrl, result -> {
-            ArticleRemainingTimeDto remainingTime = null;
-            try {
-                remainingTime = result == null ? null : new Gson().fromJson(result, ArticleRemainingTimeDto.class);
-            } catch (JsonParseException e) {
-                e.printStackTrace();
-            }
-            listener.onArticleRemainingTimeListener(remainingTime);
-        }).execute();
+        new CommonAsyncTask(meterUrl, result -> listener.onArticleRemainingTimeListener(CommonAsyncTask.fromJson(result, ArticleRemainingTimeDto.class))).execute();
     }
 
     /**
      * Loads the addresses of the intro images (HelpImages.ashx).
      */
     public static void startLoadingIntroScreenImages(String url, OnIntroScreenLoaded listener) {
-        new CommonAsyncTask(url, result -> listener.OnIntroScreenLoaded(parseList(result, String[].class))).execute();
+        new CommonAsyncTask(url, result -> listener.OnIntroScreenLoaded(CommonAsyncTask.fromJsonList(result, String[].class))).execute();
     }
 }

@@ -5,8 +5,6 @@ import android.content.Context;
 import com.ee.jaldatix.core.constants.CoreApiConstants;
 import com.ee.jaldatix.core.task.CommonAsyncTask;
 import com.ee.jaldatix.core.utility.QueueHandler;
-import com.google.gson.Gson;
-import com.google.gson.JsonParseException;
 
 /**
  * An edition's price for this device, its vouchers and its download.
@@ -25,26 +23,18 @@ public class Magazine {
         void onGetPrice(String price, MagazineDetailDto magazineDetailDto);
     }
 
-    private static <T> T parse(String json, Class<T> type) {
-        try {
-            return json == null ? null : new Gson().fromJson(json, type);
-        } catch (JsonParseException e) {
-            return null;
-        }
-    }
-
     /**
      * Looks an edition up by its id (Search.ashx?itemByID=); the listener gets null when it is not found.
      */
     public static void searchMagazineById(String url, OnMagazineSearchByIdListener listener) {
         new CommonAsyncTask(url, result -> {
-            MagazineDetailDto[] found = parse(result, MagazineDetailDto[].class);
+            MagazineDetailDto[] found = CommonAsyncTask.fromJson(result, MagazineDetailDto[].class);
             listener.onMagazineSearched(found != null && found.length > 0 ? found[0] : null);
         }).execute();
     }
 
     public static void startLoadingVouchers(String url, OnVoucherLoadListner listener) {
-        new CommonAsyncTask(url, result -> listener.onVoucherLoaded(parse(result, Voucher.class))).execute();
+        new CommonAsyncTask(url, result -> listener.onVoucherLoaded(CommonAsyncTask.fromJson(result, Voucher.class))).execute();
     }
 
     /**
@@ -55,7 +45,7 @@ public class Magazine {
     public static void getMagazinePriceUsingThread(Context context, String storeKey, long id, MagazineDetailDto magazine, OnGetMagazinePriceListener listener) {
         String url = CoreApiConstants.getMagazinePriceUrl(context, storeKey, id);
         new Thread(() -> {
-            String price = parse(CommonAsyncTask.get(url), String.class);
+            String price = CommonAsyncTask.fromJson(CommonAsyncTask.get(url), String.class);
             listener.onGetPrice(price != null ? price : magazine.price, magazine);
         }).start();
     }

@@ -3,8 +3,6 @@ package com.ee.jaldatix.core.dto.magazine;
 import com.ee.jaldatix.core.constants.CoreApiConstants;
 import com.ee.jaldatix.core.constants.CoreConstant;
 import com.ee.jaldatix.core.task.CommonAsyncTask;
-import com.google.gson.Gson;
-import com.google.gson.JsonParseException;
 
 /**
  * The store's categories.
@@ -16,17 +14,13 @@ public class MagazineFilter {
      */
     public static void startLoadingCategories() {
         new CommonAsyncTask(CoreApiConstants.getCategoriesUrl(CoreConstant.storeKey, 1, false), result -> {
-            try {
-                MagazineFilterDto[] filters = new Gson().fromJson(result, MagazineFilterDto[].class);
-                if (filters == null)
-                    return;
-                String[] categories = new String[filters.length];
-                for (int i = 0; i < filters.length; i++)
-                    categories[i] = filters[i].Name;
-                CoreConstant.categories = categories;
-            } catch (JsonParseException e) {
-                e.printStackTrace();
-            }
+            MagazineFilterDto[] filters = CommonAsyncTask.fromJson(result, MagazineFilterDto[].class);
+            if (filters == null)
+                return;
+            String[] categories = new String[filters.length];
+            for (int i = 0; i < filters.length; i++)
+                categories[i] = filters[i].Name;
+            CoreConstant.categories = categories;
         }).execute();
     }
 }

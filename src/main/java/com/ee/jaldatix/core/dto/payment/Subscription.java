@@ -1,10 +1,7 @@
 package com.ee.jaldatix.core.dto.payment;
 
 import com.ee.jaldatix.core.task.CommonAsyncTask;
-import com.google.gson.Gson;
-import com.google.gson.JsonParseException;
 
-import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -33,19 +30,11 @@ public class Subscription {
         void onSubscriptionLoaded(List<SubscriptionDto> subscriptions);
     }
 
-    private static <T> T parse(String json, Class<T> type) {
-        try {
-            return json == null ? null : new Gson().fromJson(json, type);
-        } catch (JsonParseException e) {
-            return null;
-        }
-    }
-
     /**
      * The user logged in on this device (a getloggedin URL); null when there is none.
      */
     public static void startLoadingUserDetail(String url, OnUserDetailListener listener) {
-        new CommonAsyncTask(url, result -> listener.onUserLoaded(parse(result, UserDetailDto.class))).execute();
+        new CommonAsyncTask(url, result -> listener.onUserLoaded(CommonAsyncTask.fromJson(result, UserDetailDto.class))).execute();
     }
 
     public static void startLoadingUserDetailThread(String url, OnUserDetailListener listener) {
@@ -53,24 +42,18 @@ public class Subscription {
     }
 
     public static void startLoadingActiveSubscriptions(String url, OnActiveSubscriptionLoadedListener listener) {
-        new CommonAsyncTask(url, result -> {
-            ActiveSubscriptionDTO[] subscriptions = parse(result, ActiveSubscriptionDTO[].class);
-            listener.onActiveSubscriptionLoaded(subscriptions == null ? null : Arrays.asList(subscriptions));
-        }).execute();
+        new CommonAsyncTask(url, result -> listener.onActiveSubscriptionLoaded(CommonAsyncTask.fromJsonList(result, ActiveSubscriptionDTO[].class))).execute();
     }
 
     /**
      * The subscriptions that the store sells (a subscriptions URL).
      */
     public static void startLoadingSubscriptions(String url, OnSubscriptionLoadedListener listener) {
-        new CommonAsyncTask(url, result -> {
-            SubscriptionDto[] subscriptions = parse(result, SubscriptionDto[].class);
-            listener.onSubscriptionLoaded(subscriptions == null ? null : Arrays.asList(subscriptions));
-        }).execute();
+        new CommonAsyncTask(url, result -> listener.onSubscriptionLoaded(CommonAsyncTask.fromJsonList(result, SubscriptionDto[].class))).execute();
     }
 
     public static void loginThread(String url, OnLoggedInListener listener) {
-        new CommonAsyncTask(url, result -> listener.onLoggedIn(parse(result, LoginDto.class))).execute();
+        new CommonAsyncTask(url, result -> listener.onLoggedIn(CommonAsyncTask.fromJson(result, LoginDto.class))).execute();
     }
 
     public static void logoutcalling(String url, OnlogoutListener listener) {

@@ -1,8 +1,6 @@
 package com.ee.jaldatix.core.dto.settings;
 
 import com.ee.jaldatix.core.task.CommonAsyncTask;
-import com.google.gson.Gson;
-import com.google.gson.JsonParseException;
 
 /**
  * The store's settings pages.
@@ -17,14 +15,6 @@ public class Settings {
      * Loads the contact information (Call=contact); the listener gets null when the load fails.
      */
     public static void startLoadingContact(String url, OnSettingContactLoadedListener listener) {
-        new CommonAsyncTask(url, result -> {
-            SettingsContactDto contact = null;
-            try {
-                contact = result == null ? null : new Gson().fromJson(result, SettingsContactDto.class);
-            } catch (JsonParseException e) {
-                e.printStackTrace();
-            }
-            listener.onSettingContactLoaded(contact);
-        }).execute();
+        new CommonAsyncTask(url, result -> listener.onSettingContactLoaded(CommonAsyncTask.fromJson(result, SettingsContactDto.class))).execute();
     }
 }

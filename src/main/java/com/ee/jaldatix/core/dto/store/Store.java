@@ -1,11 +1,7 @@
 package com.ee.jaldatix.core.dto.store;
 
 import com.ee.jaldatix.core.task.CommonAsyncTask;
-import com.google.gson.Gson;
-import com.google.gson.JsonParseException;
 
-import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -22,16 +18,6 @@ public class Store {
      * main thread; null when the load fails.
      */
     public static void startLoadingStoresInThread(String url, OnStoreLoadedListener listener) {
-        new CommonAsyncTask(url, result -> {
-            List<StoreDto> stores = null;
-            try {
-                StoreDto[] loaded = result == null ? null : new Gson().fromJson(result, StoreDto[].class);
-                if (loaded != null)
-                    stores = new ArrayList<>(Arrays.asList(loaded));
-            } catch (JsonParseException e) {
-                e.printStackTrace();
-            }
-            listener.onStoreLoaded(stores);
-        }).execute();
+        new CommonAsyncTask(url, result -> listener.onStoreLoaded(CommonAsyncTask.fromJsonList(result, StoreDto[].class))).execute();
     }
 }
