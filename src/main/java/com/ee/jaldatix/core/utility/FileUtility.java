@@ -120,21 +120,14 @@ public class FileUtility extends BaseFileUtility {
     }
 
     public static void addDownloadedMagazine(Context context, MagazineDetailDto magazine) {
-        ArrayList<MagazineDetailDto> downloaded = copy(getDownloadedMagazineList(context));
-        if (downloaded == null)
-            downloaded = new ArrayList<>();
-        removeById(downloaded, magazine.id);
-        downloaded.add(0, magazine);
-        write(context, DOWNLOADED_MAGAZINES, downloaded);
+        addFirst(context, DOWNLOADED_MAGAZINES, magazine);
     }
 
     /**
      * Deletes a downloaded edition: its files and its place in the downloaded list.
      */
     public static void removeDownloadedMagazine(Context context, long magazineId) {
-        ArrayList<MagazineDetailDto> downloaded = copy(getDownloadedMagazineList(context));
-        if (downloaded != null && removeById(downloaded, magazineId))
-            write(context, DOWNLOADED_MAGAZINES, downloaded);
+        remove(context, DOWNLOADED_MAGAZINES, magazineId);
         deleteDirectory(new File(CoreConstant.getMagazineFolder(magazineId)));
     }
 
@@ -154,18 +147,29 @@ public class FileUtility extends BaseFileUtility {
     }
 
     public static void addMagazineToFavorite(Context context, MagazineDetailDto magazine) {
-        ArrayList<MagazineDetailDto> favorites = read(context, FAVORITE_MAGAZINES);
-        if (favorites == null)
-            favorites = new ArrayList<>();
-        removeById(favorites, magazine.id);
-        favorites.add(0, magazine);
-        write(context, FAVORITE_MAGAZINES, favorites);
+        addFirst(context, FAVORITE_MAGAZINES, magazine);
     }
 
     public static void removeFavoriteMagazine(Context context, MagazineDetailDto magazine) {
-        ArrayList<MagazineDetailDto> favorites = read(context, FAVORITE_MAGAZINES);
-        if (favorites != null && removeById(favorites, magazine.id))
-            write(context, FAVORITE_MAGAZINES, favorites);
+        remove(context, FAVORITE_MAGAZINES, magazine.id);
+    }
+
+    /**
+     * Puts the edition first in the list kept under the key, in place of the one with its id.
+     */
+    private static void addFirst(Context context, String key, MagazineDetailDto magazine) {
+        ArrayList<MagazineDetailDto> magazines = read(context, key);
+        if (magazines == null)
+            magazines = new ArrayList<>();
+        removeById(magazines, magazine.id);
+        magazines.add(0, magazine);
+        write(context, key, magazines);
+    }
+
+    private static void remove(Context context, String key, long magazineId) {
+        ArrayList<MagazineDetailDto> magazines = read(context, key);
+        if (magazines != null && removeById(magazines, magazineId))
+            write(context, key, magazines);
     }
 
     private static MagazineDetailDto findById(List<MagazineDetailDto> magazines, long id) {
@@ -241,7 +245,7 @@ public class FileUtility extends BaseFileUtility {
     }
 
     public static void addArticleToFav(Context context, ArticleDTO article) {
-        ArrayList<ArticleDTO> favorites = copy(getFavArticles(context));
+        ArrayList<ArticleDTO> favorites = read(context, FAVORITE_ARTICLES);
         if (favorites == null)
             favorites = new ArrayList<>();
         favorites.remove(findArticle(favorites, article.articleId));
@@ -250,7 +254,7 @@ public class FileUtility extends BaseFileUtility {
     }
 
     public static void removeFavArticles(Context context, ArticleDTO article) {
-        ArrayList<ArticleDTO> favorites = copy(getFavArticles(context));
+        ArrayList<ArticleDTO> favorites = read(context, FAVORITE_ARTICLES);
         if (favorites != null && favorites.remove(findArticle(favorites, article.articleId)))
             write(context, FAVORITE_ARTICLES, favorites);
     }
