@@ -8,5 +8,4 @@ import java.io.Serializable;
 public class StoreDto implements Serializable {
     public String storeKey;
     public String storeId;
-    public String storeName;
 }
