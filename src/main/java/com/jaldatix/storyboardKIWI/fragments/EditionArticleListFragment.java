@@ -59,14 +59,10 @@ public class EditionArticleListFragment extends Fragment implements Article.Onma
     }
 
     private void openArticle(MagazineDetailcontentDto article) {
-        List<MagazineDetailDto> downloaded = FileUtility.getDownloadedMagazineList(requireActivity());
-        if (downloaded != null)
-            for (MagazineDetailDto edition : downloaded)
-                if (edition.id == magazine.id) {
-                    CommonUtility.openArticle(requireActivity(), magazine.id, CoreConstant.getMagazineFolder(), String.valueOf(article.pagenumber), "");
-                    return;
-                }
-        CommonUtilityKIWI.showNotDownloadedAlert(requireActivity());
+        if (FileUtility.getDownloadedMagazineById(requireActivity(), String.valueOf(magazine.id)) != null)
+            CommonUtility.openArticle(requireActivity(), magazine.id, CoreConstant.getMagazineFolder(), String.valueOf(article.pagenumber), "");
+        else
+            CommonUtilityKIWI.showNotDownloadedAlert(requireActivity());
     }
 
     private class ArticleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
