@@ -1,6 +1,5 @@
 package com.jaldatix.storyboardKIWI.utility;
 
-import android.app.AlertDialog;
 import android.content.Context;
 import android.widget.ImageView;
 
@@ -8,6 +7,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.ee.jaldatix.core.constants.CoreConstant;
+import com.ee.jaldatix.core.utility.CommonUtility;
 import com.example.KIWI.R;
 import com.jaldatix.storyboardKIWI.constants.KIWIConstants;
 import com.squareup.picasso.Picasso;
@@ -56,11 +56,7 @@ public class CommonUtilityKIWI {
      * Tells the user that an edition must be downloaded before it opens at a page.
      */
     public static void showNotDownloadedAlert(Context context) {
-        new AlertDialog.Builder(context)
-                .setTitle(R.string.edition_not_available)
-                .setMessage(R.string.show_message_unavailble_edition)
-                .setPositiveButton(R.string.ok, (dialog, which) -> dialog.dismiss())
-                .show();
+        CommonUtility.showAlert(context, context.getString(R.string.edition_not_available), context.getString(R.string.show_message_unavailble_edition));
     }
 
     /**
