@@ -4,10 +4,10 @@ import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
-import android.provider.Settings;
 import android.view.Window;
 import android.widget.ProgressBar;
 
+import com.ee.jaldatix.core.constants.CoreApiConstants;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 /**
@@ -61,6 +61,6 @@ public class ReaderConstants {
      * The device id that the server knows this device by.
      */
     public static String getDeviceId(Context context) {
-        return Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+        return CoreApiConstants.getDeviceId(context);
     }
 }
