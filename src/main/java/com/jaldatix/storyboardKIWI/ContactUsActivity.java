@@ -15,12 +15,12 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.ee.jaldatix.core.constants.CoreApiConstants;
 import com.ee.jaldatix.core.constants.CoreConstant;
 import com.example.KIWI.R;
+import com.google.common.io.ByteStreams;
 import com.jaldatix.storyboardKIWI.constants.KIWIConstants;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -89,11 +89,7 @@ public class ContactUsActivity extends AppCompatActivity {
         Request.Builder request = new Request.Builder().url(url);
         if (image != null) {
             try (InputStream in = getContentResolver().openInputStream(image)) {
-                ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-                byte[] buffer = new byte[8192];
-                for (int n; (n = in.read(buffer)) > 0; )
-                    bytes.write(buffer, 0, n);
-                request.post(RequestBody.create(MediaType.parse("image/*"), bytes.toByteArray()));
+                request.post(RequestBody.create(MediaType.parse("image/*"), ByteStreams.toByteArray(in)));
             } catch (IOException | NullPointerException e) {
                 Log.d("mytag", "contact image: " + e);
             }
