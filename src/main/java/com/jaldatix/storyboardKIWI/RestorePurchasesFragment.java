@@ -20,6 +20,7 @@ import com.ee.jaldatix.core.dto.payment.SubscriptionDto;
 import com.ee.jaldatix.core.task.CommonAsyncTask;
 import com.ee.jaldatix.core.utility.CommonUtility;
 import com.example.KIWI.R;
+import com.jaldatix.storyboardKIWI.fragments.SubscriptionFragment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -76,9 +77,7 @@ public class RestorePurchasesFragment extends Fragment {
             for (Purchase purchase : purchases)
                 for (SubscriptionDto subscription : subscriptions)
                     if (subscription.inAppKey.equals(purchase.getProducts().get(0)))
-                        registrations.add(CoreApiConstants.getMagazineSubscribeUrl(requireActivity(), CoreConstant.getAuthenticationStorekey(), subscription.id,
-                                subscription.options == null || subscription.options.isEmpty() ? 0 : subscription.options.get(0).ID,
-                                purchase.getPurchaseToken(), purchase.getPurchaseToken()));
+                        registrations.add(SubscriptionFragment.registrationUrl(requireActivity(), subscription, purchase));
             if (registrations.isEmpty())
                 CommonUtility.showAlert(requireActivity(), getString(R.string.restore_purchases), getString(R.string.no_subscription_found));
             int[] done = {0};

@@ -1,5 +1,6 @@
 package com.jaldatix.storyboardKIWI.fragments;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -97,10 +98,7 @@ public class SubscriptionFragment extends Fragment implements OnPurchaseFinishLi
             CoreChildActivity.billingClient.acknowledgePurchase(AcknowledgePurchaseParams.newBuilder()
                     .setPurchaseToken(purchase.getPurchaseToken()).build(), result -> {
             });
-        long option = subscription.options == null || subscription.options.isEmpty() ? 0 : subscription.options.get(0).ID;
-        String url = CoreApiConstants.getMagazineSubscribeUrl(requireActivity(), CoreConstant.getAuthenticationStorekey(),
-                subscription.id, option, purchase.getPurchaseToken(), purchase.getPurchaseToken());
-        new CommonAsyncTask(url, result -> {
+        new CommonAsyncTask(registrationUrl(requireActivity(), subscription, purchase), result -> {
             if (!isAdded())
                 return;
             LoginDto answer = result == null ? null : new Gson().fromJson(result, LoginDto.class);
@@ -109,5 +107,14 @@ public class SubscriptionFragment extends Fragment implements OnPurchaseFinishLi
             else
                 CommonUtility.showToast(requireActivity(), getString(R.string.failure_please_try_again_later));
         }).execute();
+    }
+
+    /**
+     * The server's call that registers a paid subscription (with its first option) for this device.
+     */
+    public static String registrationUrl(Context context, SubscriptionDto subscription, Purchase purchase) {
+        long option = subscription.options == null || subscription.options.isEmpty() ? 0 : subscription.options.get(0).ID;
+        return CoreApiConstants.getMagazineSubscribeUrl(context, CoreConstant.getAuthenticationStorekey(),
+                subscription.id, option, purchase.getPurchaseToken(), purchase.getPurchaseToken());
     }
 }
