@@ -11,12 +11,11 @@ final class Account {
 
     /** Call=login&Email=&Pass=: logs the device in when the e-mail and password are a user's. */
     static Reply login(Request request) {
-        for (KioskData.User user : KioskServer.data.users)
-            if (user.email.equalsIgnoreCase(request.param("Email").trim()) && user.password.equals(request.param("Pass"))) {
-                KioskServer.data.sessions.put(request.device(), user);
-                return output(true);
-            }
-        return output(false);
+        KioskData.User user = KioskServer.data.user(request.param("Email"));
+        if (user == null || !user.password.equals(request.param("Pass")))
+            return Reply.output(false);
+        KioskServer.data.sessions.put(request.device(), user);
+        return Reply.output(true);
     }
 
     /**
@@ -25,23 +24,23 @@ final class Account {
      */
     static Reply registerLogin(Request request) {
         if (request.param("uid").isEmpty() || request.param("name").isEmpty())
-            return output(false);
+            return Reply.output(false);
         String email = request.param("email").isEmpty() ? request.param("uid") + "@" + request.param("provider") : request.param("email");
         KioskData.User user = KioskServer.data.user(email);
         if (user == null)
             user = KioskServer.data.addUser(email, UUID.randomUUID().toString());
         KioskServer.data.sessions.put(request.device(), user);
-        return output(true);
+        return Reply.output(true);
     }
 
     /** Call=isloggedin */
     static Reply isLoggedIn(Request request) {
-        return output(KioskServer.data.sessions.containsKey(request.device()));
+        return Reply.output(KioskServer.data.sessions.containsKey(request.device()));
     }
 
     /** Call=logout: ends the device's session. */
     static Reply logout(Request request) {
-        return output(KioskServer.data.sessions.remove(request.device()) != null);
+        return Reply.output(KioskServer.data.sessions.remove(request.device()) != null);
     }
 
     /** Call=getloggedin: the device's user, or null. */
@@ -53,12 +52,6 @@ final class Account {
         dto.put("userId", user.userId);
         dto.put("email", user.email);
         dto.put("subscription", user.subscription);
-        return Reply.json(dto);
-    }
-
-    private static Reply output(boolean yes) {
-        Map<String, String> dto = new LinkedHashMap<>();
-        dto.put("output", yes ? "1" : "0");
         return Reply.json(dto);
     }
 }

@@ -38,9 +38,9 @@ final class Buying {
         for (JsonObject subscription : KioskServer.data.subscriptions)
             if (subscription.get("id").getAsLong() == request.number("subscribeid") && !request.param("purchasetoken").isEmpty()) {
                 hold(request.device(), subscription);
-                return output(true);
+                return Reply.output(true);
             }
-        return output(false);
+        return Reply.output(false);
     }
 
     /**
@@ -79,20 +79,14 @@ final class Buying {
         for (KioskData.MemberCode code : KioskServer.data.memberCodes)
             if (code.code.equalsIgnoreCase(request.param("Code").trim())) {
                 hold(request.device(), code.subscription);
-                return output(true);
+                return Reply.output(true);
             }
-        return output(false);
+        return Reply.output(false);
     }
 
     private static void hold(String device, JsonObject subscription) {
         List<JsonObject> held = KioskServer.data.deviceSubscriptions.computeIfAbsent(device, key -> new CopyOnWriteArrayList<>());
         if (!held.contains(subscription))
             held.add(subscription);
-    }
-
-    private static Reply output(boolean yes) {
-        Map<String, String> dto = new LinkedHashMap<>();
-        dto.put("output", yes ? "1" : "0");
-        return Reply.json(dto);
     }
 }

@@ -9,22 +9,18 @@ import com.google.gson.JsonObject;
 
 import java.io.IOException;
 import java.util.ArrayList;
-import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 final class Feed {
 
     /** FeedApi.ashx?storekey=<storeKey>[&Category=][&StartIndex=&PerPage=]: the articles of the store's editions. */
     static Reply feed(Request request) throws IOException {
-        List<KioskData.Edition> editions = new ArrayList<>(KioskServer.data.editions);
-        editions.sort(Comparator.comparing((KioskData.Edition edition) -> edition.date).reversed());
         String category = categoryName(request.param("Category"));
         JsonArray answer = new JsonArray();
-        for (KioskData.Edition edition : editions)
+        for (KioskData.Edition edition : KioskServer.data.editions)
             if (edition.store.equalsIgnoreCase(request.param("storekey")))
                 for (JsonElement article : KioskServer.data.articles(edition))
                     if (category.isEmpty() || category.equalsIgnoreCase(category(article.getAsJsonObject()))) {
@@ -55,15 +51,14 @@ final class Feed {
         return "";
     }
 
-    /** PushCats.ashx?appid=&device=: the app's push categories and whether the device has each on. */
+    /** PushCats.ashx?appid=&device=: the app's push categories, each on (no call switches one off). */
     static Reply pushCategories(Request request) {
-        Set<Integer> off = KioskServer.data.pushOff.getOrDefault(request.device(), Set.of());
         List<Map<String, Object>> answer = new ArrayList<>();
         for (KioskData.PushCategory category : KioskServer.data.pushCategories)
             if (category.appid == request.number("appid")) {
                 Map<String, Object> dto = new LinkedHashMap<>();
                 dto.put("CatID", category.CatID);
-                dto.put("Enabled", !off.contains(category.CatID));
+                dto.put("Enabled", true);
                 answer.add(dto);
             }
         return Reply.json(answer);
@@ -71,16 +66,14 @@ final class Feed {
 
     /** Articles.ashx?call=purchaseinfo&articleid=<id>&device=: whether the device has the article's edition. */
     static Reply purchaseInfo(Request request) throws IOException {
-        for (KioskData.Edition edition : KioskServer.data.editions)
-            for (JsonElement article : KioskServer.data.articles(edition))
-                if (article.getAsJsonObject().get("articleId").getAsLong() == request.number("articleid")) {
-                    Map<String, Object> dto = new LinkedHashMap<>();
-                    dto.put("articleid", request.number("articleid"));
-                    dto.put("editionId", edition.id);
-                    dto.put("purchased", KioskServer.data.free(edition, request.device()));
-                    return Reply.json(dto);
-                }
-        return Reply.status(404, "no article " + request.param("articleid"));
+        KioskData.Edition edition = KioskServer.data.articleEdition(request.number("articleid"));
+        if (edition == null)
+            return Reply.status(404, "no article " + request.param("articleid"));
+        Map<String, Object> dto = new LinkedHashMap<>();
+        dto.put("articleid", request.number("articleid"));
+        dto.put("editionId", edition.id);
+        dto.put("purchased", KioskServer.data.free(edition, request.device()));
+        return Reply.json(dto);
     }
 
     /** Articles.ashx?Call=read&article=<id>&device=: records the read; without article, what the device read. */
@@ -88,15 +81,12 @@ final class Feed {
         List<Long> read = KioskServer.data.reads.computeIfAbsent(request.device(), device -> new CopyOnWriteArrayList<>());
         if (request.param("article").isEmpty())
             return Reply.json(read);
-        for (KioskData.Edition edition : KioskServer.data.editions)
-            for (JsonElement article : KioskServer.data.articles(edition))
-                if (article.getAsJsonObject().get("articleId").getAsLong() == request.number("article")) {
-                    read.add(request.number("article"));
-                    Map<String, String> dto = new LinkedHashMap<>();
-                    dto.put("status", "OK");
-                    dto.put("output", request.param("article"));
-                    return Reply.json(dto);
-                }
-        return Reply.status(404, "no article " + request.param("article"));
+        if (KioskServer.data.articleEdition(request.number("article")) == null)
+            return Reply.status(404, "no article " + request.param("article"));
+        read.add(request.number("article"));
+        Map<String, String> dto = new LinkedHashMap<>();
+        dto.put("status", "OK");
+        dto.put("output", request.param("article"));
+        return Reply.json(dto);
     }
 }

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the kiosk backend: the stand-in server's data (the files in stubs/data) and what it keeps
- * while it runs (sessions, purchases, push choices).
+ * while it runs (sessions, purchases, claims, subscriptions, push choices).
  */
 package kiosk;
 
@@ -18,6 +18,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -71,6 +72,7 @@ final class KioskData {
 
     final Path dir;
     final List<Store> stores;
+    /** Newest first. */
     final List<Edition> editions;
     final List<User> users;
     final List<Category> categories;
@@ -89,17 +91,18 @@ final class KioskData {
     final Map<String, Map<String, String>> devices = new ConcurrentHashMap<>();
     /** The articles each device has read, in the order read. */
     final Map<String, List<Long>> reads = new ConcurrentHashMap<>();
-    /** The push categories each device has switched off. */
+    /** The categories (Categories.ashx) whose push messages each device switched off, by "<device>/<app>". */
     final Map<String, Set<Integer>> pushOff = new ConcurrentHashMap<>();
     /** The editions each device has claimed with a voucher. */
     final Map<String, Set<Long>> claims = new ConcurrentHashMap<>();
     /** The subscriptions each device holds (bought in the app, or given by a member code). */
     final Map<String, List<JsonObject>> deviceSubscriptions = new ConcurrentHashMap<>();
 
-    private KioskData(Path dir) throws IOException {
+    KioskData(Path dir) throws IOException {
         this.dir = dir;
         stores = read("stores.json", Store[].class);
         editions = read("editions.json", Edition[].class);
+        editions.sort(Comparator.comparing((Edition edition) -> edition.date).reversed());
         users = new CopyOnWriteArrayList<>(read("users.json", User[].class));
         categories = read("categories.json", Category[].class);
         pushCategories = read("pushcats.json", PushCategory[].class);
@@ -107,10 +110,6 @@ final class KioskData {
         vouchers = read("vouchers.json", Voucher[].class);
         memberCodes = read("membercodes.json", MemberCode[].class);
         ads = read("ads.json", Ad[].class);
-    }
-
-    static KioskData load(Path dir) throws IOException {
-        return new KioskData(dir);
     }
 
     private <T> List<T> read(String name, Class<T[]> type) throws IOException {
@@ -166,6 +165,15 @@ final class KioskData {
     /** The edition's articles (articles.txt). */
     JsonArray articles(Edition edition) throws IOException {
         return JsonParser.parseString(text(folder(edition).resolve("articles.txt"))).getAsJsonArray();
+    }
+
+    /** The edition that has the article, or null. */
+    Edition articleEdition(long articleId) throws IOException {
+        for (Edition edition : editions)
+            for (JsonElement article : articles(edition))
+                if (article.getAsJsonObject().get("articleId").getAsLong() == articleId)
+                    return edition;
+        return null;
     }
 
     /** The price that this device pays for the edition. */

@@ -50,7 +50,7 @@
  *     the device has claimed it;  method=claim&device=&couponcode=<code>   claims the voucher's edition for the device
  *     (its price becomes 0): "1" with the edition, "0" and no items for a wrong code (vouchers.json)
  * Code.ashx?Code=&Device=&Store=        {"output":"1"|"0"}: a member code (membercodes.json) gives the device its subscription
- * PushCats.ashx?appid=<app>&device=     [{"CatID":int,"Enabled":bool}]: the app's push categories, on unless the device chose off
+ * PushCats.ashx?appid=<app>&device=     [{"CatID":int,"Enabled":true}]: the app's push categories (pushcats.json), all on
  * Register.ashx?App=&OS=&Device=&Title=&StoreKey=&...   records the device for push: {"Device","App","OS","Title",
  *     "StoreKey","OneSignal"}; without App it answers the Device's record, or 404
  * FeedApi.ashx?storekey=<storeKey>&device=[&Category=<name or ID>][&StartIndex=&PerPage=]   (GET or POST)
@@ -69,6 +69,9 @@
  * Location.ashx?storeKey=<key>&call=get[&category=<name>]   the store's routes (locations.json), of that category:
  *     [{"title","address","website":"<base>Route.aspx?id=<id>"}]
  * Route.aspx?id=<id>                    the route's web page (title, address, description), or 404
+ * Questionnaires.ashx?StoreKey=<main key>&EditionID=<id>   the edition's quizzes (Magazines/<id>/questionnaires.json),
+ *     [] for none: [{"sections":[{"title","questions":[{"title","text","description","image","video","answers":[{"text",
+ *     "explanation","is_Correct":bool}]}]}]}]; image and video as "<base>Magazines/<id>/<file>", "" for none
  */
 package kiosk;
 
@@ -165,7 +168,7 @@ public final class KioskServer {
     /** Starts a server on the loopback address and answers its address. */
     static String start(int port) {
         try {
-            data = KioskData.load(Paths.get("stubs", "data"));
+            data = new KioskData(Paths.get("stubs", "data"));
             HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
             server.createContext("/", KioskServer::handle);
             server.setExecutor(Executors.newCachedThreadPool(runnable -> {

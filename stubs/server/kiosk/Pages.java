@@ -17,7 +17,7 @@ final class Pages {
             KioskData.User user = KioskServer.data.user(request.param("Email"));
             if (user != null && user.password.equals(request.param("Pass"))) {
                 KioskServer.data.sessions.put(request.device(), user);
-                return page("Logged in", "<p>You are logged in as " + escape(user.email) + ".</p>" + tell("login"));
+                return page("Logged in", "<p>You are logged in as " + Reply.escape(user.email) + ".</p>" + tell("login"));
             }
             message = "<p>The e-mail address or the password is wrong.</p>";
         }
@@ -39,10 +39,10 @@ final class Pages {
             if (email.isEmpty() || !email.contains("@") || request.param("Pass").isEmpty())
                 message = "<p>Fill in an e-mail address and a password.</p>";
             else if (KioskServer.data.user(email) != null)
-                message = "<p>There is an account for " + escape(email) + " already.</p>";
+                message = "<p>There is an account for " + Reply.escape(email) + " already.</p>";
             else {
                 KioskServer.data.addUser(email, request.param("Pass"));
-                return page("Account created", "<p>Your account " + escape(email) + " is ready: log in with it.</p>");
+                return page("Account created", "<p>Your account " + Reply.escape(email) + " is ready: log in with it.</p>");
             }
         }
         return page("Create an account", message + form("Create account", keep(request, "StoreKey", "Call")
@@ -54,8 +54,8 @@ final class Pages {
         String email = request.param("Email").trim();
         if (!email.isEmpty())
             return page("Forgot password", KioskServer.data.user(email) == null
-                    ? "<p>No account has the e-mail address " + escape(email) + ".</p>"
-                    : "<p>A link to set a new password goes to " + escape(email) + ".</p>");
+                    ? "<p>No account has the e-mail address " + Reply.escape(email) + ".</p>"
+                    : "<p>A link to set a new password goes to " + Reply.escape(email) + ".</p>");
         return page("Forgot password", form("Send", keep(request, "StoreKey", "Call") + field("E-mail", "Email", "email")));
     }
 
@@ -81,7 +81,7 @@ final class Pages {
                 message = "<p>Fill in a new password.</p>";
             else {
                 user.password = request.param("NewPass");
-                return page("Password changed", "<p>The password of " + escape(user.email) + " is changed.</p>");
+                return page("Password changed", "<p>The password of " + Reply.escape(user.email) + " is changed.</p>");
             }
         }
         return page("Change password", message + form("Change password", fields
@@ -105,7 +105,7 @@ final class Pages {
     }
 
     private static String hidden(String name, String value) {
-        return "<input type=\"hidden\" name=\"" + name + "\" value=\"" + escape(value) + "\">";
+        return "<input type=\"hidden\" name=\"" + name + "\" value=\"" + Reply.escape(value) + "\">";
     }
 
     /** The request's own parameters, sent again with the form. */
@@ -114,9 +114,5 @@ final class Pages {
         for (String name : names)
             fields.append(hidden(name, request.param(name)));
         return fields.toString();
-    }
-
-    private static String escape(String text) {
-        return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
     }
 }

@@ -26,8 +26,8 @@ final class Places {
         events.sort(Comparator.comparing(event -> text(event, "date")));
         StringBuilder page = new StringBuilder("<h1>Agenda</h1><ul>");
         for (JsonObject event : events)
-            page.append("<li><b>").append(escape(text(event, "date"))).append("</b> ").append(escape(text(event, "title")))
-                    .append(", ").append(escape(text(event, "place"))).append("</li>");
+            page.append("<li><b>").append(Reply.escape(text(event, "date"))).append("</b> ").append(Reply.escape(text(event, "title")))
+                    .append(", ").append(Reply.escape(text(event, "place"))).append("</li>");
         return Reply.html("Agenda", page.append("</ul>").toString());
     }
 
@@ -53,8 +53,8 @@ final class Places {
     static Reply route(Request request) throws IOException {
         for (JsonElement location : read("locations.json"))
             if (text(location, "id").equals(request.param("id")))
-                return Reply.html(escape(text(location, "title")), "<h1>" + escape(text(location, "title")) + "</h1><p>"
-                        + escape(text(location, "address")) + "</p><p>" + escape(text(location, "description")) + "</p>");
+                return Reply.html(Reply.escape(text(location, "title")), "<h1>" + Reply.escape(text(location, "title")) + "</h1><p>"
+                        + Reply.escape(text(location, "address")) + "</p><p>" + Reply.escape(text(location, "description")) + "</p>");
         return Reply.status(404, "no route " + request.param("id"));
     }
 
@@ -64,9 +64,5 @@ final class Places {
 
     private static String text(JsonElement object, String name) {
         return object.getAsJsonObject().get(name).getAsString();
-    }
-
-    private static String escape(String text) {
-        return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
     }
 }

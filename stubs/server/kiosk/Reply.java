@@ -9,6 +9,7 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.Map;
 
 final class Reply {
 
@@ -27,6 +28,11 @@ final class Reply {
         return new Reply(200, "application/json; charset=utf-8", json.getBytes(StandardCharsets.UTF_8));
     }
 
+    /** {"output":"1"} for yes, {"output":"0"} for no. */
+    static Reply output(boolean yes) {
+        return json(Map.of("output", yes ? "1" : "0"));
+    }
+
     /** A web page with that title and body (HTML). */
     static Reply html(String title, String body) {
         String page = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body>" + body + "</body></html>";
@@ -35,6 +41,12 @@ final class Reply {
 
     static Reply status(int status, String message) {
         return new Reply(status, "text/plain; charset=utf-8", message.getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** The file of that name (a path below the folder), or 404 when the folder has none. */
+    static Reply file(Path folder, String name) throws IOException {
+        Path file = folder.resolve(name).normalize();
+        return file.startsWith(folder) ? file(file) : status(404, "no file " + name);
     }
 
     /** The file, or 404 when there is none. */
@@ -46,5 +58,10 @@ final class Reply {
                 : name.endsWith(".html") ? "text/html; charset=utf-8" : name.endsWith(".xml") ? "text/xml; charset=utf-8" : name.endsWith(".json") ? "application/json; charset=utf-8"
                 : "text/plain; charset=utf-8";
         return new Reply(200, type, Files.readAllBytes(file));
+    }
+
+    /** The text with the characters that HTML gives a meaning escaped. */
+    static String escape(String text) {
+        return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
     }
 }

@@ -10,7 +10,6 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.io.IOException;
-import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -21,8 +20,6 @@ import java.util.concurrent.ConcurrentHashMap;
 
 final class Services {
 
-    /** The push categories each device has switched off, by device and app. */
-    private static final Map<String, Set<Integer>> pushFiltersOff = new ConcurrentHashMap<>();
     /** The messages sent from each device. */
     private static final Map<String, List<Map<String, Object>>> messages = new ConcurrentHashMap<>();
 
@@ -49,8 +46,7 @@ final class Services {
 
     /** AppContent.ashx?storeKey=&apppage=<n>: the store's app page n (1 terms of use, 2 privacy policy), HTML. */
     static Reply appContent(Request request) throws IOException {
-        Path pages = KioskServer.data.dir.resolve("Pages");
-        return Reply.file(pages.resolve(request.param("storeKey").toLowerCase() + "_" + request.number("apppage") + ".html").normalize());
+        return Reply.file(KioskServer.data.dir.resolve("Pages"), request.param("storeKey").toLowerCase() + "_" + request.number("apppage") + ".html");
     }
 
     /** HelpImages.ashx?StoreKey=&istablet=<0|1>: the addresses of the intro images for a phone or a tablet. */
@@ -65,9 +61,7 @@ final class Services {
 
     /** Help/<file>: an intro image. */
     static Reply helpFile(Request request) throws IOException {
-        Path help = KioskServer.data.dir.resolve("Help");
-        Path file = help.resolve(request.path.substring("Help/".length())).normalize();
-        return file.startsWith(help) ? Reply.file(file) : Reply.status(404, "no file " + request.path);
+        return Reply.file(KioskServer.data.dir.resolve("Help"), request.path.substring("Help/".length()));
     }
 
     /**
@@ -81,9 +75,9 @@ final class Services {
             for (String id : request.param("Off").split(","))
                 if (!id.trim().isEmpty())
                     off.add(Integer.parseInt(id.trim()));
-            pushFiltersOff.put(key, off);
+            KioskServer.data.pushOff.put(key, off);
         }
-        return Reply.json(pushFiltersOff.getOrDefault(key, new TreeSet<>()));
+        return Reply.json(KioskServer.data.pushOff.getOrDefault(key, Set.of()));
     }
 
     /**
@@ -95,16 +89,14 @@ final class Services {
         List<Map<String, Object>> sent = messages.computeIfAbsent(request.param("Device"), device -> new ArrayList<>());
         if (!request.has("Text"))
             return Reply.json(sent);
-        Map<String, String> output = new LinkedHashMap<>();
-        output.put("output", request.param("Text").trim().isEmpty() ? "0" : "1");
         if (request.param("Text").trim().isEmpty())
-            return Reply.json(output);
+            return Reply.output(false);
         Map<String, Object> message = new LinkedHashMap<>();
         message.put("StoreKey", request.param("StoreKey"));
         message.put("AppVersion", request.param("AppVersion"));
         message.put("Text", request.param("Text"));
         message.put("imageBytes", request.body.length);
         sent.add(message);
-        return Reply.json(output);
+        return Reply.output(true);
     }
 }
