@@ -58,11 +58,6 @@ public class PageRenderer {
         return pages.size();
     }
 
-    /** The text of a page (from 0), one line for each piece of text it shows. */
-    public List<String> getPageText(int page) {
-        return pages.get(page);
-    }
-
     /**
      * Draws a page (from 0) at the given width, in the proportions of an A4 page.
      */

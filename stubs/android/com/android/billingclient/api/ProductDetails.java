@@ -17,10 +17,6 @@ public final class ProductDetails {
         return productId;
     }
 
-    public String getProductType() {
-        return productType;
-    }
-
     /** One offer for a subscription, none for a one-time product. */
     public List<SubscriptionOfferDetails> getSubscriptionOfferDetails() {
         return BillingClient.ProductType.SUBS.equals(productType)
