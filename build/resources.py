@@ -94,7 +94,7 @@ def unpack_aars(build):
 
 
 def public_xml(project_res, aar_res, ids):
-    mine = defined([project_res]) if os.path.isdir(project_res) else set()
+    mine = defined([project_res])
     everything = mine | defined(aar_res)
     pinned = {(t, n): v for (t, n), v in ids.items() if (t, n) in mine and t not in NOT_KEPT}
     given_types = {t: v >> 16 for (t, n), v in ids.items()}
@@ -127,9 +127,7 @@ def main():
 
     res = os.path.join(build, "res")
     shutil.rmtree(res, ignore_errors=True)
-    if os.path.isdir(os.path.join(main_dir, "res")):
-        shutil.copytree(os.path.join(main_dir, "res"), res)
-    os.makedirs(os.path.join(res, "values"), exist_ok=True)
+    shutil.copytree(os.path.join(main_dir, "res"), res)
     with open(os.path.join(res, "values", "zz_public.xml"), "w", encoding="utf-8") as f:
         f.write(public_xml(os.path.join(main_dir, "res"), aar_res, ids))
 
@@ -141,8 +139,6 @@ def main():
     cmd = ["aapt", "package", "-f", "-m", "-M", manifest, "-S", res]
     for r in aar_res:
         cmd += ["-S", r]
-    if os.path.isdir(os.path.join(main_dir, "assets")):
-        cmd += ["-A", os.path.join(main_dir, "assets")]
     cmd += ["--auto-add-overlay", "-I", FRAMEWORK, "-F", apk, "-J", gen, "--non-constant-id",
             "--extra-packages", ":".join(sorted(set(packages)))]
     subprocess.run(cmd, check=True)
