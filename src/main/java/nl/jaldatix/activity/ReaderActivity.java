@@ -35,6 +35,7 @@ import nl.jaldatix.dto.ArticleContentDTO;
 import nl.jaldatix.dto.ArticleDTO;
 import nl.jaldatix.pdf.PageRenderer;
 import nl.jaldatix.utility.APIUtilityReader;
+import nl.jaldatix.utility.BaseFileUtility;
 
 /**
  * The reader: an edition's pages from a given page on, its articles in text mode, or the preview
@@ -52,19 +53,21 @@ public class ReaderActivity extends FragmentActivity {
     public static final String EXTRA_PREVIEW_FILE = "previewFile";
     public static final String EXTRA_TITLE = "title";
 
+    private long magazineId;
     private PageRenderer renderer;
     private List<ArticleDTO> articles = Collections.emptyList();
     private final Set<Integer> markedRead = new HashSet<>();
     private int page;
     private ImageView pageImage;
     private TextView pageNumber;
+    private ImageView favorite;
     private WebView webView;
 
     @SuppressLint({"SetJavaScriptEnabled", "JavascriptInterface"})
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        long magazineId = getIntent().getLongExtra(EXTRA_MAGAZINE_ID, 0);
+        magazineId = getIntent().getLongExtra(EXTRA_MAGAZINE_ID, 0);
         File edition = new File(getIntent().getStringExtra(EXTRA_FOLDER), String.valueOf(magazineId));
         String preview = getIntent().getStringExtra(EXTRA_PREVIEW_FILE);
         try {
@@ -97,6 +100,16 @@ public class ReaderActivity extends FragmentActivity {
         webView.addJavascriptInterface(new WebAppInterface(this), "Android");
         findViewById(R.id.ib_previous).setOnClickListener(v -> showPage(page - 1));
         findViewById(R.id.ib_next).setOnClickListener(v -> showPage(page + 1));
+        // A page of the edition, not of its preview, can be a favourite page.
+        favorite = findViewById(R.id.iv_favorite);
+        favorite.setVisibility(preview == null ? View.VISIBLE : View.GONE);
+        favorite.setOnClickListener(v -> {
+            if (BaseFileUtility.isFavoritePage(this, magazineId, page))
+                BaseFileUtility.removeFavoritePage(this, magazineId, page);
+            else
+                BaseFileUtility.addFavoritePage(this, magazineId, page);
+            showFavorite();
+        });
         showPage(page);
     }
 
@@ -146,6 +159,7 @@ public class ReaderActivity extends FragmentActivity {
         this.page = Math.max(0, Math.min(page, renderer.getPageCount() - 1));
         pageImage.setImageBitmap(renderer.render(this.page, getResources().getDisplayMetrics().widthPixels));
         pageNumber.setText(getString(R.string.pagenumber, this.page + 1));
+        showFavorite();
         ArticleDTO article = articleOnPage(this.page);
         webView.setVisibility(article == null ? View.GONE : View.VISIBLE);
         if (article == null)
@@ -162,6 +176,10 @@ public class ReaderActivity extends FragmentActivity {
                 if (result != null)
                     FileUtility.addArticleToHistory(getApplicationContext(), article);
             }, category(article));
+    }
+
+    private void showFavorite() {
+        favorite.setImageResource(BaseFileUtility.isFavoritePage(this, magazineId, page) ? R.drawable.ic_fav_yes : R.drawable.ic_fav_no);
     }
 
     private ArticleDTO articleOnPage(int page) {

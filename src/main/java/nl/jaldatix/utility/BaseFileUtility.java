@@ -77,6 +77,10 @@ public class BaseFileUtility {
         }
     }
 
+    public static boolean isFavoritePage(Context context, long magazineId, int page) {
+        return getFavoritePages(context).contains(magazineId + ":" + page);
+    }
+
     public static void addFavoritePage(Context context, long magazineId, int page) {
         List<String> pages = getFavoritePages(context);
         pages.remove(magazineId + ":" + page);
