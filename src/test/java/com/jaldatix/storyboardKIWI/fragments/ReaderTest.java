@@ -1,5 +1,6 @@
 package com.jaldatix.storyboardKIWI.fragments;
 
+import static com.jaldatix.storyboardKIWI.fragments.EditionsApp.drawable;
 import static com.jaldatix.storyboardKIWI.fragments.EditionsApp.show;
 import static com.jaldatix.storyboardKIWI.fragments.EditionsApp.start;
 import static com.jaldatix.storyboardKIWI.fragments.EditionsApp.startNext;
@@ -27,10 +28,12 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import nl.jaldatix.SPLib;
 import nl.jaldatix.activity.ReaderActivity;
 import nl.jaldatix.activity.WebAppInterface;
+import nl.jaldatix.utility.BaseFileUtility;
 
 /**
  * J10 and J11: a downloaded edition opens in the reader by the reading mode, as pages or as articles;
- * an edition's preview opens in the reader, or is not available.
+ * an edition's preview opens in the reader, or is not available. J30: a page of the reader becomes a
+ * favourite page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ReaderTest {
@@ -54,6 +57,10 @@ public class ReaderTest {
         reader.findViewById(com.example.nmreaderlib.R.id.ib_next).performClick();
         assertEquals("Page 2", text(reader, com.example.nmreaderlib.R.id.pageNumber));
         assertTrue(shadowOf(article).getLastLoadDataWithBaseURL().data.contains("Grazing plans for the herd"));
+        // J30: the heart makes the page a favourite page.
+        reader.findViewById(com.example.nmreaderlib.R.id.iv_favorite).performClick();
+        assertTrue(BaseFileUtility.isFavoritePage(reader, 2404, 1));
+        assertEquals(com.example.nmreaderlib.R.drawable.ic_fav_yes, drawable(reader.getWindow().getDecorView(), com.example.nmreaderlib.R.id.iv_favorite));
         String reads = CoreConstant.API_BASE_KIOSK + "Articles.ashx?Call=read&device=device-j10";
         waitFor("the server to record the reads", () -> "[240401,240402]".equals(CommonAsyncTask.get(reads)));
 
