@@ -11,6 +11,7 @@ import com.jaldatix.storyboardKIWI.fragments.EditionsApp;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileOutputStream;
@@ -19,10 +20,11 @@ import java.io.FileOutputStream;
  * J01: the launcher, started as the host starts it, opens the main activity, whose editions home
  * shows the newest edition from the server (EditionsApp.start checks both).
  * Also the README's start command: it starts the stand-in kiosk server, and writes what the screen shows
- * to target/screen.png.
+ * of a phone to target/screen.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w411dp-h891dp")
 public class AppStartTest {
 
     @Test
