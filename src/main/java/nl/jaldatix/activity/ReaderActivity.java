@@ -17,14 +17,12 @@ import androidx.fragment.app.FragmentManager;
 
 import com.ee.jaldatix.core.dto.magazine.MagazineDetailDto;
 import com.ee.jaldatix.core.fragments.ArticleFeedDetailFragment;
+import com.ee.jaldatix.core.task.CommonAsyncTask;
 import com.ee.jaldatix.core.utility.FileUtility;
 import com.example.nmreaderlib.R;
-import com.google.gson.Gson;
-import com.google.gson.JsonParseException;
 
 import java.io.File;
 import java.io.IOException;
-import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
@@ -142,17 +140,12 @@ public class ReaderActivity extends FragmentActivity {
     /** The edition's articles (articles.txt of a downloaded edition), or none. */
     private static List<ArticleDTO> loadArticles(File file) {
         String json = file.exists() ? FileUtility.readFromFile(file) : null;
-        try {
-            ArticleDTO[] read = json == null ? null : new Gson().fromJson(json, ArticleDTO[].class);
-            if (read != null) {
-                for (ArticleDTO article : read)
-                    article.isFromReader = true;
-                return Arrays.asList(read);
-            }
-        } catch (JsonParseException e) {
-            Log.d("mytag", "ReaderActivity articles: " + e);
-        }
-        return Collections.emptyList();
+        List<ArticleDTO> read = CommonAsyncTask.fromJsonList(json, ArticleDTO[].class);
+        if (read == null)
+            return Collections.emptyList();
+        for (ArticleDTO article : read)
+            article.isFromReader = true;
+        return read;
     }
 
     private void showPage(int page) {

@@ -15,7 +15,6 @@ import com.ee.jaldatix.core.task.CommonAsyncTask;
 import com.ee.jaldatix.core.utility.CommonUtility;
 import com.ee.jaldatix.core.utility.InternetUtility;
 import com.example.KIWI.R;
-import com.google.gson.Gson;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -51,7 +50,7 @@ public class MemberCode_Dailog_fragment extends DialogFragment {
         new CommonAsyncTask(url, result -> {
             if (!isAdded())
                 return;
-            LoginDto answer = result == null ? null : new Gson().fromJson(result, LoginDto.class);
+            LoginDto answer = CommonAsyncTask.fromJson(result, LoginDto.class);
             CommonUtility.showAlert(requireActivity(), getString(R.string.membercode_title),
                     getString(answer != null && "1".equals(answer.output) ? R.string.code_accepted : R.string.code_not_accepted));
         }).execute();

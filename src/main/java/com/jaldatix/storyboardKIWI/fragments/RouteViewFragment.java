@@ -17,8 +17,6 @@ import com.ee.jaldatix.core.constants.CoreConstant;
 import com.ee.jaldatix.core.dto.LocationDto;
 import com.ee.jaldatix.core.task.CommonAsyncTask;
 import com.example.KIWI.R;
-import com.google.gson.Gson;
-import com.google.gson.JsonParseException;
 
 /**
  * The routes (tag CoreConstant.ROUTES): the store's routes from the server, each with its name and
@@ -31,12 +29,7 @@ public class RouteViewFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_routeview, container, false);
         ListView routeList = view.findViewById(R.id.route_listview);
         new CommonAsyncTask(CoreApiConstants.getlocationurl(CoreConstant.storeKey, ""), result -> {
-            LocationDto[] routes;
-            try {
-                routes = new Gson().fromJson(result, LocationDto[].class);
-            } catch (JsonParseException e) {
-                routes = null;
-            }
+            LocationDto[] routes = CommonAsyncTask.fromJson(result, LocationDto[].class);
             if (routes == null || !isAdded())
                 return;
             routeList.setAdapter(new ArrayAdapter<LocationDto>(requireContext(), R.layout.route_listview_item_kiwi, R.id.routeitem_t1, routes) {

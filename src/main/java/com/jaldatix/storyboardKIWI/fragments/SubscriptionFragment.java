@@ -26,7 +26,6 @@ import com.ee.jaldatix.core.interfaces.OnPurchaseFinishListener;
 import com.ee.jaldatix.core.task.CommonAsyncTask;
 import com.ee.jaldatix.core.utility.CommonUtility;
 import com.example.KIWI.R;
-import com.google.gson.Gson;
 
 import java.util.List;
 
@@ -101,7 +100,7 @@ public class SubscriptionFragment extends Fragment implements OnPurchaseFinishLi
         new CommonAsyncTask(registrationUrl(requireActivity(), subscription, purchase), result -> {
             if (!isAdded())
                 return;
-            LoginDto answer = result == null ? null : new Gson().fromJson(result, LoginDto.class);
+            LoginDto answer = CommonAsyncTask.fromJson(result, LoginDto.class);
             if (answer != null && "1".equals(answer.output))
                 CommonUtility.showAlert(requireActivity(), getString(R.string.purchase_success_title), getString(R.string.magazine_is_subscribed));
             else

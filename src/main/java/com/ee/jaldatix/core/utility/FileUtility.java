@@ -9,6 +9,7 @@ import com.ee.jaldatix.core.dto.article.MagazineDetailcontentDto;
 import com.ee.jaldatix.core.dto.magazine.MagazineDetailDto;
 import com.ee.jaldatix.core.dto.payment.UserDetailDto;
 import com.ee.jaldatix.core.dto.store.StoreDto;
+import com.google.common.io.ByteStreams;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -308,15 +309,7 @@ public class FileUtility extends BaseFileUtility {
      */
     public static String readFromFile(File file) {
         try (InputStream in = new FileInputStream(file)) {
-            byte[] bytes = new byte[(int) file.length()];
-            int read = 0;
-            while (read < bytes.length) {
-                int n = in.read(bytes, read, bytes.length - read);
-                if (n < 0)
-                    break;
-                read += n;
-            }
-            return new String(bytes, 0, read, "UTF-8");
+            return new String(ByteStreams.toByteArray(in), "UTF-8");
         } catch (IOException e) {
             return null;
         }
