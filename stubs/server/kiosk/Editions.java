@@ -53,8 +53,11 @@ final class Editions {
         return Reply.json(new JsonPrimitive(new BigDecimal(KioskServer.data.price(edition, request.device()))));
     }
 
-    /** Magazines/<id>/<file>: the edition's files. */
+    /** Magazines/<id>/<file>: the edition's files; its articles with their images' addresses. */
     static Reply file(Request request) throws IOException {
+        for (KioskData.Edition edition : KioskServer.data.editions)
+            if (request.path.equals("Magazines/" + edition.id + "/articles.txt"))
+                return Reply.json(KioskServer.data.articles(edition, request.base));
         return Reply.file(KioskServer.data.dir.resolve("Magazines"), request.path.substring("Magazines/".length()));
     }
 

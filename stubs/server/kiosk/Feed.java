@@ -22,7 +22,7 @@ final class Feed {
         JsonArray answer = new JsonArray();
         for (KioskData.Edition edition : KioskServer.data.editions)
             if (edition.store.equalsIgnoreCase(request.param("storekey")))
-                for (JsonElement article : KioskServer.data.articles(edition))
+                for (JsonElement article : KioskServer.data.articles(edition, request.base))
                     if (category.isEmpty() || category.equalsIgnoreCase(category(article.getAsJsonObject()))) {
                         article.getAsJsonObject().addProperty("editionId", edition.id);
                         answer.add(article);

@@ -167,6 +167,16 @@ final class KioskData {
         return JsonParser.parseString(text(folder(edition).resolve("articles.txt"))).getAsJsonArray();
     }
 
+    /** The edition's articles as the server answers them: each image (type 3, a path on the server) an address at its base. */
+    JsonArray articles(Edition edition, String base) throws IOException {
+        JsonArray articles = articles(edition);
+        for (JsonElement article : articles)
+            for (JsonElement content : article.getAsJsonObject().getAsJsonArray("contentList"))
+                if (content.getAsJsonObject().get("isType").getAsInt() == 3)
+                    content.getAsJsonObject().addProperty("content", base + content.getAsJsonObject().get("content").getAsString());
+        return articles;
+    }
+
     /** The edition that has the article, or null. */
     Edition articleEdition(long articleId) throws IOException {
         for (Edition edition : editions)

@@ -40,7 +40,8 @@
  *     the device is logged in and the page calls loginInterface.postMessage("login", true)
  * Authcb/<storeKey>/logout/?device=, Oauth/...   ends the device's session; the page calls postMessage("logout", true)
  * Magazines/<id>/<file>     the edition's files: index.xml, version.txt, articles.txt ([{"articleId":int,"articleTitle",
- *     "pagenumber":int,"contentList":[{"isType":int,"content"}]}]; isType 1 title, 2 text, 8 category),
+ *     "pagenumber":int,"contentList":[{"isType":int,"content"}]}]; isType 1 title, 2 text, 3 image (a path on the
+ *     server, answered as its address), 4 date, 8 category), article images,
  *     articles_list.txt ([{"title","pagenumber":int}], page from 0), children.json ([ids]), cover.png,
  *     Resources/<id>.pdf, Resources/preview_<id>.pdf (404 where the edition has no preview)
  * Download.aspx?Device=<device>&Magazine=<id>[&Purchased=1]   Purchased=1 records the purchase for the device;

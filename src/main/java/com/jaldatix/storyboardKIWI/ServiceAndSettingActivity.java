@@ -9,19 +9,28 @@ import com.example.KIWI.R;
 
 /**
  * The services menu, or with the extra "isAccount" the account menu (ServiceAndSettingFragment);
- * a row opens its screen in SettingServicesDetailActivity.
+ * a row opens its screen in SettingServicesDetailActivity. In landscape the screen of the row, or
+ * of the extra "option", shows beside the menu (two panes).
  */
 public class ServiceAndSettingActivity extends CoreActivity implements ServiceAndSettingFragment.OnOptionClickListener {
 
     public static final String EXTRA_IS_ACCOUNT = "isAccount";
 
-    /** Set by SettingServicesDetailActivity when it is turned to landscape. */
+    /** Set by SettingServicesDetailActivity when it is turned to landscape, and by the layout this activity shows. */
     public static boolean isTwoPane;
+
+    /** The screens of the options, in the pane beside the menu. */
+    private SettingOptionScreens screens;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_service_and_setting);
+        isTwoPane = findViewById(R.id.settingsContainer) != null;
+        if (isTwoPane) {
+            screens = new SettingOptionScreens(this);
+            screens.getData();
+        }
         if (savedInstanceState == null) {
             ServiceAndSettingFragment menu = new ServiceAndSettingFragment();
             Bundle args = new Bundle();
@@ -29,11 +38,18 @@ public class ServiceAndSettingActivity extends CoreActivity implements ServiceAn
             args.putBoolean("isLoggedIn", SharedPreferenceManager.loggedIn(this));
             menu.setArguments(args);
             getSupportFragmentManager().beginTransaction().add(R.id.options_fl, menu).commit();
+            String option = getIntent().getStringExtra(SettingServicesDetailActivity.EXTRA_SETTING_OPTION);
+            if (isTwoPane && option != null)
+                screens.callSwitchMenu(option);
         }
     }
 
     @Override
     public void onOptionSelected(String option) {
-        startActivity(new Intent(this, SettingServicesDetailActivity.class).putExtra(SettingServicesDetailActivity.EXTRA_SETTING_OPTION, option));
+        if (isTwoPane)
+            screens.callSwitchMenu(option);
+        else
+            startActivity(new Intent(this, SettingServicesDetailActivity.class).putExtras(getIntent())
+                    .putExtra(SettingServicesDetailActivity.EXTRA_SETTING_OPTION, option));
     }
 }

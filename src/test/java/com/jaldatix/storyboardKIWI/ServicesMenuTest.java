@@ -2,12 +2,18 @@ package com.jaldatix.storyboardKIWI;
 
 import static com.jaldatix.storyboardKIWI.fragments.EditionsApp.menu;
 import static com.jaldatix.storyboardKIWI.fragments.EditionsApp.next;
+import static com.jaldatix.storyboardKIWI.fragments.EditionsApp.settingScreen;
 import static com.jaldatix.storyboardKIWI.fragments.EditionsApp.start;
+import static com.jaldatix.storyboardKIWI.fragments.EditionsApp.startNext;
+import static com.jaldatix.storyboardKIWI.fragments.EditionsApp.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.ee.jaldatix.core.utility.SharedPreferenceManager;
@@ -17,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 /**
  * J22: the options menu opens the services menu and the account menu; a row sends its key to the
@@ -36,6 +43,22 @@ public class ServicesMenuTest {
         menu.findViewById(R.id.ll_faq).performClick();
         Intent detail = next(menu, SettingServicesDetailActivity.class);
         assertEquals("faq", detail.getStringExtra(SettingServicesDetailActivity.EXTRA_SETTING_OPTION));
+    }
+
+    /** In landscape a row's screen, or the option of a detail screen turned to landscape, shows beside the menu. */
+    @Test
+    @Config(qualifiers = "land")
+    public void landscapeShowsTheRowsScreenBesideTheMenu() {
+        ServiceAndSettingActivity menu = menu(start("services-land"), false);
+        menu.findViewById(R.id.ll_faq).performClick();
+        waitFor("the questions beside the menu", () -> menu.findViewById(R.id.rv_faq) != null
+                && ((ViewGroup) menu.findViewById(R.id.rv_faq)).getChildCount() == 3);
+        assertTrue(menu.findViewById(R.id.ll_servie_setting).isShown());
+        assertNull(shadowOf(menu).getNextStartedActivity());
+
+        ServiceAndSettingActivity panes = startNext(settingScreen("terms_service"), ServiceAndSettingActivity.class);
+        assertTrue(panes.findViewById(R.id.ll_servie_setting).isShown());
+        assertTrue(panes.getSupportFragmentManager().findFragmentById(R.id.settingsContainer) instanceof TermsOfServiceFragment);
     }
 
     @Test

@@ -2153,6 +2153,7 @@ public class NewSingleBrandViewFragment extends Fragment implements Article.Onma
                 }
                 btn_nbbuy.setClickable(true);
             } else {
+                btn_nbbuy.setClickable(true);
                 if (requireActivity() != null)
                     Toast.makeText(requireActivity(), requireActivity().getResources().getString(R.string.failure_please_try_again_later) + billingResult.getDebugMessage(), Toast.LENGTH_SHORT).show();
                 else {
@@ -2346,8 +2347,8 @@ public class NewSingleBrandViewFragment extends Fragment implements Article.Onma
                 final FragmentTransaction ft = requireActivity().getSupportFragmentManager().beginTransaction();
                 ft.setReorderingAllowed(false);
                 ft.detach(this);
-                ft.attach(this);
-                ft.commit();
+                ft.commitNow();
+                requireActivity().getSupportFragmentManager().beginTransaction().attach(this).commitNow();
                 Log.d("billing", "refreashFragment:isAdded: " + isAdded());
             } else if (requireActivity() != null) {
                 Log.d("billing", "refreashFragment: MagazineDetailKIWI Context Not Null ");

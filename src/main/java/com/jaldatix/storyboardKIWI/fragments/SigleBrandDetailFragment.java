@@ -2038,8 +2038,8 @@ public class SigleBrandDetailFragment extends Fragment implements Article.Onmaga
                 FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
                 fragmentTransaction.setReorderingAllowed(false);
                 fragmentTransaction.detach(this);
-                fragmentTransaction.attach(this);
-                fragmentTransaction.commit();
+                fragmentTransaction.commitNow();
+                getActivity().getSupportFragmentManager().beginTransaction().attach(this).commitNow();
                 Log.d("billing", "refreashFragment:isAdded: " + isAdded());
             } else if (context != null) {
                 Log.d("billing", "refreashFragment: MagazineDetailKIWI Context Not Null ");

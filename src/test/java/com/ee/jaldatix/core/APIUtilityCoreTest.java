@@ -2,11 +2,15 @@ package com.ee.jaldatix.core;
 
 import static com.jaldatix.storyboardKIWI.fragments.EditionsApp.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
 
 import com.ee.jaldatix.core.constants.CoreApiConstants;
+import com.ee.jaldatix.core.dto.AppEditionValidationResultModel;
+import com.ee.jaldatix.core.dto.article.FeedAPINewDTO;
+import com.ee.jaldatix.core.model.PurchaseInfoResultModel;
 import com.ee.jaldatix.core.dto.payment.UserDetailDto;
 import com.ee.jaldatix.core.service.APIServiceCore;
 
@@ -14,6 +18,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
 
 import nl.jaldatix.network.APIClient;
 
@@ -47,5 +53,24 @@ public class APIUtilityCoreTest {
         assertEquals("0", api.loginCallService("agro", "login", "device-j38-wrong", "member@agro.example", "harvest").execute().body().output);
         assertNull(api.getLoggedInUserDetails("agro", "getloggedin", "device-j38-wrong").execute().body());
         assertEquals("0", api.isLoggedCall("agro", "isloggedin", "device-j38-wrong").execute().body().output);
+    }
+
+    @Test
+    public void answersReadIntoTheirFields() throws Exception {
+        List<FeedAPINewDTO> feed = api.getFeedAPI("agro", "device-j38-read", 0, 1).execute().body();
+        assertEquals(15, feed.size());
+        for (FeedAPINewDTO item : feed)
+            assertEquals(item.articleId / 100, item.editionId);
+        List<FeedAPINewDTO> livestock = api.getFeedAPICategory("agro", "device-j38-read", 0, 1, 2).execute().body();
+        assertEquals("Grazing plans for the herd", livestock.get(0).articleTitle);
+
+        AppEditionValidationResultModel validation = api.validateAppEdition("agro", "device-j38-read", "2402", null).execute().body();
+        assertEquals(2402, validation.edition);
+        assertFalse(validation.valid);
+
+        PurchaseInfoResultModel purchase = api.getPurchaseInfo("agro", "purchaseinfo", "device-j38-read", 0, "240201").execute().body();
+        assertEquals(240201, purchase.articleid);
+        assertEquals(2402, purchase.editionId);
+        assertFalse(purchase.purchased);
     }
 }

@@ -9,6 +9,7 @@ import static org.junit.Assert.assertNull;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -51,9 +52,12 @@ public class BuyEditionTest {
         assertEquals("Purchased", ShadowToast.getTextOfLatestToast());
 
         alert.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitFor("the edition free for this device", () -> text(home, R.id.btn_nbbuy).equals("Download"));
-        home.findViewById(R.id.btn_nbbuy).performClick();
-        waitFor("the downloaded edition", () -> text(home, R.id.btn_nbbuy).equals("Read"));
+        // The home is drawn anew for the bought edition.
+        EmagazineActivity app = (EmagazineActivity) home.getContext();
+        waitFor("the edition free for this device", () -> app.findViewById(R.id.ll_single_brand_view) != home
+                && text(app, R.id.btn_nbbuy).equals("Download"));
+        app.findViewById(R.id.btn_nbbuy).performClick();
+        waitFor("the downloaded edition", () -> text(app, R.id.btn_nbbuy).equals("Read"));
     }
 
     /** The edition's detail, opened from the grid of all editions, buys its edition the same way. */
@@ -110,13 +114,20 @@ public class BuyEditionTest {
                 + "The store of this machine takes no payment").equals(ShadowToast.getTextOfLatestToast()));
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
 
+        // The refused Buy answers a second tap of the user.
         TestStore.userCancels();
-        home.findViewById(R.id.btn_nbbuy).performClick();
+        tap(home.findViewById(R.id.btn_nbbuy));
         waitFor("the cancel alert", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
         assertEquals("The purchase was cancelled. You can try again.", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         assertEquals("The purchase did not go through, please try again.", ShadowToast.getTextOfLatestToast());
         assertEquals("Buy € 2.99", text(home, R.id.btn_nbbuy));
         assertEquals("2.99", CommonAsyncTask.get(CoreApiConstants.getMagazinePriceUrl(home.getContext(), "agro", 2405)));
+    }
+
+    /** A finger's tap on the view, which a view that is not clickable ignores. */
+    private static void tap(View view) {
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
     }
 
     private static org.robolectric.shadows.ShadowAlertDialog shadowOf(AlertDialog alert) {

@@ -3,6 +3,7 @@ package com.jaldatix.storyboardKIWI.fragments;
 import static com.jaldatix.storyboardKIWI.fragments.EditionsApp.device;
 import static com.jaldatix.storyboardKIWI.fragments.EditionsApp.homeWithPaidEdition;
 import static com.jaldatix.storyboardKIWI.fragments.EditionsApp.settle;
+import static com.jaldatix.storyboardKIWI.fragments.EditionsApp.text;
 import static com.jaldatix.storyboardKIWI.fragments.EditionsApp.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -61,5 +62,8 @@ public class VoucherClaimTest {
         assertEquals("The voucher gave you:\nAgro May 2024", shadowOf(claimed).getMessage().toString());
         assertTrue(BaseFileUtility.checkClaimedEdition(context, "2405"));
         assertEquals("0", CommonAsyncTask.get(CoreApiConstants.getMagazinePriceUrl(context, "agro", 2405)));
+        // The home shows the claimed edition as the device's own at once.
+        waitFor("the home redrawn", () -> text(app, R.id.btn_nbbuy).equals("Download")
+                && !app.findViewById(R.id.btn_claim).isShown());
     }
 }

@@ -118,7 +118,7 @@ public class CoreApiConstants {
     }
 
     public static String getDeviceRegistrationUrl(Context context, int isTablet, String deviceType) {
-        String registerDeviceUrl = String.format(REGISTER_DEVICE_API, isTablet, getDeviceId(context), deviceType, CoreConstant.PLAYER_ID);
+        String registerDeviceUrl = String.format(REGISTER_DEVICE_API, isTablet, getDeviceId(context), encodeQueryValue(deviceType), CoreConstant.PLAYER_ID);
         registerDeviceUrl += "&PushVariables=" + CoreConstant.storeKey;
         registerDeviceUrl += "&StoreKey=" + CoreConstant.storeKey;
         Log.d("register_url", "" + registerDeviceUrl);

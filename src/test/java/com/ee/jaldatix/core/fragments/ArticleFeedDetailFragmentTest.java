@@ -10,6 +10,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,6 +20,7 @@ import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.ee.jaldatix.core.activities.PreviewActivity;
 import com.ee.jaldatix.core.constants.CoreApiConstants;
 import com.ee.jaldatix.core.constants.CoreConstant;
 import com.ee.jaldatix.core.task.CommonAsyncTask;
@@ -107,6 +109,7 @@ public class ArticleFeedDetailFragmentTest {
         assertEquals(View.VISIBLE, screen.findViewById(R.id.article_detail_purchase_ll).getVisibility());
         assertEquals(View.GONE, screen.findViewById(R.id.article_detail_content_ll).getVisibility());
         assertEquals(20, screen.findViewById(R.id.detail_wv).getLayoutParams().height);
+        assertTrue(screen.findViewById(R.id.remainingTimeValues_tv).isShown());
 
         // The overlay's log-in: a user with a subscription reads on.
         screen.findViewById(R.id.subscribe_btn).performClick();
@@ -168,6 +171,14 @@ public class ArticleFeedDetailFragmentTest {
         ArticleFeedDetailFragment next = (ArticleFeedDetailFragment) app.getSupportFragmentManager().findFragmentByTag("article_feed_detail");
         waitFor("the related article", () -> text(next.requireView(), R.id.title_tv).equals("Prices at the grain exchange"));
         assertEquals(R.id.core_container_fl, next.getId());
+        // The related row hands on the article's date, which shows; its header image opens the gallery with that image.
+        assertTrue(next.requireView().findViewById(R.id.date_tv).isShown());
+        assertEquals("3-5-2024", text(next.requireView(), R.id.date_tv));
+        next.requireView().findViewById(R.id.article_image).performClick();
+        Intent gallery = shadowOf(app).getNextStartedActivity();
+        assertEquals(PreviewActivity.class.getName(), gallery.getComponent().getClassName());
+        assertEquals(List.of(CoreConstant.API_BASE_KIOSK + "Magazines/2405/article_240503.png"),
+                gallery.getStringArrayListExtra(ArticleFeedDetailFragment.ARTICLE_IMAGE_URLS));
     }
 
     @Test

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.ee.jaldatix.core.constants.CoreConstant;
 import com.ee.jaldatix.core.task.CommonAsyncTask;
+import com.ee.jaldatix.core.utility.CommonUtility;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,5 +25,8 @@ public class PushControllerTest {
         String[] recorded = new String[1];
         waitFor("the device's registration", () -> (recorded[0] = CommonAsyncTask.get(CoreConstant.API_BASE_KIOSK + "Register.ashx?Device=device-j02")) != null);
         assertTrue(recorded[0], recorded[0].contains("\"App\":\"80\""));
+        // The device's title has a space: the whole address reaches the server.
+        assertTrue(recorded[0], recorded[0].contains("\"Title\":\"" + CommonUtility.getDeviceInfo() + "\""));
+        assertTrue(recorded[0], recorded[0].contains("\"StoreKey\":\"agro\""));
     }
 }
