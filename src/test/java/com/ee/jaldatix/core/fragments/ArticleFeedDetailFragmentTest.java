@@ -163,6 +163,7 @@ public class ArticleFeedDetailFragmentTest {
         }
         assertEquals(expected, shown);
         assertEquals(View.VISIBLE, screen.findViewById(R.id.main_title).getVisibility());
+        assertEquals("More about Arable >", text(screen, R.id.feed_more));
         // The list was loaded once per rendering of the article, yet has one divider.
         assertEquals(1, related.getItemDecorationCount());
 
