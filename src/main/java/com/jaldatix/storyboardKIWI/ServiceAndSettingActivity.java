@@ -19,7 +19,7 @@ public class ServiceAndSettingActivity extends CoreActivity implements ServiceAn
     /** Set by SettingServicesDetailActivity when it is turned to landscape, and by the layout this activity shows. */
     public static boolean isTwoPane;
 
-    /** The screens of the options, in the pane beside the menu. */
+    /** The screens of the options, in the pane beside the menu; null without that pane. */
     private SettingOptionScreens screens;
 
     @Override
@@ -39,14 +39,14 @@ public class ServiceAndSettingActivity extends CoreActivity implements ServiceAn
             menu.setArguments(args);
             getSupportFragmentManager().beginTransaction().add(R.id.options_fl, menu).commit();
             String option = getIntent().getStringExtra(SettingServicesDetailActivity.EXTRA_SETTING_OPTION);
-            if (isTwoPane && option != null)
+            if (screens != null && option != null)
                 screens.callSwitchMenu(option);
         }
     }
 
     @Override
     public void onOptionSelected(String option) {
-        if (isTwoPane)
+        if (screens != null)
             screens.callSwitchMenu(option);
         else
             startActivity(new Intent(this, SettingServicesDetailActivity.class).putExtras(getIntent())
