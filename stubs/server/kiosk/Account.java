@@ -9,7 +9,7 @@ import java.util.UUID;
 
 final class Account {
 
-    /** Call=login&Email=&Pass=: logs the device in when the e-mail and password are a user's. */
+    /** Call=login with the form Email=&Pass=: logs the device in when the e-mail and password are a user's. */
     static Reply login(Request request) {
         KioskData.User user = KioskServer.data.user(request.param("Email"));
         if (user == null || !user.password.equals(request.param("Pass")))

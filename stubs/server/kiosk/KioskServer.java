@@ -4,7 +4,8 @@
  *
  * Start: KioskServer.ensureStarted() (tests, once per JVM; sets the setting "kiosk.base.url" that
  * CoreConstant.API_BASE_KIOSK reads) or main (alone). Parameter names are matched ignoring case, as the
- * app writes them in several cases. <base> is this server's address; <device> is the device id.
+ * app writes them in several cases; the fields of a posted form count as parameters too. <base> is this
+ * server's address; <device> is the device id.
  *
  * Contract (endpoint -> answer):
  * Stores.ashx?Store=<key>               [{"storeKey","storeId","storeName"}]: the stores under that main key
@@ -18,7 +19,8 @@
  *                           "read":int}; totalMonth is the store's freeArticles (1000 for a user with a subscription), less
  *                           the articles the device read since the server started
  *     ads[&screen=<n>]      the store's ads (stubs/data/ads.json), for that screen: [{"ID","ScreenINT","Position","Image","Url"}]
- *     login&Email=&Pass=    {"output":"1"} and the device is logged in as that user; a wrong e-mail or password {"output":"0"}
+ *     login, a POST of the form Email=&Pass=   {"output":"1"} and the device is logged in as that user; a wrong e-mail
+ *                           or password {"output":"0"}
  *     isloggedin            {"output":"1"|"0"}
  *     logout                {"output":"1"} when it ended the device's session, else {"output":"0"}
  *     getloggedin           {"userId":long,"email","subscription":{"subscriptionTitle","options":[{"StoreID"}]}|null}, or null

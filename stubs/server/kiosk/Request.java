@@ -1,5 +1,6 @@
 /*
- * Stand-in for the kiosk backend: a request to the stand-in server, with its query parameters.
+ * Stand-in for the kiosk backend: a request to the stand-in server, with its query parameters and those of a
+ * form that it posts.
  */
 package kiosk;
 
@@ -25,6 +26,10 @@ final class Request {
         base = "http://" + exchange.getRequestHeaders().getFirst("Host") + "/";
         body = exchange.getRequestBody().readAllBytes();
         String query = exchange.getRequestURI().getRawQuery();
+        // A form sent as a POST body (as the log-in sends the e-mail and password) adds its fields.
+        String type = exchange.getRequestHeaders().getFirst("Content-Type");
+        if (type != null && type.startsWith("application/x-www-form-urlencoded"))
+            query = (query == null ? "" : query + "&") + new String(body, "UTF-8");
         if (query != null)
             for (String pair : query.split("&")) {
                 int equals = pair.indexOf('=');

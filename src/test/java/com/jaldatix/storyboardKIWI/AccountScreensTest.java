@@ -126,7 +126,7 @@ public class AccountScreensTest {
     public void personalOffersAreTheEditionsTheUserWouldBuy() {
         Context context = RuntimeEnvironment.getApplication();
         EmagazineActivity main = start("offers");
-        CommonAsyncTask.get(CoreApiConstants.getLoginURL("agro", "offers", "reader@agro.example", "tractor7"));
+        CommonAsyncTask.post(CoreApiConstants.getLoginURL("agro", "offers"), CoreApiConstants.getLoginForm("reader@agro.example", "tractor7"));
         SharedPreferenceManager.storeCredentials(context, "reader@agro.example", "tractor7");
         try {
             SettingServicesDetailActivity detail = open(main, true, R.id.ll_personal_offer);

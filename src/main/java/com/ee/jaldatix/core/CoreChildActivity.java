@@ -390,11 +390,11 @@ public class CoreChildActivity extends CoreActivity implements
 
 						if (SharedPreferenceManager.loggedIn(CoreChildActivity.this)) {
 							String[] credentails = SharedPreferenceManager.getCredentails(Core.getInstance().getCoreSetup().getAppContext());
-							CommonUtility.showLog(credentails[0] + "... " + credentails[1]);
+							CommonUtility.showLog("logging in again with the saved credentials");
 							Subscription.loginThread(
 									CoreApiConstants.getLoginURL(Core.getInstance().getCoreSetup().getVariableStoreMainKey(),
-											CoreApiConstants.getDeviceId(CoreChildActivity.this), credentails[0],
-											credentails[1]),
+											CoreApiConstants.getDeviceId(CoreChildActivity.this)),
+									CoreApiConstants.getLoginForm(credentails[0], credentails[1]),
 									new Subscription.OnLoggedInListener() {
 
 										@Override

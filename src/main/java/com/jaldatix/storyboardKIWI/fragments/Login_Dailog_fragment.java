@@ -543,9 +543,9 @@ public class Login_Dailog_fragment extends DialogFragment implements View.OnClic
             myLoader.setCanceledOnTouchOutside(true);
             myLoader.show();
 
-            String login_url = CoreApiConstants.getLoginURL(Core.getInstance().getCoreSetup().getVariableStoreMainKey(), CoreApiConstants.getDeviceId(getActivity()), userNameStr, passwordStr);
+            String login_url = CoreApiConstants.getLoginURL(Core.getInstance().getCoreSetup().getVariableStoreMainKey(), CoreApiConstants.getDeviceId(getActivity()));
 
-            Subscription.loginThread(login_url, new Subscription.OnLoggedInListener() {
+            Subscription.loginThread(login_url, CoreApiConstants.getLoginForm(userNameStr, passwordStr), new Subscription.OnLoggedInListener() {
                 @Override
                 public void onLoggedIn(LoginDto loginDto) {
                     if (myLoader != null) {

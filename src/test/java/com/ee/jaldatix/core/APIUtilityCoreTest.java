@@ -22,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.List;
 
 import nl.jaldatix.network.APIClient;
+import okhttp3.Request;
 
 /**
  * J38: the core API client (APIServiceCore through APIUtilityCore) against the stand-in kiosk server.
@@ -53,6 +54,13 @@ public class APIUtilityCoreTest {
         assertEquals("0", api.loginCallService("agro", "login", "device-j38-wrong", "member@agro.example", "harvest").execute().body().output);
         assertNull(api.getLoggedInUserDetails("agro", "getloggedin", "device-j38-wrong").execute().body());
         assertEquals("0", api.isLoggedCall("agro", "isloggedin", "device-j38-wrong").execute().body().output);
+    }
+
+    @Test
+    public void logInPostsThePasswordOutsideTheAddress() {
+        Request login = api.loginCallService("agro", "login", "device-j38", "member@agro.example", "harvest24").request();
+        assertEquals("POST", login.method());
+        assertFalse(login.url().toString(), login.url().toString().contains("harvest24"));
     }
 
     @Test

@@ -147,7 +147,7 @@ public class AccountTest {
     public void accountInfoAndLogOut() {
         String device = device("device-j18");
         start();
-        CommonAsyncTask.get(CoreApiConstants.getLoginURL("agro", device, "member@agro.example", "harvest24"));
+        CommonAsyncTask.post(CoreApiConstants.getLoginURL("agro", device), CoreApiConstants.getLoginForm("member@agro.example", "harvest24"));
         SharedPreferenceManager.storeCredentials(context, "member@agro.example", "harvest24");
 
         SettingServicesDetailActivity account = settingScreen("account_info");
@@ -271,6 +271,6 @@ public class AccountTest {
         String page = shadowOf((WebView) pages.findViewById(R.id.web_view)).getLastLoadedUrl();
         assertEquals(CoreConstant.ArticlesAPI_ResetPassURL + "&and_uid=" + SharedPreferenceManager.getUserID(context), page);
         assertTrue(CommonAsyncTask.get(page + "&Pass=seed1&NewPass=seed2").contains("is changed"));
-        assertEquals("{\"output\":\"1\"}", CommonAsyncTask.get(CoreApiConstants.getLoginURL("agro", device, email, "seed2")));
+        assertEquals("{\"output\":\"1\"}", CommonAsyncTask.post(CoreApiConstants.getLoginURL("agro", device), CoreApiConstants.getLoginForm(email, "seed2")));
     }
 }

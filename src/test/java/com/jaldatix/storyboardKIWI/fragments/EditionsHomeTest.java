@@ -101,7 +101,7 @@ public class EditionsHomeTest {
         assertEquals(View.GONE, home.findViewById(R.id.btn_nblogin).getVisibility());
 
         String device = CoreApiConstants.getDeviceId(context);
-        assertNotNull(CommonAsyncTask.get(CoreApiConstants.getLoginURL(CoreConstant.getAuthenticationStorekey(), device, "member@agro.example", "harvest24")));
+        assertNotNull(CommonAsyncTask.post(CoreApiConstants.getLoginURL(CoreConstant.getAuthenticationStorekey(), device), CoreApiConstants.getLoginForm("member@agro.example", "harvest24")));
         try {
             pullToRefresh(home.getRootView());
             waitFor("the reloaded home", () -> text(home, R.id.tv_new_edition_title).equals("Agro May 2024"));

@@ -28,7 +28,8 @@ public class CoreApiConstants {
     private static final String ARTICLE_CALL_INTRO_API = CoreConstant.API_BASE_KIOSK + "HelpImages.ashx?StoreKey=%s&istablet=%s";
     private static final String ARTICLE_CALL_LABEL = CoreConstant.API_BASE_KIOSK + "Articles.ashx?StoreKey=%s&Call=text&text=%s";
     private static final String ARTICLE_MARK_READ_API = CoreConstant.API_BASE_KIOSK + "Articles.ashx?StoreKey=%s&Call=%s&device=%s&article=%d";
-    private static final String LOGIN_API = CoreConstant.BaseAuhenticationDomain + "?StoreKey=%s&Call=login&device=%s&Email=%s&Pass=%s";
+    private static final String LOGIN_API = CoreConstant.BaseAuhenticationDomain + "?StoreKey=%s&Call=login&device=%s";
+    private static final String LOGIN_FORM = "Email=%s&Pass=%s";
     private static final String SOCIAL_LOGIN_API = CoreConstant.BaseAuhenticationDomain + "?StoreKey=%s&Call=registerlogin&device=%s&uid=%s&name=%s&email=%s&provider=%s";
     private static final String CATEGORY_ARTICLE_API = ARTICLE_API + "&sort=90&page=1&filterContent=%s&filterKey=type&filterValue=8";
     private static final String CATEGORY_ARTICLE_BY_ID_API = ARTICLE_API + "&sort=90&page=1&filterContent=%s&filterKey=type&filterValue=8&gt=%d";
@@ -222,11 +223,16 @@ public class CoreApiConstants {
         return String.format(CATEGORY_ARTICLE_BY_ID_API, storeKey, CoreConstant.UseArticleType.getValue(), category, id);
     }
 
-    public static String getLoginURL(String storeKey, String deviceID, String email, String password) {
+    public static String getLoginURL(String storeKey, String deviceID) {
         if(!CoreConstant.appHasRegions){
             storeKey = CoreConstant.getAuthenticationStorekey();
         }
-        return String.format(LOGIN_API, storeKey, deviceID, encodeQueryValue(email), encodeQueryValue(password));
+        return String.format(LOGIN_API, storeKey, deviceID);
+    }
+
+    /** The e-mail and password of a log-in, as the form that is posted to getLoginURL (not put in its query). */
+    public static String getLoginForm(String email, String password) {
+        return String.format(LOGIN_FORM, encodeQueryValue(email), encodeQueryValue(password));
     }
 
     public static String getMemberCodeURL(String storeKey, String deviceID, String code) {

@@ -10,6 +10,8 @@ import com.ee.jaldatix.core.model.PurchaseInfoResultModel;
 import java.util.List;
 
 import retrofit2.Call;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
 import retrofit2.http.POST;
 import retrofit2.http.Query;
@@ -28,8 +30,9 @@ public interface APIServiceCore {
     @GET("Articles.ashx")
     Call<UserDetailDto> getLoggedInUserDetails(@Query("StoreKey") String storekey, @Query("Call") String Call, @Query("device") String device);
 
-    @GET("Articles.ashx")
-    Call<LoginDto> loginCallService(@Query("StoreKey") String storekey, @Query("Call") String Call, @Query("device") String device, @Query("Email") String Email, @Query("Pass") String Pass);
+    @FormUrlEncoded
+    @POST("Articles.ashx")
+    Call<LoginDto> loginCallService(@Query("StoreKey") String storekey, @Query("Call") String Call, @Query("device") String device, @Field("Email") String Email, @Field("Pass") String Pass);
 
     @GET("Articles.ashx")
     Call<LoginDto> isLoggedCall(@Query("StoreKey") String storekey, @Query("Call") String Call, @Query("device") String device);

@@ -53,7 +53,14 @@ public class Subscription {
     }
 
     public static void loginThread(String url, OnLoggedInListener listener) {
-        new CommonAsyncTask(url, result -> listener.onLoggedIn(CommonAsyncTask.fromJson(result, LoginDto.class))).execute();
+        loginThread(url, null, listener);
+    }
+
+    /**
+     * A log-in whose form (the e-mail and password, CoreApiConstants.getLoginForm) is posted to the URL.
+     */
+    public static void loginThread(String url, String form, OnLoggedInListener listener) {
+        new CommonAsyncTask(url, form, result -> listener.onLoggedIn(CommonAsyncTask.fromJson(result, LoginDto.class))).execute();
     }
 
     public static void logoutcalling(String url, OnlogoutListener listener) {
