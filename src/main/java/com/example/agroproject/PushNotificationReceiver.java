@@ -27,7 +27,7 @@ public class PushNotificationReceiver extends BroadcastReceiver {
 
             String str1 = context.getString(R.string.app_name);
 
-            if (title.length() > 2) {
+            if (title != null && title.length() > 2) {
                 str1 = str1 + " - " + title;
             }
 

@@ -49,6 +49,17 @@ public class PushNotificationReceiverTest {
     }
 
     @Test
+    public void messageWithoutATitleIsShownUnderTheAppsName() {
+        app.sendBroadcast(new Intent(KIWIConstants.ACTION_NOTIFICATION_RECEIVE).setPackage(app.getPackageName())
+                .putExtra("appid", "80").putExtra("message", "Read it now"));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        List<Notification> notifications = shadowOf(notificationManager).getAllNotifications();
+        assertEquals(1, notifications.size());
+        assertEquals("Agro", notifications.get(0).extras.getString(Notification.EXTRA_TITLE));
+    }
+
+    @Test
     public void messageForAnotherAppIsIgnored() {
         push("81");
 

@@ -175,10 +175,10 @@ public class CoreChildActivity extends CoreActivity implements
 			getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
 			getWindow().setStatusBarColor(Color.parseColor("#b9b9b9"));
 			setContentView(R.layout.activity_core1);
-		}else
+		}else {
 			setContentView(R.layout.activity_core);
-
-		getWindow().setStatusBarColor(ContextCompat.getColor(this, R.color.actionbar_bg));
+			getWindow().setStatusBarColor(ContextCompat.getColor(this, R.color.actionbar_bg));
+		}
 
 		// initialize views
 		initView();
@@ -475,12 +475,14 @@ public class CoreChildActivity extends CoreActivity implements
 
 			if (getIntent() != null) {
 				Log.d("mytag", "onResume: CoreChild getIntent()......");
-				// An intent carrying an edition or article id is started again and this instance
-				// finishes, so the target handles the notification from a fresh start.
+				// An intent carrying an edition or article id is started again without those ids and
+				// this instance finishes, so the notification gives one fresh start, not a loop of them.
 				if ((getIntent().hasExtra("editionId")) || (getIntent().hasExtra("articleId"))) {
 					Log.d("mytag", "onResume: CoreChild getIntent() with notification......");
 
 					Intent intent = getIntent();
+					intent.removeExtra("editionId");
+					intent.removeExtra("articleId");
 					startActivity(intent);
 					finish();
 

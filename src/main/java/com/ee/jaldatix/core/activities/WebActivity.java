@@ -121,7 +121,7 @@ public class WebActivity extends Activity {
 			webView.getSettings().setGeolocationEnabled(true);
 			webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
 
-			webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+			webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
 			webView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
 		} catch (Exception e) {
 			Log.d("mytag","onCreate: Exc::"+e);
@@ -133,7 +133,7 @@ public class WebActivity extends Activity {
 				public boolean shouldOverrideUrlLoading(WebView view, String url) {
 
 					view.loadUrl(url);
-					return false;
+					return true;
 				}
 
 				@Override
@@ -178,7 +178,7 @@ public class WebActivity extends Activity {
 				Log.d("mytag","webUrl:URL:: "+urlToLoad);
 
 				webView.getSettings().setLoadsImagesAutomatically(true);
-				webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+				webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
 
 				boolean loadInExternal = urlToLoad != null && urlToLoad.startsWith("extern;");
 
@@ -192,6 +192,7 @@ public class WebActivity extends Activity {
 					Log.d("mytag", "Opening in external browser: " + externalUrl);
 					Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(externalUrl));
 					startActivity(browserIntent);
+					myLoader.dismiss();
 					finish();
 				} else {
 
@@ -209,7 +210,7 @@ public class WebActivity extends Activity {
 
 								Log.d("mytag","WebActivity shouldOverrideUrlLoading: "+view.getSettings());
 								Log.d("mytag","WebActivity shouldOverrideUrlLoading: "+url);
-								if (!url.contains("hideNavMenu=1")) {
+								if (!url.contains("hideNavMenu=1") && !url.startsWith("mailto:")) {
 
 									if (url.contains("?")) {
 										url += "&hideNavMenu=1";
@@ -237,7 +238,7 @@ public class WebActivity extends Activity {
 								}
 
 								view.loadUrl(url);
-								return false;
+								return true;
 							}
 
 							@Override
@@ -359,7 +360,7 @@ public class WebActivity extends Activity {
 		Log.e("WebActivity", "Web Url: " + url);
 		if (url.contains(".pdf")) {
 
-			String googleVieverUrl = "https://docs.google.com/viewer?url=" + url;
+			String googleVieverUrl = "https://docs.google.com/viewer?url=" + Uri.encode(url);
 			Log.e("WebActivity", "is a pdf " + googleVieverUrl);
 			webView.loadUrl(googleVieverUrl); // PDFs are shown through the Google viewer
 		} else {

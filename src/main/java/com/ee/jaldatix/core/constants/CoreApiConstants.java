@@ -304,17 +304,17 @@ public class CoreApiConstants {
 
 
     public static String getArticleSearchUrl(String storeKey, String sort, String search) {
-        String url = String.format(SEARCH_ARTICLE, storeKey, sort, search);
+        String url = String.format(SEARCH_ARTICLE, storeKey, sort, encodeQueryValue(search));
         return url;
     }
 
     public static String getMagazineSearchUrl(String storeKey, String context, String search) {
-        String url = String.format(SEARCH_MAGAZINE, storeKey, context, search);
+        String url = String.format(SEARCH_MAGAZINE, storeKey, context, encodeQueryValue(search));
         return url;
     }
 
     public static String getMagazineNewSearchUrl(String storeKey, String search) {
-        String url = String.format(SEARCH_NEW_MAGAZINE, storeKey, search);
+        String url = String.format(SEARCH_NEW_MAGAZINE, storeKey, encodeQueryValue(search));
         return url;
     }
 
@@ -323,7 +323,7 @@ public class CoreApiConstants {
     }
 
     public static String getMagazineNewSearchUrlWithAdvanced(String storeKey, String search) {
-        String url = String.format(SEARCH_NEW_MAGAZINE, storeKey, search);
+        String url = String.format(SEARCH_NEW_MAGAZINE, storeKey, encodeQueryValue(search));
         url+="&Advanced=1";
         return url;
     }
@@ -387,7 +387,7 @@ public class CoreApiConstants {
     }
 
     public static String getMagazineSearchUrl(Context context, String storeKey, String search) {
-        return String.format(SEARCH_API, storeKey, getDeviceId(context), search);
+        return String.format(SEARCH_API, storeKey, getDeviceId(context), encodeQueryValue(search));
     }
 
     public static String getMagazineSearchByIdUrl(long magazineId) {
@@ -448,11 +448,11 @@ public class CoreApiConstants {
         return url;
     }
     public static String feedApiSearch(String storekey, int perpage, int startIndex, int feedType, String search, Context context) {
-        String url = String.format(FEED_SEARCH, storekey, getDeviceId(context), feedType, perpage, startIndex, search,-1);
+        String url = String.format(FEED_SEARCH, storekey, getDeviceId(context), feedType, perpage, startIndex, encodeQueryValue(search),-1);
         return url;
     }
     public static String feedApiSearchWithPageConfigId(String storekey, int perpage, int startIndex, int feedType, String search, Context context) {
-        String url = String.format(FEED_SEARCH, storekey, getDeviceId(context), feedType, perpage, startIndex, search,-1);
+        String url = String.format(FEED_SEARCH, storekey, getDeviceId(context), feedType, perpage, startIndex, encodeQueryValue(search),-1);
         url+="&PageConfigID=0";
         return url;
     }

@@ -73,7 +73,7 @@ public class AgendaBottommMenuFragment extends Fragment {
                 } else {
                     Log.d("mytag", "setupWebview: strUrl Empty..");
                 }
-                return false;
+                return !strUrl.isEmpty();
             }
 
             @Override
@@ -84,7 +84,7 @@ public class AgendaBottommMenuFragment extends Fragment {
 
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
                 super.onPageStarted(view, url, favicon);
-                myLoader = ReaderConstants.showDialog(requireContext());
+                if (myLoader == null) myLoader = ReaderConstants.showDialog(requireContext());
                 myLoader.show();
 
                 Log.d("mytag", "onPageStarted:..... " + url);

@@ -929,7 +929,7 @@ public class ArticleFeedDetailFragment extends DialogFragment
                     } else
                         categoryTitle = content;
 
-                    contentDetailsList.add(new CategoryDetailsModel(content, firstPosition));
+                    contentDetailsList.add(new CategoryDetailsModel(content, contentDetailsList.isEmpty()));
                     articleCategoryAdapter = new ArticleCategoryAdapter(context, contentDetailsList, this);
                     if (isFromZeroPositionCategory)
                         CategoryName = contentDetailsList.get(0).getContent();
@@ -1949,8 +1949,8 @@ public class ArticleFeedDetailFragment extends DialogFragment
                 return;
             }
 
-            Log.d("mytag", "remaining_article_count: FD availableMonth:" + ardto.availableMonth);
-            Log.d("mytag", "remaining_article_count: FD availablePermanent:" + ardto.availablePermanent);
+            Log.d("mytag", "remaining_article_count: FD availableMonth:" + articleRemainingTimeDto.availableMonth);
+            Log.d("mytag", "remaining_article_count: FD availablePermanent:" + articleRemainingTimeDto.availablePermanent);
 
 
             remaining_article_count = articleRemainingTimeDto.availableMonth + articleRemainingTimeDto.availablePermanent;
@@ -2019,7 +2019,7 @@ public class ArticleFeedDetailFragment extends DialogFragment
                 encodedCategoryName = URLEncoder.encode(categoryName, "utf-8");
                 Log.d("mytag", "makeArticleAsRead: ArticleFeedDetail encoded catTitle......" + encodedCategoryName);
             } else {
-                encodedCategoryName = categoryName;
+                encodedCategoryName = "";
             }
 
             Article.markArticleAsRead(CoreApiConstants.getMarkArticleReadURL(Core.getInstance().getCoreSetup().getVariableStoreMainKey(), articleid, CoreApiConstants.getDeviceId(Core.getInstance().getCoreSetup().getAppContext())) + "&cat=" + encodedCategoryName, ArticleFeedDetailFragment.this);
@@ -2314,6 +2314,7 @@ public class ArticleFeedDetailFragment extends DialogFragment
         Log.d("mytag", "onStop: ArticleFeedDetail");
         if (mp != null) {
             mp.stop();
+            mp.release();
             mp = null;
             if (fileToSynthesize.exists()) {
                 fileToSynthesize.delete();

@@ -1,11 +1,13 @@
 package com.ee.jaldatix.core.activities;
 
 import static com.jaldatix.storyboardKIWI.fragments.EditionsApp.chooseMenuItem;
+import static com.jaldatix.storyboardKIWI.fragments.EditionsApp.device;
 import static com.jaldatix.storyboardKIWI.fragments.EditionsApp.next;
 import static com.jaldatix.storyboardKIWI.fragments.EditionsApp.start;
 import static com.jaldatix.storyboardKIWI.fragments.EditionsApp.startNext;
 import static com.jaldatix.storyboardKIWI.fragments.EditionsApp.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,8 +21,10 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.ee.jaldatix.core.constants.CoreApiConstants;
 import com.ee.jaldatix.core.constants.CoreConstant;
 import com.ee.jaldatix.core.task.CommonAsyncTask;
+import com.ee.jaldatix.core.utility.SharedPreferenceManager;
 import com.example.KIWI.R;
 import com.example.agroproject.EmagazineActivity;
 import com.jaldatix.storyboardKIWI.MyFavoriteEditionsFragment;
@@ -30,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 
 /**
  * J36: my magazines and routes, the core screens that the options menu opens; and popFragment of
@@ -82,6 +87,28 @@ public class CoreScreensTest {
         myMagazines.popFragment();
         idle();
         assertEquals(favourites, shown(myMagazines));
+    }
+
+    @Test
+    public void aScreenOpenedWithAnEditionIdStartsAfreshOnce() {
+        EmagazineActivity main = start();
+        Intent withId = new Intent(main, MyMagazineCoreActivity.class).putExtra("editionId", 2402L);
+        MyMagazineCoreActivity first = Robolectric.buildActivity(MyMagazineCoreActivity.class, withId).setup().get();
+        assertTrue(first.isFinishing());
+        MyMagazineCoreActivity again = Robolectric.buildActivity(MyMagazineCoreActivity.class, next(first, MyMagazineCoreActivity.class)).setup().get();
+        assertFalse(again.isFinishing());
+    }
+
+    @Test
+    public void deviceRegistrationLogsInAgainWithoutLoggingThePassword() {
+        String device = device("core-register");
+        MyMagazineCoreActivity myMagazines = open(start(), R.id.my_magazine_btn, MyMagazineCoreActivity.class);
+        SharedPreferenceManager.storeCredentials(myMagazines, "reader@agro.example", "tractor7");
+        myMagazines.registerDeviceToStore(CoreConstant.API_BASE_KIOSK + "Register.ashx?Device=" + device);
+        String loggedIn = CoreApiConstants.getIsLoggedinUrl("agro", device);
+        waitFor("the log-in again", () -> "{\"output\":\"1\"}".equals(CommonAsyncTask.get(loggedIn)));
+        for (ShadowLog.LogItem item : ShadowLog.getLogs())
+            assertFalse(item.msg, item.msg.contains("tractor7"));
     }
 
     /** Chooses the menu item in the activity and starts the core activity it opens. */
