@@ -96,8 +96,11 @@ public class QuestionAnswerActivity extends Activity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (simpleExoplayer != null)
+        if (simpleExoplayer != null) {
             simpleExoplayer.stop();
+            simpleExoplayer.release();
+            simpleExoplayer = null;
+        }
     }
 
     private void init() {
@@ -161,14 +164,15 @@ public class QuestionAnswerActivity extends Activity {
 
 
                                 } else {
-                                    // The end of a section takes two presses of Next. The first
-                                    // shows the section result, and the second moves to question 0
-                                    // of the next section.
+                                    // With section-wise results, the end of a section takes two
+                                    // presses of Next. The first shows the section result, and the
+                                    // second moves to question 0 of the next section. Without them,
+                                    // one press moves on.
                                     if (section_pos + 1 < sections.size()) {
                                         totalQuesCount += questions.size();
                                         Log.d("mytag", "onClick: totalQuesCount:" + totalQuesCount);
 
-                                        if (ll_display_result.getVisibility() == View.VISIBLE) {
+                                        if (ll_display_result.getVisibility() == View.VISIBLE || !KIWIConstants.showQASectionWiseResult) {
                                             Log.d("mytag", "ll_display_result VISIBLE...: ");
                                             section_pos++;
                                             ques_pos = 0;
@@ -469,8 +473,8 @@ public class QuestionAnswerActivity extends Activity {
                         if (response.isSuccessful()) {
                             testObjects = response.body();
                             if (testObjects != null) {
-                                Log.d("mytag", "getQuetionsAnswers onResponse: testObjects: sections: " + testObjects.get(0).getSections().size());
                                 if (testObjects.size() > 0) {
+                                    Log.d("mytag", "getQuetionsAnswers onResponse: testObjects: sections: " + testObjects.get(0).getSections().size());
                                     setAllTestData(testObjects);
                                 }
                             }
@@ -605,6 +609,8 @@ public class QuestionAnswerActivity extends Activity {
                     setupVideoPlayer(questionObj.getVideo());
                 } else {
                     exoPlayer_ques.setVisibility(View.GONE);
+                    if (simpleExoplayer != null)
+                        simpleExoplayer.stop();
                 }
 
                 String key = ques_pos + "_" + section_pos;
@@ -729,8 +735,8 @@ public class QuestionAnswerActivity extends Activity {
         exoPlayer_ques.setVisibility(View.VISIBLE);
         DefaultTrackSelector trackSelector = new DefaultTrackSelector();
 
-        // The player is static and created once, then reused by every question and every instance
-        // of this activity. prepare replaces the previous source.
+        // The player is static and created once per instance of this activity, then reused by every
+        // question until the activity is destroyed. prepare replaces the previous source.
         if (simpleExoplayer == null)
             simpleExoplayer = ExoPlayerFactory.newSimpleInstance(this, trackSelector);
 

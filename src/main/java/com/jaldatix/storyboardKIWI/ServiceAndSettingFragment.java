@@ -296,8 +296,7 @@ public class ServiceAndSettingFragment extends DialogFragment implements View.On
         myLoader.setCanceledOnTouchOutside(true);
 
 
-        // fontsList[0] is the regular face and fontsList[1] the bold one. The length check only
-        // proves one entry exists.
+        // fontsList[0] is the regular face and fontsList[1] the bold one; with one entry it is both.
         if(fontChangeManual && fontsList.length>0){
                 textRegular(tv_login);
                 textRegular(tv_version_name);
@@ -343,10 +342,10 @@ public class ServiceAndSettingFragment extends DialogFragment implements View.On
         v.setTypeface(Typeface.createFromAsset(getContext().getAssets(),fontsList[0]));
     }
     /**
-     * Reads index 1, so the font list needs at least two entries whenever manual fonts are on.
+     * Reads index 1, or index 0 when the font list has a single entry.
      */
     private void textBold(TextView v) {
-        v.setTypeface(Typeface.createFromAsset(getContext().getAssets(),fontsList[1]));
+        v.setTypeface(Typeface.createFromAsset(getContext().getAssets(),fontsList[fontsList.length > 1 ? 1 : 0]));
     }
 
     private void setComponentsVisibility() {
@@ -785,6 +784,8 @@ public class ServiceAndSettingFragment extends DialogFragment implements View.On
         Article.startLoadingIntroScreenImages(url, new Article.OnIntroScreenLoaded() {
             @Override
             public void OnIntroScreenLoaded(ArrayList<String> images) {
+                if (!isAdded())
+                    return;
                 int imagesCount = 0;
                 if (images != null)
                     imagesCount = images.size();

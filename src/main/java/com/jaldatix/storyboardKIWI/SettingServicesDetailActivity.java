@@ -27,10 +27,9 @@ import org.json.JSONException;
 public class SettingServicesDetailActivity extends AppCompatActivity {
 
     /**
-     * Static and reassigned in every onCreate, so it always holds the manager of the most recently
-     * created instance.
+     * Assigned in onCreate: the manager of this instance.
      */
-    public static FragmentManager fragmentManager;
+    public FragmentManager fragmentManager;
     public static final String EXTRA_SETTING_OPTION = "option";
     String option;
     private ServiceAndSettingFragment.OnOptionClickListener mCallback;

@@ -7,6 +7,7 @@ import static com.jaldatix.storyboardKIWI.fragments.EditionsApp.start;
 import static com.jaldatix.storyboardKIWI.fragments.EditionsApp.text;
 import static com.jaldatix.storyboardKIWI.fragments.EditionsApp.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -19,6 +20,7 @@ import com.example.KIWI.R;
 import com.example.agroproject.EmagazineActivity;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.jaldatix.storyboardKIWI.constants.KIWIConstants;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -72,6 +74,39 @@ public class QuestionAnswerActivityTest {
         assertTrue(quiz.isFinishing());
         controller.pause().stop().destroy();
         assertEquals(Player.STATE_IDLE, player.getPlaybackState());
+        assertNull("the closed quiz keeps no player", QuestionAnswerActivity.simpleExoplayer);
+    }
+
+    @Test
+    public void withoutSectionResultsNextGoesOnToTheNextSection() {
+        KIWIConstants.showQASectionWiseResult = false;
+        try {
+            ActivityController<QuestionAnswerActivity> controller = openQuiz();
+            QuestionAnswerActivity quiz = controller.get();
+            pick(quiz, 1);
+            quiz.findViewById(R.id.btn_next_ques).performClick();
+            pick(quiz, 0);
+            quiz.findViewById(R.id.btn_next_ques).performClick();
+            assertEquals("Weather", text(quiz, R.id.tv_main_title));
+            controller.pause().stop().destroy();
+        } finally {
+            KIWIConstants.showQASectionWiseResult = true;
+        }
+    }
+
+    @Test
+    public void theClipStopsOnAQuestionWithoutVideo() {
+        ActivityController<QuestionAnswerActivity> controller = openQuiz();
+        QuestionAnswerActivity quiz = controller.get();
+        pick(quiz, 1);
+        quiz.findViewById(R.id.btn_next_ques).performClick();
+        SimpleExoPlayer player = QuestionAnswerActivity.simpleExoplayer;
+        waitFor("the clip", () -> player.getPlaybackState() == Player.STATE_READY || player.getPlaybackState() == Player.STATE_ENDED);
+
+        quiz.findViewById(R.id.btn_previous_ques).performClick();
+        assertEquals(View.GONE, quiz.findViewById(R.id.exoPlayer_ques).getVisibility());
+        assertEquals(Player.STATE_IDLE, player.getPlaybackState());
+        controller.pause().stop().destroy();
     }
 
     @Test

@@ -1,13 +1,16 @@
 package com.jaldatix.storyboardKIWI;
 
+import static com.jaldatix.storyboardKIWI.fragments.EditionsApp.chooseMenuItem;
 import static com.jaldatix.storyboardKIWI.fragments.EditionsApp.menu;
 import static com.jaldatix.storyboardKIWI.fragments.EditionsApp.next;
 import static com.jaldatix.storyboardKIWI.fragments.EditionsApp.open;
+import static com.jaldatix.storyboardKIWI.fragments.EditionsApp.settle;
 import static com.jaldatix.storyboardKIWI.fragments.EditionsApp.start;
 import static com.jaldatix.storyboardKIWI.fragments.EditionsApp.startNext;
 import static com.jaldatix.storyboardKIWI.fragments.EditionsApp.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,12 +35,14 @@ import com.ee.jaldatix.core.constants.CoreConstant;
 import com.ee.jaldatix.core.fragments.WebViewFragment;
 import com.ee.jaldatix.core.task.CommonAsyncTask;
 import com.example.KIWI.R;
+import com.example.agroproject.EmagazineActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -139,6 +144,22 @@ public class ServiceScreensTest {
 
         // Without images (their load failed) there is nothing to show.
         assertTrue(Robolectric.buildActivity(OnboardingActivity.class).setup().get().isFinishing());
+    }
+
+    @Test
+    public void infoSlidersClosedBeforeTheirImagesLoad() throws InterruptedException {
+        EmagazineActivity main = start("info-sliders-closed");
+        chooseMenuItem(main, R.id.action_bar_settings);
+        ActivityController<ServiceAndSettingActivity> menu = Robolectric.buildActivity(ServiceAndSettingActivity.class, next(main, ServiceAndSettingActivity.class)).setup().visible();
+        settle();
+        menu.get().findViewById(R.id.ll_info_sliders).performClick();
+        menu.pause().stop().destroy();
+
+        // The images' answer comes after the menu is closed.
+        for (int i = 0; i < 500 && shadowOf(Looper.getMainLooper()).isIdle(); i++)
+            Thread.sleep(20);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(menu.get()).getNextStartedActivity());
     }
 
     @Test

@@ -30,6 +30,7 @@ import androidx.fragment.app.DialogFragment;
 
 import com.ee.jaldatix.core.Core;
 import com.ee.jaldatix.core.constants.CoreApiConstants;
+import com.ee.jaldatix.core.constants.CoreConstant;
 import com.ee.jaldatix.core.interfaces.OnLoginClickListener;
 import com.ee.jaldatix.core.utility.CommonUtility;
 import com.ee.jaldatix.core.utility.SharedPreferenceManager;
@@ -59,7 +60,7 @@ public class AlternativeLoginDialogFragment extends DialogFragment {
      WebView wv_alternative_login;
      ProgressDialog progressDialog;
 
-    static Dialog dialog;
+    Dialog dialog;
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
@@ -73,6 +74,7 @@ public class AlternativeLoginDialogFragment extends DialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
+        login_success = false;
         dialogView         = inflater.inflate(R.layout.alternative_login_dialog, container, false);
         alter_login_top    = dialogView.findViewById(R.id.alter_login_top);
         ib_alback          = dialogView.findViewById(R.id.ib_alback);
@@ -164,16 +166,20 @@ public class AlternativeLoginDialogFragment extends DialogFragment {
                 settings.setUseWideViewPort(false);
                 settings.setLoadWithOverviewMode(true);
 
+                final AlternateLoginInterface loginInterface;
                 if (dialog==null) {
-                    wv_alternative_login.addJavascriptInterface(new AlternateLoginInterface(getActivity()), "loginInterface");
+                    loginInterface = new AlternateLoginInterface(getActivity());
                 }else {
                     Log.d("mytag", "setupWebview: AlternateLoginInterface(dialog)");
-                    wv_alternative_login.addJavascriptInterface(new AlternateLoginInterface(dialog), "loginInterface");
+                    loginInterface = new AlternateLoginInterface(dialog);
                 }
+                wv_alternative_login.addJavascriptInterface(loginInterface, "loginInterface");
 
                 wv_alternative_login.setWebViewClient(new WebViewClient() {
                     @Override
                     public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                        // the bridge answers only the pages of the app's own log-in host
+                        loginInterface.fromLoginHost = url.startsWith(CoreConstant.API_BASE_KIOSK);
                         view.loadUrl(url);
                         return true;
                     }
@@ -277,11 +283,16 @@ public class AlternativeLoginDialogFragment extends DialogFragment {
         if (mListener != null) {
             if (login_success){ mListener.OnCloseDialog(true,false); }else { mListener.OnCloseDialog(false,false); }
         }
+        if (progressDialog!=null){
+            progressDialog.dismiss();
+        }
     }
 
     public static class  AlternateLoginInterface {
         Activity mContext;
         Dialog mDialog;
+        /** Whether the page shown comes from the log-in host; the first page, the log-in or log-out page, does. */
+        volatile boolean fromLoginHost = true;
 
         public AlternateLoginInterface(Activity c) {
             mContext = c;
@@ -300,7 +311,7 @@ public class AlternativeLoginDialogFragment extends DialogFragment {
                 Log.d("mytag", "postMessage: message: "+ message);
                 Log.d("mytag", "postMessage isSuccess: "+ isSuccess);
 
-                if (isSuccess) {
+                if (isSuccess && fromLoginHost) {
 
                     if (message.equalsIgnoreCase("login")) {
                         if (mContext==null) {
@@ -315,7 +326,7 @@ public class AlternativeLoginDialogFragment extends DialogFragment {
                             mContext.finish();
                         }else {
                             if (mListener!=null) { mListener.OnCloseDialog(true,false); }
-                            dialog.dismiss();
+                            mDialog.dismiss();
                         }
                         if(loginClickListener!=null){loginClickListener.onLoggedIn(); }
                         else {  Log.d("mytag", "postMessage: loginClickListener NULL"); }
@@ -337,7 +348,7 @@ public class AlternativeLoginDialogFragment extends DialogFragment {
                             if (mListener!=null) {
                                 mListener.OnCloseDialog(true,false);
                             }
-                            dialog.dismiss();
+                            mDialog.dismiss();
                         }
 
                     }

@@ -943,7 +943,7 @@ public class Login_Dailog_fragment extends DialogFragment implements View.OnClic
                                 call_Fblogin(first_name + last_name, id, email, "facebook.com", "fb");
                             } catch (JSONException e) {
                                 e.printStackTrace();
-                                call_Fblogin(first_name, id, first_name + last_name, "facebook.com", "fb");
+                                call_Fblogin(first_name, id, email, "facebook.com", "fb");
                             }
                         } catch (Exception mE) {
                             Log.e("FB ", "disconnectFromFacebook: ");

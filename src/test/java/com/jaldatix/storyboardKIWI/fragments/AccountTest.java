@@ -34,6 +34,7 @@ import com.example.agroproject.EmagazineActivity;
 import com.ee.jaldatix.core.activities.WebActivity;
 import com.jaldatix.storyboardKIWI.RegisterActivity;
 import com.jaldatix.storyboardKIWI.SettingServicesDetailActivity;
+import com.jaldatix.storyboardKIWI.constants.KIWIConstants;
 
 import org.junit.After;
 import org.junit.Test;
@@ -224,6 +225,56 @@ public class AccountTest {
         ((AlternativeLoginDialogFragment.AlternateLoginInterface) shadowOf(logoutPage).getJavascriptInterface("loginInterface")).postMessage("logout", true);
         assertFalse(SharedPreferenceManager.loggedIn(context));
         assertTrue(again.isFinishing());
+    }
+
+    /**
+     * J20: a site that the web log-in page links to loads in its place, and the app takes no log-in
+     * from its script.
+     */
+    @Test
+    public void webLogInTakesNoLogInFromAnotherSite() {
+        device("device-j20-site");
+        start();
+        SettingServicesDetailActivity account = settingScreen("account_info");
+        account.findViewById(R.id.loginWEB).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        WebView page = account.findViewById(R.id.wv_alternative_login);
+
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "https://www.agro.example/");
+        assertEquals("https://www.agro.example/", shadowOf(page).getLastLoadedUrl());
+        ((AlternativeLoginDialogFragment.AlternateLoginInterface) shadowOf(page).getJavascriptInterface("loginInterface")).postMessage("login", true);
+        assertFalse(SharedPreferenceManager.loggedIn(context));
+        assertFalse(account.isFinishing());
+    }
+
+    /**
+     * J20: after the web log-in was shown as the home's dialog and closed, the account screen's web
+     * log-in logs in and closes that screen.
+     */
+    @Test
+    public void webLogInOnTheAccountScreenAfterItsDialog() {
+        device("device-j20-dialog");
+        EmagazineActivity app = start();
+        waitFor("the home's log-in button", () -> app.findViewById(R.id.btn_nblogin).isShown());
+        KIWIConstants.ShowAlternativeLogin = true;
+        try {
+            app.findViewById(R.id.btn_nblogin).performClick();
+        } finally {
+            KIWIConstants.ShowAlternativeLogin = false;
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        AlternativeLoginDialogFragment dialog = (AlternativeLoginDialogFragment) app.getSupportFragmentManager().findFragmentByTag("alternate_login_dialog");
+        dialog.getView().findViewById(R.id.alogin_close_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(app.getSupportFragmentManager().findFragmentByTag("alternate_login_dialog"));
+
+        SettingServicesDetailActivity account = settingScreen("account_info");
+        account.findViewById(R.id.loginWEB).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        WebView page = account.findViewById(R.id.wv_alternative_login);
+        ((AlternativeLoginDialogFragment.AlternateLoginInterface) shadowOf(page).getJavascriptInterface("loginInterface")).postMessage("login", true);
+        assertTrue(SharedPreferenceManager.loggedIn(context));
+        assertTrue(account.isFinishing());
     }
 
     /**
