@@ -254,11 +254,12 @@ public class NewFullEditionViewFragment extends Fragment {
                                 rv_all_editions_list.setVisibility(View.GONE);
                                 EditionsAdapter adapter = new EditionsAdapter(getActivity(),  all_magazines );
                                 rv_all_editions_list.setAdapter(adapter);
-                                rv_all_editions_list.setVisibility(View.VISIBLE);
+                                if (rl_fullscreen_view.getVisibility() != View.VISIBLE)
+                                    rv_all_editions_list.setVisibility(View.VISIBLE);
                             }
 
                         } catch (Exception e) {
-                            Log.d("mytag", "Onmagazineloaded: ");
+                            Log.d("mytag", "Onmagazineloaded: EXC::" + e);
                         }
                     }
 

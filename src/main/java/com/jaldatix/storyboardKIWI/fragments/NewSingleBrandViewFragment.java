@@ -1002,6 +1002,7 @@ public class NewSingleBrandViewFragment extends Fragment implements Article.Onma
     public void onPause() {
         storeIndex = 0;
         Log.d("vstate", "onPause: ");
+        requireActivity().unregisterReceiver(RelatedEditionReciever);
         super.onPause();
     }
 
@@ -1139,7 +1140,7 @@ public class NewSingleBrandViewFragment extends Fragment implements Article.Onma
     public void onArticleRead(ArticleReadDto articleReadDto) {
         CommonUtility.showLog("Article MarkHistory EndTime =" + System.currentTimeMillis());
         if (articleReadDto != null) {
-            FileUtility.addArticleToHistory(Core.getInstance().getCoreSetup().getAppContext(), articleList.get(0));
+            FileUtility.addArticleToHistory(Core.getInstance().getCoreSetup().getAppContext(), articleList.get(articleList.size() - 1));
         }
     }
 
@@ -1638,7 +1639,8 @@ public class NewSingleBrandViewFragment extends Fragment implements Article.Onma
                         Log.d("mytag", "run: getUpdatedPrice price:: " + price);
                         setValidTextDetails(magazineObj, price, tv_item_text_title);
                         magazineObj.newPrice = price;
-                        magazineDetailObj.newPrice = price;
+                        if (tv_item_text_title == null)
+                            magazineDetailObj.newPrice = price;
                     }
                 });
 
@@ -1721,7 +1723,7 @@ public class NewSingleBrandViewFragment extends Fragment implements Article.Onma
                     magazineDetailObj.dowloadedDate = SharedPreferenceManager.getSavedDate(requireActivity());
                     QueueHandler.AddQueueStatus status = Magazine.startDownloadingMagazineContent(requireActivity(), magazineDetailObj, CoreConstant.getMagazineFolder());
                     Log.d("mytag", "startDownload: " + status);
-                    if (status.equals("success"))
+                    if (status == QueueHandler.AddQueueStatus.success)
                         isRelatedEditionDownloaded = true;
                     if (status == QueueHandler.AddQueueStatus.queueOverFlow)
                         Toast.makeText(getContext(), getResources().getString(R.string.wait_remaining_downloaded), Toast.LENGTH_LONG).show();
@@ -2459,7 +2461,7 @@ public class NewSingleBrandViewFragment extends Fragment implements Article.Onma
                         public void onResponse(Call<List<AdDTO>> call, Response<List<AdDTO>> response) {
                             if (response.isSuccessful()) {
                                 List<AdDTO> adList = response.body();
-                                Log.d("mytag", "NEW AD: " + adList.size());
+                                Log.d("mytag", "NEW AD: " + (adList != null ? adList.size() : 0));
                                 Log.d("mytag", "NEW AD:URL " + call.request().url());
                                 if (adList != null && adList.size() > 0) {
                                     ll_adview_sb.removeAllViews();
@@ -2568,7 +2570,7 @@ public class NewSingleBrandViewFragment extends Fragment implements Article.Onma
                     Log.d("mytag", "EDITION_ARTICLE_READ: inside:NSBV::Title  " + catTitle);
                     int articleid = Integer.parseInt(article_id);
                     articleList.add(articleDTO);
-                    contentList = articleList.get(0).contentList;
+                    contentList = articleList.get(articleList.size() - 1).contentList;
                     Log.d("mytag", "EDITION_ARTICLE_READ: inside:NSBV::catTitle  " + catTitle);
                     makeArticleAsRead(articleid, catTitle);
 

@@ -29,6 +29,7 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -1251,7 +1252,8 @@ public class SigleBrandDetailFragment extends Fragment implements Article.Onmaga
                             Log.d("mytag", "run: getUpdatedPrice price:: " + price);
                             setValidTextDetails(magazineDetailDto, price, txtView);
                             magazineDetailDto.newPrice = price;
-                            magazineDetailObj.newPrice = price;
+                            if (txtView == null)
+                                magazineDetailObj.newPrice = price;
                             Log.d("billing", "getUpdatedPrice: 1 onGetPrice isAdded::" + isAdded());
                         }
                     });
@@ -2239,7 +2241,7 @@ public class SigleBrandDetailFragment extends Fragment implements Article.Onmaga
                 public void onResponse(Call<List<AdDTO>> call, Response<List<AdDTO>> response) {
                     if (response.isSuccessful()) {
                         List<AdDTO> AdsScreen = response.body();
-                        Log.d("mytag", "NEW AD: " + AdsScreen.size());
+                        Log.d("mytag", "NEW AD: " + (AdsScreen != null ? AdsScreen.size() : 0));
                         if (AdsScreen != null && AdsScreen.size() > 0) {
                             ll_adview_sbdetail.removeAllViews();
                             AdDTO adNew = null;
@@ -2375,13 +2377,14 @@ public class SigleBrandDetailFragment extends Fragment implements Article.Onmaga
         recordScreenView();
         Core.getInstance().getCoreSetup().setOnMagazineContentDownloadListener(this);
         try {
-            refreashReceiver = new RefreshReceiver();
-            requireActivity().registerReceiver(refreashReceiver, new IntentFilter("TAG_REFRESH"));
+            if (refreashReceiver == null)
+                refreashReceiver = new RefreshReceiver();
+            ContextCompat.registerReceiver(requireActivity(), refreashReceiver, new IntentFilter("TAG_REFRESH"), ContextCompat.RECEIVER_NOT_EXPORTED);
 
             IntentFilter intentFilter = new IntentFilter();
             intentFilter.addAction(RELATED_EDITION_IMAGE);
             intentFilter.addAction("com.artifex.mupdfdemo.Related_Edition_DOWNLOAD");
-            getActivity().registerReceiver(RelatedEditionReciever, new IntentFilter(intentFilter));
+            ContextCompat.registerReceiver(getActivity(), RelatedEditionReciever, new IntentFilter(intentFilter), ContextCompat.RECEIVER_NOT_EXPORTED);
         } catch (Exception ex) {
             Log.d("mytag", "onResume:RelatedEditionReciever SigleBrandDetails Eeception::" + ex);
         }
@@ -2655,6 +2658,7 @@ public class SigleBrandDetailFragment extends Fragment implements Article.Onmaga
     public void onPause() {
         super.onPause();
         getActivity().unregisterReceiver(refreashReceiver);
+        getActivity().unregisterReceiver(RelatedEditionReciever);
         spLib.sharedpreferences.edit().putBoolean("is_purchase_pending", false).commit();
         isDialogVisible = false;
         Log.d("billing", "onPause: SingleBrandDetail:");
@@ -2704,7 +2708,7 @@ public class SigleBrandDetailFragment extends Fragment implements Article.Onmaga
                 Log.d("mytag", "checkReadingModeAndOpenMagzine Reading Mode Splib::" + spLib.getPref("PDF"));
                 if (articlesList != null) {
                     Log.d("mytag", "checkReadingModeAndOpenMagzine Article Size ::" + articlesList.size());
-                    Log.d("mytag", "Pages Size ::" + all_magazines.get(pos).numberOfPages);
+                    Log.d("mytag", "Pages Size ::" + magazineDetailObj.numberOfPages);
                 }
                 if (spLib.getPref("PDF").equals(getResources().getString(R.string.reading_mode_pdf))) {
                     if (parentId == 0) {

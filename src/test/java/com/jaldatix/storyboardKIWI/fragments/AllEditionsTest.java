@@ -37,6 +37,8 @@ public class AllEditionsTest {
         EmagazineActivity app = EditionsApp.start();
         openAllEditions(app);
         assertEquals(View.VISIBLE, app.findViewById(R.id.rl_fullscreen_view).getVisibility());
+        // The cover is alone on screen: the grid stays hidden once the editions have loaded.
+        assertEquals(View.GONE, app.findViewById(R.id.rv_all_editions_list).getVisibility());
 
         app.findViewById(R.id.btn_read_full_edition).performClick();
         waitFor("the edition's articles", () -> app.findViewById(R.id.rv_edition_article_list) != null

@@ -3,7 +3,10 @@ package com.jaldatix.storyboardKIWI.fragments;
 import static com.jaldatix.storyboardKIWI.fragments.EditionsApp.text;
 import static com.jaldatix.storyboardKIWI.fragments.EditionsApp.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -13,6 +16,7 @@ import com.ee.jaldatix.core.utility.FileUtility;
 import com.example.KIWI.R;
 import com.example.agroproject.EmagazineActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,6 +28,11 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class EditionDetailTest {
 
+    @After
+    public void receiversUncheckedAgain() {
+        System.clearProperty("robolectric.validateReceiverExportFlags");
+    }
+
     @Test
     public void detailShowsTheEditionWithItsButtonsAndStrip() {
         EmagazineActivity app = EditionsApp.start();
@@ -31,6 +40,8 @@ public class EditionDetailTest {
         NewFullEditionViewFragment.isFirstTime = true;
         RecyclerView grid = AllEditionsTest.openAllEditions(app);
         waitFor("the grid's cells", () -> grid.getChildCount() > 3);
+        // From here the device checks the receivers that a screen registers, as Android 14 does.
+        System.setProperty("robolectric.validateReceiverExportFlags", "true");
         grid.getChildAt(3).performClick();
         waitFor("the edition's detail", () -> app.findViewById(R.id.ll_single_brandd_view) != null
                 && text(app.findViewById(R.id.ll_single_brandd_view), R.id.btn_sbdbuy).equals("Buy € 1.99"));
@@ -56,5 +67,7 @@ public class EditionDetailTest {
         app.findViewById(R.id.tv_sbd_back).performClick();
         waitFor("the grid again", () -> app.getSupportFragmentManager().findFragmentByTag("sbDetail") == null
                 && app.findViewById(R.id.rv_all_editions_list) != null);
+        // Left, the detail listens no more.
+        assertFalse(shadowOf(app.getApplication()).hasReceiverForIntent(new Intent(SigleBrandDetailFragment.RELATED_EDITION_IMAGE)));
     }
 }

@@ -6,9 +6,13 @@ import static com.jaldatix.storyboardKIWI.fragments.EditionsApp.text;
 import static com.jaldatix.storyboardKIWI.fragments.EditionsApp.waitFor;
 import static com.jaldatix.storyboardKIWI.fragments.EditionsApp.withText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -33,6 +37,8 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+
+import nl.jaldatix.dto.ArticleDTO;
 
 /**
  * J05: the editions home shows the store's newest edition, its banner, and the others in its strip,
@@ -111,6 +117,37 @@ public class EditionsHomeTest {
         } finally {
             CommonAsyncTask.get(CoreApiConstants.getlogoutUrl(CoreConstant.getAuthenticationStorekey(), context));
         }
+    }
+
+    /** The reader tells the home of each article read: the home records that article in the history. */
+    @Test
+    public void eachReadArticleGoesIntoTheHistory() {
+        EmagazineActivity app = EditionsApp.start();
+        app.sendBroadcast(articleRead(240401));
+        waitFor("the first article in the history", () -> FileUtility.getHistoryArticle(app, 240401) != null);
+        app.sendBroadcast(articleRead(240402));
+        waitFor("the second article in the history", () -> FileUtility.getHistoryArticle(app, 240402) != null);
+    }
+
+    /** The home hears of read articles while it is shown, not once another screen has taken its place. */
+    @Test
+    public void homeListensOnlyWhileShown() {
+        EmagazineActivity app = EditionsApp.start();
+        Intent read = new Intent(NewSingleBrandViewFragment.EDITION_ARTICLE_READ);
+        AllEditionsTest.openAllEditions(app);
+        assertFalse(shadowOf(app.getApplication()).hasReceiverForIntent(read));
+
+        app.onBackPressed();
+        waitFor("the home again", () -> app.findViewById(R.id.ll_single_brand_view) != null);
+        assertTrue(shadowOf(app.getApplication()).hasReceiverForIntent(read));
+    }
+
+    /** The reader's word that the user read the article. */
+    private static Intent articleRead(int id) {
+        ArticleDTO article = new ArticleDTO();
+        article.articleId = id;
+        return new Intent(NewSingleBrandViewFragment.EDITION_ARTICLE_READ).putExtra(Intent.EXTRA_TEXT, article)
+                .putExtra(Intent.EXTRA_UID, String.valueOf(id)).putExtra(Intent.EXTRA_TITLE, "Crops");
     }
 
     /** A downloaded edition whose version the server has raised shows Update, which downloads it again. */
