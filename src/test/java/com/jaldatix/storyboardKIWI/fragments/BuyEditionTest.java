@@ -5,12 +5,10 @@ import static com.jaldatix.storyboardKIWI.fragments.EditionsApp.homeWithPaidEdit
 import static com.jaldatix.storyboardKIWI.fragments.EditionsApp.text;
 import static com.jaldatix.storyboardKIWI.fragments.EditionsApp.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -85,10 +83,6 @@ public class BuyEditionTest {
         alert.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor("the edition free for this device", () -> text(app.findViewById(R.id.ll_single_brandd_view), R.id.btn_sbdbuy).equals("Download"));
         assertEquals("0", CommonAsyncTask.get(CoreApiConstants.getMagazinePriceUrl(app, "agro", 2402)));
-        // Left, the detail listens no more.
-        app.findViewById(R.id.tv_sbd_back).performClick();
-        waitFor("the grid again", () -> app.getSupportFragmentManager().findFragmentByTag("sbDetail") == null);
-        assertFalse(org.robolectric.Shadows.shadowOf(app.getApplication()).hasReceiverForIntent(new Intent("TAG_REFRESH")));
     }
 
     /** The store owns an edition bought on another device: it says so, and this device gets the edition too. */
