@@ -74,6 +74,18 @@ public class AccountTest {
         form.findViewById(R.id.login_button).performClick();
     }
 
+    /** Taps the account screen's web log-in and gives the page it shows. */
+    private static WebView webLogIn(SettingServicesDetailActivity account) {
+        account.findViewById(R.id.loginWEB).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return account.findViewById(R.id.wv_alternative_login);
+    }
+
+    /** The page's script tells the app that its log-in or log-out succeeded. */
+    private static void pageSays(WebView page, String message) {
+        ((AlternativeLoginDialogFragment.AlternateLoginInterface) shadowOf(page).getJavascriptInterface("loginInterface")).postMessage(message, true);
+    }
+
     private static String alert() {
         AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
         return alert == null ? null : shadowOf(alert).getTitle() + ": " + shadowOf(alert).getMessage();
@@ -199,9 +211,7 @@ public class AccountTest {
         String device = device("device-j20");
         start();
         SettingServicesDetailActivity account = settingScreen("account_info");
-        account.findViewById(R.id.loginWEB).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        WebView page = account.findViewById(R.id.wv_alternative_login);
+        WebView page = webLogIn(account);
         String login = shadowOf(page).getLastLoadedUrl();
         assertEquals(CoreApiConstants.getAlternativeLoginURL(account), login);
 
@@ -209,7 +219,7 @@ public class AccountTest {
         assertFalse(serverLoggedIn(device));
         assertTrue(CommonAsyncTask.get(login + "&Email=reader%40agro.example&Pass=tractor7").contains("loginInterface.postMessage(\"login\", true)"));
         assertTrue(serverLoggedIn(device));
-        ((AlternativeLoginDialogFragment.AlternateLoginInterface) shadowOf(page).getJavascriptInterface("loginInterface")).postMessage("login", true);
+        pageSays(page, "login");
         assertTrue(SharedPreferenceManager.loggedIn(context));
         assertTrue(account.isFinishing());
 
@@ -222,7 +232,7 @@ public class AccountTest {
         assertEquals(CoreApiConstants.getAlternativeLogoutURL(again), logout);
         assertTrue(CommonAsyncTask.get(logout).contains("loginInterface.postMessage(\"logout\", true)"));
         assertFalse(serverLoggedIn(device));
-        ((AlternativeLoginDialogFragment.AlternateLoginInterface) shadowOf(logoutPage).getJavascriptInterface("loginInterface")).postMessage("logout", true);
+        pageSays(logoutPage, "logout");
         assertFalse(SharedPreferenceManager.loggedIn(context));
         assertTrue(again.isFinishing());
     }
@@ -236,13 +246,11 @@ public class AccountTest {
         device("device-j20-site");
         start();
         SettingServicesDetailActivity account = settingScreen("account_info");
-        account.findViewById(R.id.loginWEB).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        WebView page = account.findViewById(R.id.wv_alternative_login);
+        WebView page = webLogIn(account);
 
         shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "https://www.agro.example/");
         assertEquals("https://www.agro.example/", shadowOf(page).getLastLoadedUrl());
-        ((AlternativeLoginDialogFragment.AlternateLoginInterface) shadowOf(page).getJavascriptInterface("loginInterface")).postMessage("login", true);
+        pageSays(page, "login");
         assertFalse(SharedPreferenceManager.loggedIn(context));
         assertFalse(account.isFinishing());
     }
@@ -269,10 +277,8 @@ public class AccountTest {
         assertNull(app.getSupportFragmentManager().findFragmentByTag("alternate_login_dialog"));
 
         SettingServicesDetailActivity account = settingScreen("account_info");
-        account.findViewById(R.id.loginWEB).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        WebView page = account.findViewById(R.id.wv_alternative_login);
-        ((AlternativeLoginDialogFragment.AlternateLoginInterface) shadowOf(page).getJavascriptInterface("loginInterface")).postMessage("login", true);
+        WebView page = webLogIn(account);
+        pageSays(page, "login");
         assertTrue(SharedPreferenceManager.loggedIn(context));
         assertTrue(account.isFinishing());
     }
