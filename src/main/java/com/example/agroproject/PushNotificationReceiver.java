@@ -5,7 +5,6 @@ import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
-import android.preference.PreferenceManager;
 import android.util.Log;
 
 import androidx.core.app.NotificationChannelCompat;
@@ -21,14 +20,13 @@ public class PushNotificationReceiver extends BroadcastReceiver {
     private static void buildNotification(Context context, String message, String title) {
         try {
             Log.d("mytag", "buildNotification: ");
-            PreferenceManager.getDefaultSharedPreferences(context);
             // Notification id derived from the current time
             int notificationID = (int) (System.currentTimeMillis() - 1389353981000L);
 
-            String str1 = context.getString(R.string.app_name);
+            String contentTitle = context.getString(R.string.app_name);
 
             if (title != null && title.length() > 2) {
-                str1 = str1 + " - " + title;
+                contentTitle = contentTitle + " - " + title;
             }
 
             Intent intent = new Intent(context.getApplicationContext(), SplashActivity.class);
@@ -41,7 +39,7 @@ public class PushNotificationReceiver extends BroadcastReceiver {
                     new NotificationCompat.Builder(context, CHANNEL_ID)
                             .setStyle(new NotificationCompat.BigTextStyle().bigText(message))
                             .setSmallIcon(R.drawable.app_icon)
-                            .setContentTitle(str1)
+                            .setContentTitle(contentTitle)
                             .setDefaults(NotificationCompat.DEFAULT_ALL)
                             .addAction(R.drawable.app_icon, "Open activity", pendingIntent)
                             .setContentText(message);
@@ -63,7 +61,6 @@ public class PushNotificationReceiver extends BroadcastReceiver {
         Log.d("mytag", "onReceive PushNotificationReceiver !!! ");
         String appID = intent.getStringExtra("appid");
         if ("80".equals(appID)) {
-            Integer.valueOf(intent.getIntExtra("type", 1));
             onSuccess(context, intent.getStringExtra("message"), intent.getStringExtra("title"));
         } else {
             Log.d("mytag", "onReceive: ONESIGNAL:: PUSH_APP_ID not match");
