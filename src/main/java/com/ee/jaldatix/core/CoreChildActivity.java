@@ -152,11 +152,11 @@ public class CoreChildActivity extends CoreActivity implements
 						// URL; a parse failure lands in the catch below and only skips
 						// registration.
 						String appKey = String.valueOf(Core.getInstance().getCoreSetup().getPushNotificationAppID());
-						PushController mModelListener = new PushController(this);
-						mModelListener.setSenderID(Core.getInstance().getCoreSetup().getPushNotificationProjectID());
-						mModelListener.setServerURL(CoreApiConstants.getDeviceRegistrationUrl(this, Integer.parseInt(appKey),CommonUtility.getDeviceInfo()));
-						mModelListener.setAppID(appKey);
-						mModelListener.registerWithServer();
+						PushController pushController = new PushController(this);
+						pushController.setSenderID(Core.getInstance().getCoreSetup().getPushNotificationProjectID());
+						pushController.setServerURL(CoreApiConstants.getDeviceRegistrationUrl(this, Integer.parseInt(appKey),CommonUtility.getDeviceInfo()));
+						pushController.setAppID(appKey);
+						pushController.registerWithServer();
 					}
 				}
 			} catch (Exception e) {
@@ -216,11 +216,11 @@ public class CoreChildActivity extends CoreActivity implements
 		try
 		{
 			/*get object of different view to manapulate it*/
-			base_layout = (FrameLayout) findViewById(R.id.core_container_fl);
-			tabHost = (FragmentTabHost) findViewById(android.R.id.tabhost);
-			final LinearLayout leftDrawer = (LinearLayout) findViewById(R.id.left_drawer);
-			final ImageView overlay_iv = (ImageView) findViewById(R.id.overlay_iv);
-			final LinearLayout overlay_iv_bg = (LinearLayout) findViewById(R.id.overlay_iv_bg);
+			base_layout = findViewById(R.id.core_container_fl);
+			tabHost = findViewById(android.R.id.tabhost);
+			final LinearLayout leftDrawer = findViewById(R.id.left_drawer);
+			final ImageView overlay_iv = findViewById(R.id.overlay_iv);
+			final LinearLayout overlay_iv_bg = findViewById(R.id.overlay_iv_bg);
 
 			boolean isOverlayShown = SharedPreferenceManager.getIsFirstTime(this);
 			boolean isTablet = CommonUtility.isTablet(this);
@@ -287,14 +287,14 @@ public class CoreChildActivity extends CoreActivity implements
 			// setup has to run before any addTab call, and tab content goes into the tabcontent
 			// container.
 			tabHost.setup(this, getSupportFragmentManager(),getTabContentLayout());
-			String[] tab_prop;
+			String[] tabTitles;
 			String[] tabTagName;
 			/*capture tab titles and tags from XML arrays, separately for tablet and phone*/
 			if(CommonUtility.isTablet(this) == true){
-				tab_prop = getResources().getStringArray(R.array.bottom_tab_titles);
+				tabTitles = getResources().getStringArray(R.array.bottom_tab_titles);
 				tabTagName = getResources().getStringArray(R.array.tab_title_tags);
 			} else {
-				tab_prop = getResources().getStringArray(R.array.bottom_tab_titles_phone);
+				tabTitles = getResources().getStringArray(R.array.bottom_tab_titles_phone);
 				tabTagName = getResources().getStringArray(R.array.tab_title_tags_phone);
 			}
 
@@ -305,12 +305,12 @@ public class CoreChildActivity extends CoreActivity implements
 				// through the inner catch.
 				for(int i = 0 ; i < mCoreSetup.getTabLauncherFragmentClass().length ; i++) {
 					try {
-						Class<?> tempClass = null;
+						Class<?> tabClass = null;
 						if (mCoreSetup.getTabLauncherFragmentClass() != null)
-							tempClass = mCoreSetup.getTabLauncherFragmentClass()[i];
-						else tempClass = TabFragment.class;
+							tabClass = mCoreSetup.getTabLauncherFragmentClass()[i];
+						else tabClass = TabFragment.class;
 
-						tabHost.addTab(tabHost.newTabSpec(tabTagName[i]).setIndicator(tab_prop[i], null), tempClass, null);
+						tabHost.addTab(tabHost.newTabSpec(tabTagName[i]).setIndicator(tabTitles[i], null), tabClass, null);
 					} catch (Exception e)
 					{e.printStackTrace();
 					Log.d("mytag", "initView: tabHost EXC:: " + e);
