@@ -38,7 +38,7 @@ public class WebActivity extends Activity {
 
 	private LinearLayout web_activity_main;
 	private WebView webView;
-	private String webUrl;
+	private String urlType;
 	private Dialog myLoader;
 	private Button close_btn;
 	private String urlToLoad;
@@ -67,8 +67,8 @@ public class WebActivity extends Activity {
 		Bundle extras = null;
 		try {
 
-			web_activity_main = (LinearLayout) findViewById(R.id.web_activity_main);
-			close_btn = (Button) findViewById(R.id.close_btnn);
+			web_activity_main = findViewById(R.id.web_activity_main);
+			close_btn = findViewById(R.id.close_btnn);
 
 			if (fontChangeCore) {
 
@@ -89,8 +89,8 @@ public class WebActivity extends Activity {
 			close_btn.setLayoutParams(params);
 
 			extras = getIntent().getExtras();
-			webUrl = extras.getString("loadWebUrl");
-			Log.d("mytag","webUrl: "+webUrl);
+			urlType = extras.getString("loadWebUrl");
+			Log.d("mytag","webUrl: "+urlType);
 			web_activity_main.setBackgroundColor(getResources().getColor(R.color.webview_bg_color));
 
 			if (CoreConstant.isBaseSecondry) {
@@ -99,8 +99,7 @@ public class WebActivity extends Activity {
 				if (color != 0) {
 
 					close_btn.setText(getString(R.string.webview_close));
-					final int defaulteWebBgColor = CoreConstant.defaulteWebBgColor;
-					web_activity_main.setBackgroundColor(getResources().getColor(defaulteWebBgColor));
+					web_activity_main.setBackgroundColor(getResources().getColor(CoreConstant.defaulteWebBgColor));
 				}
 			}
 
@@ -109,7 +108,7 @@ public class WebActivity extends Activity {
 			if (btn_text != null)
 				close_btn.setText(btn_text);
 
-			webView = (WebView) findViewById(R.id.web_view);
+			webView = findViewById(R.id.web_view);
 
 			webView.clearCache(true);
 			webView.getSettings().setJavaScriptEnabled(true);
@@ -162,17 +161,17 @@ public class WebActivity extends Activity {
 			e.printStackTrace();
 		}
 
-		Log.e("WebActivity", "url_type: " + webUrl);
+		Log.e("WebActivity", "url_type: " + urlType);
 
 		myLoader = ReaderConstants.showDialog(WebActivity.this);
 		myLoader.show();
 		myLoader.setCanceledOnTouchOutside(true);
 		try {
 
-			if (webUrl.equalsIgnoreCase("register")) {
+			if (urlType.equalsIgnoreCase("register")) {
 
 				webView.loadUrl(CoreConstant.ArticlesAPI_RegisterURL);
-			} else if (webUrl.equals("news")) {
+			} else if (urlType.equals("news")) {
 
 				urlToLoad = extras.getString("newsUrl");
 				Log.d("mytag","webUrl:URL:: "+urlToLoad);
@@ -224,10 +223,10 @@ public class WebActivity extends Activity {
 										return false;
 									} else if (url.startsWith("mailto:")) {
 
-										Intent i = new Intent(Intent.ACTION_SENDTO);
-										i.setData(Uri.parse(url));
+										Intent emailIntent = new Intent(Intent.ACTION_SENDTO);
+										emailIntent.setData(Uri.parse(url));
 										try {
-											view.getContext().startActivity(i);
+											view.getContext().startActivity(emailIntent);
 										} catch (ActivityNotFoundException e) {
 											Toast.makeText(view.getContext(), "No email app found", Toast.LENGTH_SHORT).show();
 										}
@@ -276,7 +275,7 @@ public class WebActivity extends Activity {
 					}
 					Log.e("WebActivity", "urlToLoad: " + urlToLoad);
 				}
-			} else if (webUrl.equals("route")) {
+			} else if (urlType.equals("route")) {
 
 				urlToLoad = extras.getString("routeurl");
 				if (!urlToLoad.startsWith("http")) {
@@ -284,27 +283,27 @@ public class WebActivity extends Activity {
 				}
 				Log.e("WebActivity", "routeurl: " + urlToLoad);
 				webView.loadUrl(urlToLoad);
-			} else if (webUrl.equals("webview")) {
+			} else if (urlType.equals("webview")) {
 
 				String url = extras.getString("url");
 				webview_call(extras, url);
-			} else if (webUrl.equals("about")) {
+			} else if (urlType.equals("about")) {
 
 				urlToLoad = extras.getString("url");
 				webView.loadUrl(urlToLoad);
-			} else if (webUrl.equals("dialog_forgot")) {
+			} else if (urlType.equals("dialog_forgot")) {
 
 				String url = extras.getString("url");
 				webview_call(extras, url);
-			} else if (webUrl.equals("dialog_register")) {
+			} else if (urlType.equals("dialog_register")) {
 
 				String url = extras.getString("url");
 				webview_call(extras, url);
-			} else if (webUrl.equals("subscribe")) {
+			} else if (urlType.equals("subscribe")) {
 
 				String url = extras.getString("url");
 				webview_call(extras, url);
-			} else if (webUrl.equals("contact")) {
+			} else if (urlType.equals("contact")) {
 
 				String url = extras.getString("contact");
 				webView.setHorizontalScrollBarEnabled(false);
