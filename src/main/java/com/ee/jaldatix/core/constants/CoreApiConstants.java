@@ -37,7 +37,7 @@ public class CoreApiConstants {
     private static final String SEARCH_ARTICLE = CoreConstant.API_BASE_KIOSK + "FeedFilter.ashx?StoreKey=%s&sort=%s&page=1&search=%s";
     private static final String SEARCH_MAGAZINE = CoreConstant.API_BASE_KIOSK + "Search.ashx?Store=%s&Device=%s&Term=%s&multi=1";
 
-   private static final String SEARCH_MAGAZINE1 = CoreConstant.API_BASE_KIOSK + "Search.ashx?Store=%s&Device=%s&itemByID=%s";
+   private static final String SEARCH_MAGAZINE_BY_ITEM = CoreConstant.API_BASE_KIOSK + "Search.ashx?Store=%s&Device=%s&itemByID=%s";
     private static final String SEARCH_NEW_MAGAZINE = CoreConstant.API_BASE_KIOSK + "Search.ashx?Store=%s&Term=%s&multi=1&Completesearch=1";
     private static final String MAGAZINE_FROM_SEARCH = CoreConstant.API_BASE_KIOSK + "Search.ashx?Store=%s&itemByID=%s";
 
@@ -118,8 +118,8 @@ public class CoreApiConstants {
         return "";
     }
 
-    public static String getDeviceRegistrationUrl(Context context, int isTablet, String deviceType) {
-        String registerDeviceUrl = String.format(REGISTER_DEVICE_API, isTablet, getDeviceId(context), encodeQueryValue(deviceType), CoreConstant.PLAYER_ID);
+    public static String getDeviceRegistrationUrl(Context context, int appId, String deviceType) {
+        String registerDeviceUrl = String.format(REGISTER_DEVICE_API, appId, getDeviceId(context), encodeQueryValue(deviceType), CoreConstant.PLAYER_ID);
         registerDeviceUrl += "&PushVariables=" + CoreConstant.storeKey;
         registerDeviceUrl += "&StoreKey=" + CoreConstant.storeKey;
         Log.d("register_url", "" + registerDeviceUrl);
@@ -308,8 +308,8 @@ public class CoreApiConstants {
         return url;
     }
 
-    public static String getMagazineSearchUrl(String storeKey, String context, String search) {
-        String url = String.format(SEARCH_MAGAZINE, storeKey, context, encodeQueryValue(search));
+    public static String getMagazineSearchUrl(String storeKey, String deviceId, String search) {
+        String url = String.format(SEARCH_MAGAZINE, storeKey, deviceId, encodeQueryValue(search));
         return url;
     }
 
@@ -328,8 +328,8 @@ public class CoreApiConstants {
         return url;
     }
 
-    public static String getMagazineSearchUrl1(String storeKey, String context, String itemId) {
-        String url = String.format(SEARCH_MAGAZINE1, storeKey, context, itemId);
+    public static String getMagazineSearchByItemUrl(String storeKey, String deviceId, String itemId) {
+        String url = String.format(SEARCH_MAGAZINE_BY_ITEM, storeKey, deviceId, itemId);
         return url;
     }
 
