@@ -205,7 +205,7 @@ public class ArticleFeedDetailFragment extends DialogFragment
     private String IntroSize = "16px";
     private String DescSize = "14px";
     private boolean accessAllowed;
-    private SeekbarIntervals SeekbarWithIntervals = null;
+    private SeekbarIntervals seekbarWithIntervals = null;
     private String countPosition;
     private boolean isKiwi = true;
     private boolean isFromMore = false;
@@ -267,9 +267,9 @@ public class ArticleFeedDetailFragment extends DialogFragment
     }
 
     // the category name is taken from the first category of the article
-    public ArticleFeedDetailFragment(ArticleDTO articleObj, boolean isTrue, String date, String countPosition, boolean isKiwi) {
+    public ArticleFeedDetailFragment(ArticleDTO articleObj, boolean isFromActivity, String date, String countPosition, boolean isKiwi) {
         this.articleObj = articleObj;
-        this.isfromactivity = isTrue;
+        this.isfromactivity = isFromActivity;
         this.countPosition = countPosition;
         this.date = date;
         this.isKiwi = isKiwi;
@@ -693,10 +693,10 @@ public class ArticleFeedDetailFragment extends DialogFragment
     }
 
     private SeekbarIntervals getSeekbarWithIntervals(View view) {
-        if (SeekbarWithIntervals == null)
-            return SeekbarWithIntervals = view.findViewById(R.id.seekbarWithIntervals);
+        if (seekbarWithIntervals == null)
+            return seekbarWithIntervals = view.findViewById(R.id.seekbarWithIntervals);
         else
-            return SeekbarWithIntervals;
+            return seekbarWithIntervals;
 
     }
 
@@ -790,8 +790,8 @@ public class ArticleFeedDetailFragment extends DialogFragment
         }
     }
 
-    protected void setDetails(ArticleDTO ar1) {
-        articleObj = ar1;
+    protected void setDetails(ArticleDTO article) {
+        articleObj = article;
         Gson gs = new Gson();
         Log.d("mytag", "setDetails: Article: Obj:" + gs.toJson(articleObj));
         Log.d("mytag", "setDetails: Article: Obj articleId:" + articleObj.articleId);
@@ -821,7 +821,7 @@ public class ArticleFeedDetailFragment extends DialogFragment
             boolean AllowViewingUnlocked = CoreConstant.Article_ShowCover;
 
             showArticleContent();
-            List<ArticleContentDTO> contentList = ar1.contentList;
+            List<ArticleContentDTO> contentList = article.contentList;
 
             Log.e("AFDF", "contentList: " + new Gson().toJson(contentList));
             Log.e("AFDF", "------------------: ");
@@ -1742,11 +1742,8 @@ public class ArticleFeedDetailFragment extends DialogFragment
 
                 } else {
                     Log.d("mytag", "Sound onClick: ComputeSpeechTextAsynchTask: Sound btn... ");
-                    String tempContent;
-
                     soundBtn.setImageResource(R.drawable.ic_speak_on);
-                    tempContent = Html.fromHtml(title + subTitle + description).toString().trim();
-                    ttsContent = tempContent;
+                    ttsContent = Html.fromHtml(title + subTitle + description).toString().trim();
 
                     try {
                         articleTextToSpeech.synthesizeTtsFile(context, ttsWorks, ttsContent, textToSpeech, ttsList, statusTts, fileToSynthesize, new ArticleTextToSpeech.OnsSynthesizeTtsFileListener() {
@@ -1790,13 +1787,13 @@ public class ArticleFeedDetailFragment extends DialogFragment
             // handling resize button
         } else if (id == R.id.resize_btn) {
 
-            if (SeekbarWithIntervals.getVisibility() == View.VISIBLE) {
+            if (seekbarWithIntervals.getVisibility() == View.VISIBLE) {
                 Log.i("mytag", "FontSize Click Gone");
-                SeekbarWithIntervals.setVisibility(View.GONE);
+                seekbarWithIntervals.setVisibility(View.GONE);
 
             } else {
                 Log.i("mytag", "FontSize Click Visible");
-                SeekbarWithIntervals.setVisibility(View.VISIBLE);
+                seekbarWithIntervals.setVisibility(View.VISIBLE);
             }
 
             // handling close button from two close buttons
@@ -2223,9 +2220,9 @@ public class ArticleFeedDetailFragment extends DialogFragment
                     feedMore.setVisibility(View.GONE);
                 }
 
-                adapter = new RelatedArticleAdapter(requireActivity(), mylist, fragmentId, (articleDTO, date1, position, fragmentId) -> {
+                adapter = new RelatedArticleAdapter(requireActivity(), mylist, fragmentId, (articleDTO, articleDate, position, fragmentId) -> {
                     try {
-                        ArticleFeedDetailFragment myDialogFragment = new ArticleFeedDetailFragment(articleDTO, false, date1, String.valueOf(position), true);
+                        ArticleFeedDetailFragment myDialogFragment = new ArticleFeedDetailFragment(articleDTO, false, articleDate, String.valueOf(position), true);
                         myDialogFragment.fragmentId = fragmentId;
                         FragmentTransaction fragmentTransaction = requireActivity().getSupportFragmentManager().beginTransaction();
                         fragmentTransaction.remove(ArticleFeedDetailFragment.this);
@@ -2301,8 +2298,8 @@ public class ArticleFeedDetailFragment extends DialogFragment
                 }
 
                 FragmentManager fm = requireActivity().getSupportFragmentManager();
-                ArticleContainerDetailFragment fragment1 = new ArticleContainerDetailFragment(true, CategoryName);
-                fragment1.show(fm.beginTransaction(), "article_contaner_detail");
+                ArticleContainerDetailFragment containerFragment = new ArticleContainerDetailFragment(true, CategoryName);
+                containerFragment.show(fm.beginTransaction(), "article_contaner_detail");
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -2450,9 +2447,7 @@ public class ArticleFeedDetailFragment extends DialogFragment
         @Override
         protected List<String> doInBackground(Void... voids) {
 
-            String tempContent;
-            tempContent = Html.fromHtml(title + subTitle + description).toString().trim();
-            ttsContent = tempContent;
+            ttsContent = Html.fromHtml(title + subTitle + description).toString().trim();
             ttsList.clear();
             if (ttsContent.length() > 3999) {
                 ttsList.addAll(Splitter.fixedLength(3999).splitToList(ttsContent));
