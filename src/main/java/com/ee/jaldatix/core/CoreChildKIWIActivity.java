@@ -325,7 +325,7 @@ public class CoreChildKIWIActivity extends CoreActivity implements AdapterView.O
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         mCore.getNavController().hideDrawer();
     }
 

@@ -41,13 +41,11 @@ public class MyMagazineCoreActivity extends CoreChildActivity {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-        super.onItemClick(adapterView, view, i, l);
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+        super.onItemClick(adapterView, view, position, id);
         try {
             Core core = Core.getInstance();
-            core.getCoreSetup();
-            core.getNavController();
-            NavMenuDao navMenuDao = (NavMenuDao) adapterView.getAdapter().getItem(i);
+            NavMenuDao navMenuDao = (NavMenuDao) adapterView.getAdapter().getItem(position);
 
 
             // Side-menu category items load nothing. Other items load the layout named by their

@@ -48,12 +48,10 @@ public class RouteCoreActivity extends CoreChildActivity {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-        super.onItemClick(adapterView, view, i, l);
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+        super.onItemClick(adapterView, view, position, id);
         Core core = Core.getInstance();
-        core.getCoreSetup();
-        core.getNavController();
-        NavMenuDao navMenuDao = (NavMenuDao) adapterView.getAdapter().getItem(i);
+        NavMenuDao navMenuDao = (NavMenuDao) adapterView.getAdapter().getItem(position);
 
 
         // Side-menu category items load nothing. There is no catch here, so an adapter item that
