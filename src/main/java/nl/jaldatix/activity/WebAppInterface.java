@@ -17,14 +17,14 @@ public class WebAppInterface {
 
     /** Copy the selected text from the web page to the clipboard and show it in a toast */
     @JavascriptInterface
-    public void getText(String mask){
-        Log.d("mytag"," WebAppInterface getText: "+mask);
+    public void getText(String selectedText){
+        Log.d("mytag"," WebAppInterface getText: "+selectedText);
         ClipboardManager myClipboard;
         myClipboard = (ClipboardManager) mContext.getSystemService(Context.CLIPBOARD_SERVICE);
-        ClipData myClip = ClipData.newPlainText("simple text", mask);
+        ClipData myClip = ClipData.newPlainText("simple text", selectedText);
         myClipboard.setPrimaryClip(myClip);
-        Toast.makeText(mContext, mask, Toast.LENGTH_SHORT).show();
-        Log.d("mytag","getText: "+mask);
+        Toast.makeText(mContext, selectedText, Toast.LENGTH_SHORT).show();
+        Log.d("mytag","getText: "+selectedText);
 
     }
 
