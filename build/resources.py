@@ -58,9 +58,9 @@ def defined(res_dirs):
                     name = el.get("name")
                     if not name:
                         continue
-                    kind2 = el.get("type") if el.tag == "item" else VALUE_TAGS.get(el.tag)
-                    if kind2:
-                        out.add((kind2, name.replace(".", "_").replace(":", "_")))
+                    value_type = el.get("type") if el.tag == "item" else VALUE_TAGS.get(el.tag)
+                    if value_type:
+                        out.add((value_type, name.replace(".", "_").replace(":", "_")))
                     if el.tag == "declare-styleable":
                         out.update(("attr", a.get("name")) for a in el if a.tag == "attr" and ":" not in a.get("name"))
     return out
