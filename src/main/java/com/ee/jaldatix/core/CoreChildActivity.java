@@ -151,11 +151,11 @@ public class CoreChildActivity extends CoreActivity implements
 						// The app ID goes out as a string and is parsed back to an int for the
 						// URL; a parse failure lands in the catch below and only skips
 						// registration.
-						String appKey = String.valueOf(Core.getInstance().getCoreSetup().getPushNotificationAppID());
+						String appID = String.valueOf(Core.getInstance().getCoreSetup().getPushNotificationAppID());
 						PushController pushController = new PushController(this);
 						pushController.setSenderID(Core.getInstance().getCoreSetup().getPushNotificationProjectID());
-						pushController.setServerURL(CoreApiConstants.getDeviceRegistrationUrl(this, Integer.parseInt(appKey),CommonUtility.getDeviceInfo()));
-						pushController.setAppID(appKey);
+						pushController.setServerURL(CoreApiConstants.getDeviceRegistrationUrl(this, Integer.parseInt(appID),CommonUtility.getDeviceInfo()));
+						pushController.setAppID(appID);
 						pushController.registerWithServer();
 					}
 				}
