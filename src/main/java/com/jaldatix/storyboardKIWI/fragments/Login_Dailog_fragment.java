@@ -111,7 +111,7 @@ public class Login_Dailog_fragment extends DialogFragment implements View.OnClic
     private Button login;
     Button btn_login_success;
     private ImageView login_close;
-    private EditText loginEditText, loginNameEditText;
+    private EditText passwordEditText, loginNameEditText;
     private String getLoggedInUrl;
     private Mylogin_dialog mListener;
     private CoreKIWIActivity coreKIWIActivity;
@@ -195,23 +195,23 @@ public class Login_Dailog_fragment extends DialogFragment implements View.OnClic
             getDialog().setCancelable(false);
         setLocale();
         View rootView = inflater.inflate(R.layout.login_dialog_fragment, container, false);
-        loginEditText = (EditText) rootView.findViewById(R.id.loginNAME);
-        loginNameEditText = (EditText) rootView.findViewById(R.id.loginINPUT);
-        login_close = (ImageView) rootView.findViewById(R.id.login_close_btn);
-        iv_show_pass = (ImageView) rootView.findViewById(R.id.iv_show_pass);
-        ib_aback = (ImageButton) rootView.findViewById(R.id.ib_aback);
+        passwordEditText = rootView.findViewById(R.id.loginNAME);
+        loginNameEditText = rootView.findViewById(R.id.loginINPUT);
+        login_close = rootView.findViewById(R.id.login_close_btn);
+        iv_show_pass = rootView.findViewById(R.id.iv_show_pass);
+        ib_aback = rootView.findViewById(R.id.ib_aback);
         spLib = new SPLib(requireActivity());
         ll_login_success = rootView.findViewById(R.id.ll_login_success);
         ll_login_dialog = rootView.findViewById(R.id.ll_login_dialog);
         btn_login_success = rootView.findViewById(R.id.btn_login_success);
 
-        login = (Button) rootView.findViewById(R.id.login_button);
-        forgot_password = (TextView) rootView.findViewById(R.id.forgot_password);
-        registerKIWI = (TextView) rootView.findViewById(R.id.registerKIWI);
-        registerKIWI2 = (TextView) rootView.findViewById(R.id.registerKIWI2);
-        registerKIWITitle = (TextView) rootView.findViewById(R.id.registerKIWITitle);
+        login = rootView.findViewById(R.id.login_button);
+        forgot_password = rootView.findViewById(R.id.forgot_password);
+        registerKIWI = rootView.findViewById(R.id.registerKIWI);
+        registerKIWI2 = rootView.findViewById(R.id.registerKIWI2);
+        registerKIWITitle = rootView.findViewById(R.id.registerKIWITitle);
         login_divider_line_register = rootView.findViewById(R.id.login_divider_line_register);
-        passwordSwitch = (Switch) rootView.findViewById(R.id.remSwitch);
+        passwordSwitch = rootView.findViewById(R.id.remSwitch);
 
         coreKIWIActivity = new CoreKIWIActivity();
         if (CoreConstant.DisableRegistrationButton) {
@@ -278,13 +278,13 @@ public class Login_Dailog_fragment extends DialogFragment implements View.OnClic
             public void onClick(View view) {
                 if (show_pass) {
                     iv_show_pass.setImageResource(R.drawable.password_hidden_icon);
-                    loginEditText.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
+                    passwordEditText.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
                     iv_show_pass.setColorFilter(ContextCompat.getColor(getActivity(), R.color.gray), PorterDuff.Mode.SRC_IN);
                     show_pass = false;
 
                 } else {
                     iv_show_pass.setImageResource(R.drawable.password_show_icon);
-                    loginEditText.setTransformationMethod(PasswordTransformationMethod.getInstance());
+                    passwordEditText.setTransformationMethod(PasswordTransformationMethod.getInstance());
                     iv_show_pass.setColorFilter(ContextCompat.getColor(getActivity(), R.color.gray), PorterDuff.Mode.SRC_IN);
                     show_pass = true;
                 }
@@ -294,7 +294,7 @@ public class Login_Dailog_fragment extends DialogFragment implements View.OnClic
 
         if (KIWIConstants.showAllServicesAndSetting) {
             login_close.setVisibility(View.GONE);
-            TextView mTitle = (TextView) rootView.findViewById(R.id.login_title);
+            TextView mTitle = rootView.findViewById(R.id.login_title);
             mTitle.setVisibility(View.GONE);
 
             if (CoreConstant.DisableRegistrationButton) {
@@ -302,12 +302,12 @@ public class Login_Dailog_fragment extends DialogFragment implements View.OnClic
             } else {
                 registerKIWI.setVisibility(View.VISIBLE);
             }
-            View mlogin_divider_line_dialog = (View) rootView.findViewById(R.id.login_divider_line_dialog);
+            View mlogin_divider_line_dialog = rootView.findViewById(R.id.login_divider_line_dialog);
             mlogin_divider_line_dialog.setVisibility(View.GONE);
 
 
         } else {
-            LinearLayout sc = (LinearLayout) rootView.findViewById(R.id.login_top_newService);
+            LinearLayout sc = rootView.findViewById(R.id.login_top_newService);
             sc.setVisibility(View.GONE);
             registerKIWITitle.setVisibility(View.GONE);
             registerKIWI.setVisibility(View.GONE);
@@ -334,8 +334,8 @@ public class Login_Dailog_fragment extends DialogFragment implements View.OnClic
             }
         });
 
-        TextView mTitle = (TextView) rootView.findViewById(R.id.login_title);
-        TextView reg_sugg = (TextView) rootView.findViewById(R.id.reg_sugg);
+        TextView mTitle = rootView.findViewById(R.id.login_title);
+        TextView reg_sugg = rootView.findViewById(R.id.reg_sugg);
         if (fontChangeManual && fontsList.length > 0) {
             textRegular(mTitle);
             textRegular(reg_sugg);
@@ -345,10 +345,10 @@ public class Login_Dailog_fragment extends DialogFragment implements View.OnClic
             textRegular(registerKIWITitle);
             textRegular(passwordSwitch);
             textRegular(registerKIWI2);
-            textRegular(loginEditText);
+            textRegular(passwordEditText);
             textRegular(loginNameEditText);
         }
-        loginEditText.setOnEditorActionListener(new TextView.OnEditorActionListener() {
+        passwordEditText.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 if (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER || actionId == EditorInfo.IME_ACTION_DONE) {
@@ -535,7 +535,7 @@ public class Login_Dailog_fragment extends DialogFragment implements View.OnClic
         Log.d("mytag", "call_login: Storekey:: " + Core.getInstance().getCoreSetup().getVariableStoreMainKey());
         Log.d("mytag", "call_login: getAuthenticationStorekey:: " + CoreConstant.getAuthenticationStorekey());
         userNameStr = loginNameEditText.getText().toString().trim();
-        passwordStr = loginEditText.getText().toString().trim();
+        passwordStr = passwordEditText.getText().toString().trim();
 
         if (userNameStr.length() != 0 && passwordStr.length() != 0) {
 
