@@ -307,8 +307,8 @@ public class Login_Dailog_fragment extends DialogFragment implements View.OnClic
 
 
         } else {
-            LinearLayout sc = rootView.findViewById(R.id.login_top_newService);
-            sc.setVisibility(View.GONE);
+            LinearLayout login_top_newService = rootView.findViewById(R.id.login_top_newService);
+            login_top_newService.setVisibility(View.GONE);
             registerKIWITitle.setVisibility(View.GONE);
             registerKIWI.setVisibility(View.GONE);
             login_divider_line_register.setVisibility(View.GONE);
@@ -458,7 +458,7 @@ public class Login_Dailog_fragment extends DialogFragment implements View.OnClic
                 .requestEmail()
                 .build();
         mGoogleSignInClient = GoogleSignIn.getClient(getActivity(), gso);
-        boolean loggedIn = false;
+        boolean loggedOut = false;
         switch (SharedPreferenceManager.getLoginType(getActivity())) {
             case "google":
                 GoogleSignInAccount acct = GoogleSignIn.getLastSignedInAccount(getActivity());
@@ -471,16 +471,16 @@ public class Login_Dailog_fragment extends DialogFragment implements View.OnClic
                     personId = acct.getId();
                     personName = acct.getDisplayName();
                 } catch (Exception mE) {
-                    call_Fblogin(personName, personId, personEmail, "google.com", "google");
+                    call_socialLogin(personName, personId, personEmail, "google.com", "google");
                 }
-                call_Fblogin(personName, personId, personEmail, "google.com", "google");
+                call_socialLogin(personName, personId, personEmail, "google.com", "google");
 
 
                 break;
             case "fb":
 
-                loggedIn = AccessToken.getCurrentAccessToken() == null;
-                if (loggedIn) {
+                loggedOut = AccessToken.getCurrentAccessToken() == null;
+                if (loggedOut) {
                     Log.e("CoreKiwiActivity", "Logged Out");
                 } else {
                     Log.e("CoreKiwiActivity", "Username is: " + Profile.getCurrentProfile().getName());
@@ -689,7 +689,7 @@ public class Login_Dailog_fragment extends DialogFragment implements View.OnClic
         }
     }
 
-    public void setRegionAutomatically(String regionXXX, boolean selectDefault) {
+    public void setRegionAutomatically(String preferredRegion, boolean selectDefault) {
         try {
             List<?> storeList = FileUtility.getStores(getActivity());
             if (storeList != null) {
@@ -710,7 +710,7 @@ public class Login_Dailog_fragment extends DialogFragment implements View.OnClic
             String[] app_region_bottom_menu = getResources().getStringArray(com.example.nmcore.R.array.app_region_bottom_menu);
 
             // an empty region falls back to the first configured region
-            String select_region = regionXXX;
+            String select_region = preferredRegion;
             int index = 0;
             int lastpos = 0;
             for (String region : select_region_array) {
@@ -847,12 +847,12 @@ public class Login_Dailog_fragment extends DialogFragment implements View.OnClic
                     CommonUtility.openURLINBrowser(getActivity(), CoreConstant.ArticlesAPI_ForgotPassURL);
 
                 } else {
-                    Intent wa2 = new Intent(getActivity(), WebActivity.class);
-                    wa2.putExtra("loadWebUrl", "dialog_forgot");
-                    wa2.putExtra("url", CoreConstant.ArticlesAPI_ForgotPassURL);
-                    wa2.putExtra("color", getResources().getColor(R.color.webview_bg_color));
-                    wa2.putExtra("textcolor", getResources().getColor(R.color.webview_text_color));
-                    startActivity(wa2);
+                    Intent wa = new Intent(getActivity(), WebActivity.class);
+                    wa.putExtra("loadWebUrl", "dialog_forgot");
+                    wa.putExtra("url", CoreConstant.ArticlesAPI_ForgotPassURL);
+                    wa.putExtra("color", getResources().getColor(R.color.webview_bg_color));
+                    wa.putExtra("textcolor", getResources().getColor(R.color.webview_text_color));
+                    startActivity(wa);
                 }
             } else if (id == R.id.registerKIWI) {
 
@@ -862,12 +862,12 @@ public class Login_Dailog_fragment extends DialogFragment implements View.OnClic
 
                 } else {
                     Log.d("CLICK", "register");
-                    Intent in2 = new Intent(getActivity(), WebActivity.class);
-                    in2.putExtra("loadWebUrl", "dialog_register");
-                    in2.putExtra("url", CoreConstant.ArticlesAPI_RegisterURL);
-                    in2.putExtra("color", getResources().getColor(R.color.webview_bg_color));
-                    in2.putExtra("textcolor", getResources().getColor(R.color.webview_text_color));
-                    startActivity(in2);
+                    Intent in = new Intent(getActivity(), WebActivity.class);
+                    in.putExtra("loadWebUrl", "dialog_register");
+                    in.putExtra("url", CoreConstant.ArticlesAPI_RegisterURL);
+                    in.putExtra("color", getResources().getColor(R.color.webview_bg_color));
+                    in.putExtra("textcolor", getResources().getColor(R.color.webview_text_color));
+                    startActivity(in);
 
                 }
             } else if (id == R.id.registerKIWI2) {
@@ -877,12 +877,12 @@ public class Login_Dailog_fragment extends DialogFragment implements View.OnClic
 
                 } else {
                     Log.d("CLICK", "register");
-                    Intent in2 = new Intent(getActivity(), WebActivity.class);
-                    in2.putExtra("loadWebUrl", "dialog_register");
-                    in2.putExtra("url", CoreConstant.ArticlesAPI_RegisterURL);
-                    in2.putExtra("color", getResources().getColor(R.color.webview_bg_color));
-                    in2.putExtra("textcolor", getResources().getColor(R.color.webview_text_color));
-                    startActivity(in2);
+                    Intent in = new Intent(getActivity(), WebActivity.class);
+                    in.putExtra("loadWebUrl", "dialog_register");
+                    in.putExtra("url", CoreConstant.ArticlesAPI_RegisterURL);
+                    in.putExtra("color", getResources().getColor(R.color.webview_bg_color));
+                    in.putExtra("textcolor", getResources().getColor(R.color.webview_text_color));
+                    startActivity(in);
 
                 }
             }
@@ -940,10 +940,10 @@ public class Login_Dailog_fragment extends DialogFragment implements View.OnClic
                                 email = object.getString("email");
                                 Log.e("CoreKiwiActivity", "onCompleted: " + first_name);
 
-                                call_Fblogin(first_name + last_name, id, email, "facebook.com", "fb");
+                                call_socialLogin(first_name + last_name, id, email, "facebook.com", "fb");
                             } catch (JSONException e) {
                                 e.printStackTrace();
-                                call_Fblogin(first_name, id, email, "facebook.com", "fb");
+                                call_socialLogin(first_name, id, email, "facebook.com", "fb");
                             }
                         } catch (Exception mE) {
                             Log.e("FB ", "disconnectFromFacebook: ");
@@ -968,13 +968,13 @@ public class Login_Dailog_fragment extends DialogFragment implements View.OnClic
         request.executeAsync();
     }
 
-    private void call_Fblogin(String name, String id, String email, String facebookLogin, String type) {
+    private void call_socialLogin(String name, String id, String email, String provider, String type) {
         Log.e("CoreKiwiActivity", "Calling Login type :================>" + type);
         if (name.isEmpty() || id.isEmpty()) {
             CommonUtility.showAlert(getActivity(), getString(R.string.login_fail_title), getString(R.string.login_fail_description));
         } else {
 
-            String login_url = CoreApiConstants.getSocialLoginURL(Core.getInstance().getCoreSetup().getVariableStoreMainKey(), CoreApiConstants.getDeviceId(FacebookSdk.getApplicationContext()), id, name, email, facebookLogin);
+            String login_url = CoreApiConstants.getSocialLoginURL(Core.getInstance().getCoreSetup().getVariableStoreMainKey(), CoreApiConstants.getDeviceId(FacebookSdk.getApplicationContext()), id, name, email, provider);
             Log.e("login", "url= " + login_url);
 
             Subscription.loginThread(login_url, new Subscription.OnLoggedInListener() {
@@ -1124,7 +1124,7 @@ public class Login_Dailog_fragment extends DialogFragment implements View.OnClic
         mSingleAccountApp.getCurrentAccountAsync(new ISingleAccountPublicClientApplication.CurrentAccountCallback() {
                                                      @Override
                                                      public void onAccountLoaded(@Nullable final IAccount activeAccount) {
-                                                         call_Fblogin(activeAccount.getUsername(), activeAccount.getId(), activeAccount.getUsername(), "microsoft.com", "micro");
+                                                         call_socialLogin(activeAccount.getUsername(), activeAccount.getId(), activeAccount.getUsername(), "microsoft.com", "micro");
                                                      }
 
 
@@ -1184,7 +1184,7 @@ public class Login_Dailog_fragment extends DialogFragment implements View.OnClic
     }
 
 
-    void testMicrosoftAccount(boolean createInstance) {
+    void testMicrosoftAccount(boolean signIn) {
 
         Log.e("CoreKiwiActivity", "Microsoft: ");
 
@@ -1196,7 +1196,7 @@ public class Login_Dailog_fragment extends DialogFragment implements View.OnClic
                         mSingleAccountApp = application;
 
 
-                        if (createInstance) {
+                        if (signIn) {
                             mSingleAccountApp.signIn(getActivity(), null, getScopes(), getAuthInteractiveCallback());
                         } else {
                             loadAccountMicro();
@@ -1222,7 +1222,7 @@ public class Login_Dailog_fragment extends DialogFragment implements View.OnClic
                 Log.d("Microsoft", "Successfully authenticated");
                 Log.d("Microsoft", "getUsername: " + authenticationResult.getAccount().getUsername());
                 Log.d("Microsoft", "getIdToken: " + authenticationResult.getAccount().getId());
-                call_Fblogin(authenticationResult.getAccount().getUsername(), authenticationResult.getAccount().getId(), authenticationResult.getAccount().getUsername(), "microsoft.com", "micro");
+                call_socialLogin(authenticationResult.getAccount().getUsername(), authenticationResult.getAccount().getId(), authenticationResult.getAccount().getUsername(), "microsoft.com", "micro");
 
 
             }
