@@ -68,7 +68,7 @@ public class ServiceAndSettingFragment extends DialogFragment implements View.On
      */
     public static ArrayList<MagazineFilterDto> pushFilterArray = new ArrayList<>();
     ImageButton ib_back_service;
-    private View layout_2;
+    private View rootView;
 
     Dialog myLoader;
     private Dialog dialog;
@@ -124,7 +124,7 @@ public class ServiceAndSettingFragment extends DialogFragment implements View.On
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        layout_2 = inflater.inflate(R.layout.service_setting_new_layout, container, false);
+        rootView = inflater.inflate(R.layout.service_setting_new_layout, container, false);
 
         // Without arguments both flags stay false, so the service menu is shown and the account
         // menu is hidden.
@@ -141,7 +141,7 @@ public class ServiceAndSettingFragment extends DialogFragment implements View.On
 
         getVersionDetails();
         getData();
-        return layout_2;
+        return rootView;
     }
 
     private void getVersionDetails() {
@@ -195,71 +195,71 @@ public class ServiceAndSettingFragment extends DialogFragment implements View.On
         }
     }
     private void initAllComponents() {
-        ll_contact_info = (LinearLayout) layout_2.findViewById(R.id.ll_contact_info);
-        ll_faq = (LinearLayout) layout_2.findViewById(R.id.ll_faq);
-        ll_contact_us = (LinearLayout) layout_2.findViewById(R.id.ll_contact_us);
-        ll_info_sliders = (LinearLayout) layout_2.findViewById(R.id.ll_info_sliders);
-        ll_reading_mode = (LinearLayout) layout_2.findViewById(R.id.ll_reading_mode);
-        ll_delete_downloads = (LinearLayout) layout_2.findViewById(R.id.ll_delete_downloads);
-        ll_setup_push_noti = (LinearLayout) layout_2.findViewById(R.id.ll_setup_push_noti);
+        ll_contact_info = rootView.findViewById(R.id.ll_contact_info);
+        ll_faq = rootView.findViewById(R.id.ll_faq);
+        ll_contact_us = rootView.findViewById(R.id.ll_contact_us);
+        ll_info_sliders = rootView.findViewById(R.id.ll_info_sliders);
+        ll_reading_mode = rootView.findViewById(R.id.ll_reading_mode);
+        ll_delete_downloads = rootView.findViewById(R.id.ll_delete_downloads);
+        ll_setup_push_noti = rootView.findViewById(R.id.ll_setup_push_noti);
 
-        ll_repair_purchases = (LinearLayout) layout_2.findViewById(R.id.ll_repair_purchases);
-        ll_rate_app = (LinearLayout) layout_2.findViewById(R.id.ll_rate_app);
+        ll_repair_purchases = rootView.findViewById(R.id.ll_repair_purchases);
+        ll_rate_app = rootView.findViewById(R.id.ll_rate_app);
 
-        ll_terms_conditions = (LinearLayout) layout_2.findViewById(R.id.ll_terms_conditions);
-        ll_servie_setting= (LinearLayout) layout_2.findViewById(R.id.ll_servie_setting);
-        ll_account_menu= (LinearLayout) layout_2.findViewById(R.id.ll_account_menu);
-        ll_login_account = (LinearLayout) layout_2.findViewById(R.id.ll_login_account);
-        ll_my_acc_title = (LinearLayout) layout_2.findViewById(R.id.ll_my_acc_title);
-        ll_login_hide = (LinearLayout) layout_2.findViewById(R.id.ll_login_hide);
+        ll_terms_conditions = rootView.findViewById(R.id.ll_terms_conditions);
+        ll_servie_setting= rootView.findViewById(R.id.ll_servie_setting);
+        ll_account_menu= rootView.findViewById(R.id.ll_account_menu);
+        ll_login_account = rootView.findViewById(R.id.ll_login_account);
+        ll_my_acc_title = rootView.findViewById(R.id.ll_my_acc_title);
+        ll_login_hide = rootView.findViewById(R.id.ll_login_hide);
 
-        ll_my_downloads = (LinearLayout) layout_2.findViewById(R.id.ll_my_downloads);
-        ll_my_fav_editions = (LinearLayout) layout_2.findViewById(R.id.ll_my_fav_editions);
-        ll_highlighted_editions = (LinearLayout) layout_2.findViewById(R.id.ll_highlighted_editions);
-        ll_my_fav_articles = (LinearLayout) layout_2.findViewById(R.id.ll_my_fav_articles);
-        ll_my_fav_pages = (LinearLayout) layout_2.findViewById(R.id.ll_my_fav_pages);
-        ll_personal_offer= (LinearLayout) layout_2.findViewById(R.id.ll_personal_offer);
-        ll_push_categories_new = (LinearLayout)  layout_2.findViewById(R.id.ll_push_categories_new);
-        ll_my_sub= (LinearLayout) layout_2.findViewById(R.id.ll_my_sub);
-        ll_claim_menu= (LinearLayout) layout_2.findViewById(R.id.ll_claim_menu);
-        ll_account_information= (LinearLayout) layout_2.findViewById(R.id.ll_account_information);
-        ll_setting_title= (LinearLayout) layout_2.findViewById(R.id.ll_setting_title);
-        iv_login = (ImageView) layout_2.findViewById(R.id.iv_login);
-
-
-        ib_back_service = (ImageButton) layout_2.findViewById(R.id.ib_back_service);
-        tv_login = (TextView) layout_2.findViewById(R.id.tv_login);
-        tv_service_title = (TextView) layout_2.findViewById(R.id.tv_service_title);
-        tv_version_name = (TextView) layout_2.findViewById(R.id.tv_version_name);
-        tv_account_claim = (TextView) layout_2.findViewById(R.id.tv_account_claim);
-        tv_account_info= (TextView) layout_2.findViewById(R.id.tv_account_info);
-        tv_contact_us = (TextView) layout_2.findViewById(R.id.tv_contact_us);
+        ll_my_downloads = rootView.findViewById(R.id.ll_my_downloads);
+        ll_my_fav_editions = rootView.findViewById(R.id.ll_my_fav_editions);
+        ll_highlighted_editions = rootView.findViewById(R.id.ll_highlighted_editions);
+        ll_my_fav_articles = rootView.findViewById(R.id.ll_my_fav_articles);
+        ll_my_fav_pages = rootView.findViewById(R.id.ll_my_fav_pages);
+        ll_personal_offer= rootView.findViewById(R.id.ll_personal_offer);
+        ll_push_categories_new = rootView.findViewById(R.id.ll_push_categories_new);
+        ll_my_sub= rootView.findViewById(R.id.ll_my_sub);
+        ll_claim_menu= rootView.findViewById(R.id.ll_claim_menu);
+        ll_account_information= rootView.findViewById(R.id.ll_account_information);
+        ll_setting_title= rootView.findViewById(R.id.ll_setting_title);
+        iv_login = rootView.findViewById(R.id.iv_login);
 
 
-        tv_service_contact_details = (TextView) layout_2.findViewById(R.id.tv_service_contact_details);
-        tv_frequently_asked = (TextView) layout_2.findViewById(R.id.tv_frequently_asked);
-        tv_show_info_sliders = (TextView) layout_2.findViewById(R.id.tv_show_info_sliders);
-        setting_service_title = (TextView) layout_2.findViewById(R.id.setting_service_title);
-        tv_reading_mode = (TextView) layout_2.findViewById(R.id.tv_reading_mode);
-        tv_delete_downloads = (TextView) layout_2.findViewById(R.id.tv_delete_downloads);
-        tv_setup_push_noti = (TextView) layout_2.findViewById(R.id.tv_setup_push_noti);
+        ib_back_service = rootView.findViewById(R.id.ib_back_service);
+        tv_login = rootView.findViewById(R.id.tv_login);
+        tv_service_title = rootView.findViewById(R.id.tv_service_title);
+        tv_version_name = rootView.findViewById(R.id.tv_version_name);
+        tv_account_claim = rootView.findViewById(R.id.tv_account_claim);
+        tv_account_info= rootView.findViewById(R.id.tv_account_info);
+        tv_contact_us = rootView.findViewById(R.id.tv_contact_us);
 
-        tv_service_repair_purchances = (TextView) layout_2.findViewById(R.id.tv_service_repair_purchances);
-        tv_rate_app= (TextView) layout_2.findViewById(R.id.tv_rate_app);
 
-        tv_terms_of_service = (TextView) layout_2.findViewById(R.id.tv_terms_of_service);
-        tv_my_downloads = (TextView) layout_2.findViewById(R.id.tv_my_downloads);
-        tv_my_fav_editions = (TextView) layout_2.findViewById(R.id.tv_my_fav_editions);
-        tv_my_highlight_account = (TextView) layout_2.findViewById(R.id.tv_my_highlight_account);
+        tv_service_contact_details = rootView.findViewById(R.id.tv_service_contact_details);
+        tv_frequently_asked = rootView.findViewById(R.id.tv_frequently_asked);
+        tv_show_info_sliders = rootView.findViewById(R.id.tv_show_info_sliders);
+        setting_service_title = rootView.findViewById(R.id.setting_service_title);
+        tv_reading_mode = rootView.findViewById(R.id.tv_reading_mode);
+        tv_delete_downloads = rootView.findViewById(R.id.tv_delete_downloads);
+        tv_setup_push_noti = rootView.findViewById(R.id.tv_setup_push_noti);
 
-        tv_my_fav_articles = (TextView) layout_2.findViewById(R.id.tv_my_fav_articles);
-        tv_my_fav_pages = (TextView) layout_2.findViewById(R.id.tv_my_fav_pages);
-        tv_my_account_service_title = (TextView) layout_2.findViewById(R.id.tv_my_account_service_title);
-        tv_account_info = (TextView) layout_2.findViewById(R.id.tv_account_info);
-        tv_account_claim = (TextView) layout_2.findViewById(R.id.tv_account_claim);
-        tv_my_subscriptions = (TextView) layout_2.findViewById(R.id.tv_my_subscriptions);
-        tv_my_personal_offer_account= (TextView) layout_2.findViewById(R.id.tv_my_personal_offer_account);
-        tv_powered_by = (TextView)layout_2.findViewById(R.id.tv_powered_by);
+        tv_service_repair_purchances = rootView.findViewById(R.id.tv_service_repair_purchances);
+        tv_rate_app= rootView.findViewById(R.id.tv_rate_app);
+
+        tv_terms_of_service = rootView.findViewById(R.id.tv_terms_of_service);
+        tv_my_downloads = rootView.findViewById(R.id.tv_my_downloads);
+        tv_my_fav_editions = rootView.findViewById(R.id.tv_my_fav_editions);
+        tv_my_highlight_account = rootView.findViewById(R.id.tv_my_highlight_account);
+
+        tv_my_fav_articles = rootView.findViewById(R.id.tv_my_fav_articles);
+        tv_my_fav_pages = rootView.findViewById(R.id.tv_my_fav_pages);
+        tv_my_account_service_title = rootView.findViewById(R.id.tv_my_account_service_title);
+        tv_account_info = rootView.findViewById(R.id.tv_account_info);
+        tv_account_claim = rootView.findViewById(R.id.tv_account_claim);
+        tv_my_subscriptions = rootView.findViewById(R.id.tv_my_subscriptions);
+        tv_my_personal_offer_account= rootView.findViewById(R.id.tv_my_personal_offer_account);
+        tv_powered_by = rootView.findViewById(R.id.tv_powered_by);
 
 
         // Every menu row goes to this fragment's onClick, which dispatches on the view id. The
