@@ -429,13 +429,13 @@ public class QuestionAnswerActivity extends Activity {
 
         try {
 
-            TextView tv_option_title1 = view.findViewById(R.id.tv_option_title);
+            TextView tv_option_title = view.findViewById(R.id.tv_option_title);
             TextView tv_explaination = view.findViewById(R.id.tv_explaination);
 
             boolean isCorrect = answers.get(correctOptionPos).isIs_Correct();
             if (isCorrect) {
-                tv_option_title1.setTypeface(null, Typeface.BOLD);
-                tv_option_title1.setTextColor(Color.BLACK);
+                tv_option_title.setTypeface(null, Typeface.BOLD);
+                tv_option_title.setTextColor(Color.BLACK);
 
                 String correctOption = getAlphabetFromNumber(correctOptionPos);
                 Log.d("mytag", "validateOptions: correctOption:: " + correctOption);
@@ -628,11 +628,11 @@ public class QuestionAnswerActivity extends Activity {
         optionViewsList.clear();
 
         // Letters are assigned by answer index (0 is A, 3 is D). A question can therefore have at
-        // most 26 answers before split[i] is out of range.
-        String[] split = "A-B-C-D-E-F-G-H-I-J-K-L-M-N-O-P-Q-R-S-T-U-V-W-X-Y-Z".split("-");
+        // most 26 answers before letters[i] is out of range.
+        String[] letters = "A-B-C-D-E-F-G-H-I-J-K-L-M-N-O-P-Q-R-S-T-U-V-W-X-Y-Z".split("-");
 
         for(int i = 0; i< answers.size();i++){
-            addSingleOption(i, split[i],enable);
+            addSingleOption(i, letters[i],enable);
         }
         Log.d("mytag", "addOptionsData:clickable::: "+enable);
         if(!enable){
@@ -653,13 +653,13 @@ public class QuestionAnswerActivity extends Activity {
             // A stored entry like "3_0_B" splits into three parts, and the third part is the
             // letter picked. If no entry matched, op stays empty, selectedAlphabet stays empty and
             // matches no option tag. In that case only the correct option is revealed.
-            String[] split1 = op.split("_");
+            String[] parts = op.split("_");
             String selectedAlphabet = "";
 
             Log.d("mytag", "addOptionsData: op::" + op);
-            Log.d("mytag", "addOptionsData: selectOp::" + split1.length);
-            if (split1.length == 3) {
-                selectedAlphabet = split1[2];
+            Log.d("mytag", "addOptionsData: selectOp::" + parts.length);
+            if (parts.length == 3) {
+                selectedAlphabet = parts[2];
                 Log.d("mytag", "addOptionsData: selectedAlphabet:: " + selectedAlphabet);
             }
 
@@ -675,9 +675,9 @@ public class QuestionAnswerActivity extends Activity {
     }
 
     private String getAlphabetFromNumber(int i) {
-        String[] split = "A-B-C-D-E-F-G-H-I-J-K-L-M-N-O-P-Q-R-S-T-U-V-W-X-Y-Z".split("-");
+        String[] letters = "A-B-C-D-E-F-G-H-I-J-K-L-M-N-O-P-Q-R-S-T-U-V-W-X-Y-Z".split("-");
 
-        return split[i];
+        return letters[i];
     }
 
     private void addSingleOption(int ansIndex, String alphaLetter, boolean enable) {
