@@ -49,8 +49,7 @@ public class SettingServicesDetailActivity extends AppCompatActivity {
             //Get the filter data..
             screens.getData();
 
-            Intent i = getIntent();
-            option = i.getStringExtra(EXTRA_SETTING_OPTION);
+            option = getIntent().getStringExtra(EXTRA_SETTING_OPTION);
             fragmentManager = getSupportFragmentManager();
             // Without an option there is nothing to show, so the activity closes at once.
             if (option == null) {
@@ -71,9 +70,9 @@ public class SettingServicesDetailActivity extends AppCompatActivity {
     public static List<MagazineFilterDto> parseFilterData(String apiJsonData) throws JSONException {
         Gson gson = new Gson();
         try {
-            Type getResult = new TypeToken<List<MagazineFilterDto>>() {
+            Type listType = new TypeToken<List<MagazineFilterDto>>() {
             }.getType();
-            return gson.fromJson(apiJsonData, getResult);
+            return gson.fromJson(apiJsonData, listType);
         } catch (JsonSyntaxException e) {
             e.printStackTrace();
         }
@@ -103,7 +102,7 @@ public class SettingServicesDetailActivity extends AppCompatActivity {
 
             Intent intent = new Intent(SettingServicesDetailActivity.this, ServiceAndSettingActivity.class);
             intent.putExtras(getIntent());
-            intent.putExtra("option", option);
+            intent.putExtra(EXTRA_SETTING_OPTION, option);
             startActivity(intent);
             finish();
             return;
