@@ -36,8 +36,7 @@ public class RegisterActivity extends FragmentActivity {
             lLParams.gravity = KIWIConstants.RegisterActivityCloseButtonGravity;
             close_btn.setLayoutParams(lLParams);
 
-            Intent in = getIntent();
-            Bundle bundleIn = in.getExtras();
+            Bundle bundleIn = getIntent().getExtras();
             webUrl = bundleIn.getString("loadWebUrl");
 			Log.e("RegisterActivity","url :" + webUrl);
 
