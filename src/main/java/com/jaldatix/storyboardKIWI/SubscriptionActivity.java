@@ -23,8 +23,8 @@ public class SubscriptionActivity extends CoreChildActivity {
         try {
             setContentView(R.layout.activity_setting);
             FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-            Fragment settingFragment = new SubscriptionFragment(false);
-            ft.add(R.id.setting_fl, settingFragment);
+            Fragment subscriptionFragment = new SubscriptionFragment(false);
+            ft.add(R.id.setting_fl, subscriptionFragment);
             ft.commit();
 
         } catch ( Exception exc) {
