@@ -111,7 +111,7 @@ public class Login_Dailog_fragment extends DialogFragment implements View.OnClic
     private Button login;
     Button btn_login_success;
     private ImageView login_close;
-    private EditText loginEditText, loginNameEditText;
+    private EditText passwordEditText, loginNameEditText;
     private String getLoggedInUrl;
     private Mylogin_dialog mListener;
     private CoreKIWIActivity coreKIWIActivity;
@@ -195,23 +195,23 @@ public class Login_Dailog_fragment extends DialogFragment implements View.OnClic
             getDialog().setCancelable(false);
         setLocale();
         View rootView = inflater.inflate(R.layout.login_dialog_fragment, container, false);
-        loginEditText = (EditText) rootView.findViewById(R.id.loginNAME);
-        loginNameEditText = (EditText) rootView.findViewById(R.id.loginINPUT);
-        login_close = (ImageView) rootView.findViewById(R.id.login_close_btn);
-        iv_show_pass = (ImageView) rootView.findViewById(R.id.iv_show_pass);
-        ib_aback = (ImageButton) rootView.findViewById(R.id.ib_aback);
+        passwordEditText = rootView.findViewById(R.id.loginNAME);
+        loginNameEditText = rootView.findViewById(R.id.loginINPUT);
+        login_close = rootView.findViewById(R.id.login_close_btn);
+        iv_show_pass = rootView.findViewById(R.id.iv_show_pass);
+        ib_aback = rootView.findViewById(R.id.ib_aback);
         spLib = new SPLib(requireActivity());
         ll_login_success = rootView.findViewById(R.id.ll_login_success);
         ll_login_dialog = rootView.findViewById(R.id.ll_login_dialog);
         btn_login_success = rootView.findViewById(R.id.btn_login_success);
 
-        login = (Button) rootView.findViewById(R.id.login_button);
-        forgot_password = (TextView) rootView.findViewById(R.id.forgot_password);
-        registerKIWI = (TextView) rootView.findViewById(R.id.registerKIWI);
-        registerKIWI2 = (TextView) rootView.findViewById(R.id.registerKIWI2);
-        registerKIWITitle = (TextView) rootView.findViewById(R.id.registerKIWITitle);
+        login = rootView.findViewById(R.id.login_button);
+        forgot_password = rootView.findViewById(R.id.forgot_password);
+        registerKIWI = rootView.findViewById(R.id.registerKIWI);
+        registerKIWI2 = rootView.findViewById(R.id.registerKIWI2);
+        registerKIWITitle = rootView.findViewById(R.id.registerKIWITitle);
         login_divider_line_register = rootView.findViewById(R.id.login_divider_line_register);
-        passwordSwitch = (Switch) rootView.findViewById(R.id.remSwitch);
+        passwordSwitch = rootView.findViewById(R.id.remSwitch);
 
         coreKIWIActivity = new CoreKIWIActivity();
         if (CoreConstant.DisableRegistrationButton) {
@@ -278,13 +278,13 @@ public class Login_Dailog_fragment extends DialogFragment implements View.OnClic
             public void onClick(View view) {
                 if (show_pass) {
                     iv_show_pass.setImageResource(R.drawable.password_hidden_icon);
-                    loginEditText.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
+                    passwordEditText.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
                     iv_show_pass.setColorFilter(ContextCompat.getColor(getActivity(), R.color.gray), PorterDuff.Mode.SRC_IN);
                     show_pass = false;
 
                 } else {
                     iv_show_pass.setImageResource(R.drawable.password_show_icon);
-                    loginEditText.setTransformationMethod(PasswordTransformationMethod.getInstance());
+                    passwordEditText.setTransformationMethod(PasswordTransformationMethod.getInstance());
                     iv_show_pass.setColorFilter(ContextCompat.getColor(getActivity(), R.color.gray), PorterDuff.Mode.SRC_IN);
                     show_pass = true;
                 }
@@ -294,7 +294,7 @@ public class Login_Dailog_fragment extends DialogFragment implements View.OnClic
 
         if (KIWIConstants.showAllServicesAndSetting) {
             login_close.setVisibility(View.GONE);
-            TextView mTitle = (TextView) rootView.findViewById(R.id.login_title);
+            TextView mTitle = rootView.findViewById(R.id.login_title);
             mTitle.setVisibility(View.GONE);
 
             if (CoreConstant.DisableRegistrationButton) {
@@ -302,13 +302,13 @@ public class Login_Dailog_fragment extends DialogFragment implements View.OnClic
             } else {
                 registerKIWI.setVisibility(View.VISIBLE);
             }
-            View mlogin_divider_line_dialog = (View) rootView.findViewById(R.id.login_divider_line_dialog);
+            View mlogin_divider_line_dialog = rootView.findViewById(R.id.login_divider_line_dialog);
             mlogin_divider_line_dialog.setVisibility(View.GONE);
 
 
         } else {
-            LinearLayout sc = (LinearLayout) rootView.findViewById(R.id.login_top_newService);
-            sc.setVisibility(View.GONE);
+            LinearLayout login_top_newService = rootView.findViewById(R.id.login_top_newService);
+            login_top_newService.setVisibility(View.GONE);
             registerKIWITitle.setVisibility(View.GONE);
             registerKIWI.setVisibility(View.GONE);
             login_divider_line_register.setVisibility(View.GONE);
@@ -334,8 +334,8 @@ public class Login_Dailog_fragment extends DialogFragment implements View.OnClic
             }
         });
 
-        TextView mTitle = (TextView) rootView.findViewById(R.id.login_title);
-        TextView reg_sugg = (TextView) rootView.findViewById(R.id.reg_sugg);
+        TextView mTitle = rootView.findViewById(R.id.login_title);
+        TextView reg_sugg = rootView.findViewById(R.id.reg_sugg);
         if (fontChangeManual && fontsList.length > 0) {
             textRegular(mTitle);
             textRegular(reg_sugg);
@@ -345,10 +345,10 @@ public class Login_Dailog_fragment extends DialogFragment implements View.OnClic
             textRegular(registerKIWITitle);
             textRegular(passwordSwitch);
             textRegular(registerKIWI2);
-            textRegular(loginEditText);
+            textRegular(passwordEditText);
             textRegular(loginNameEditText);
         }
-        loginEditText.setOnEditorActionListener(new TextView.OnEditorActionListener() {
+        passwordEditText.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 if (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER || actionId == EditorInfo.IME_ACTION_DONE) {
@@ -458,7 +458,7 @@ public class Login_Dailog_fragment extends DialogFragment implements View.OnClic
                 .requestEmail()
                 .build();
         mGoogleSignInClient = GoogleSignIn.getClient(getActivity(), gso);
-        boolean loggedIn = false;
+        boolean loggedOut = false;
         switch (SharedPreferenceManager.getLoginType(getActivity())) {
             case "google":
                 GoogleSignInAccount acct = GoogleSignIn.getLastSignedInAccount(getActivity());
@@ -471,16 +471,16 @@ public class Login_Dailog_fragment extends DialogFragment implements View.OnClic
                     personId = acct.getId();
                     personName = acct.getDisplayName();
                 } catch (Exception mE) {
-                    call_Fblogin(personName, personId, personEmail, "google.com", "google");
+                    call_socialLogin(personName, personId, personEmail, "google.com", "google");
                 }
-                call_Fblogin(personName, personId, personEmail, "google.com", "google");
+                call_socialLogin(personName, personId, personEmail, "google.com", "google");
 
 
                 break;
             case "fb":
 
-                loggedIn = AccessToken.getCurrentAccessToken() == null;
-                if (loggedIn) {
+                loggedOut = AccessToken.getCurrentAccessToken() == null;
+                if (loggedOut) {
                     Log.e("CoreKiwiActivity", "Logged Out");
                 } else {
                     Log.e("CoreKiwiActivity", "Username is: " + Profile.getCurrentProfile().getName());
@@ -535,7 +535,7 @@ public class Login_Dailog_fragment extends DialogFragment implements View.OnClic
         Log.d("mytag", "call_login: Storekey:: " + Core.getInstance().getCoreSetup().getVariableStoreMainKey());
         Log.d("mytag", "call_login: getAuthenticationStorekey:: " + CoreConstant.getAuthenticationStorekey());
         userNameStr = loginNameEditText.getText().toString().trim();
-        passwordStr = loginEditText.getText().toString().trim();
+        passwordStr = passwordEditText.getText().toString().trim();
 
         if (userNameStr.length() != 0 && passwordStr.length() != 0) {
 
@@ -689,7 +689,7 @@ public class Login_Dailog_fragment extends DialogFragment implements View.OnClic
         }
     }
 
-    public void setRegionAutomatically(String regionXXX, boolean selectDefault) {
+    public void setRegionAutomatically(String preferredRegion, boolean selectDefault) {
         try {
             List<?> storeList = FileUtility.getStores(getActivity());
             if (storeList != null) {
@@ -710,7 +710,7 @@ public class Login_Dailog_fragment extends DialogFragment implements View.OnClic
             String[] app_region_bottom_menu = getResources().getStringArray(com.example.nmcore.R.array.app_region_bottom_menu);
 
             // an empty region falls back to the first configured region
-            String select_region = regionXXX;
+            String select_region = preferredRegion;
             int index = 0;
             int lastpos = 0;
             for (String region : select_region_array) {
@@ -847,12 +847,12 @@ public class Login_Dailog_fragment extends DialogFragment implements View.OnClic
                     CommonUtility.openURLINBrowser(getActivity(), CoreConstant.ArticlesAPI_ForgotPassURL);
 
                 } else {
-                    Intent wa2 = new Intent(getActivity(), WebActivity.class);
-                    wa2.putExtra("loadWebUrl", "dialog_forgot");
-                    wa2.putExtra("url", CoreConstant.ArticlesAPI_ForgotPassURL);
-                    wa2.putExtra("color", getResources().getColor(R.color.webview_bg_color));
-                    wa2.putExtra("textcolor", getResources().getColor(R.color.webview_text_color));
-                    startActivity(wa2);
+                    Intent wa = new Intent(getActivity(), WebActivity.class);
+                    wa.putExtra("loadWebUrl", "dialog_forgot");
+                    wa.putExtra("url", CoreConstant.ArticlesAPI_ForgotPassURL);
+                    wa.putExtra("color", getResources().getColor(R.color.webview_bg_color));
+                    wa.putExtra("textcolor", getResources().getColor(R.color.webview_text_color));
+                    startActivity(wa);
                 }
             } else if (id == R.id.registerKIWI) {
 
@@ -862,12 +862,12 @@ public class Login_Dailog_fragment extends DialogFragment implements View.OnClic
 
                 } else {
                     Log.d("CLICK", "register");
-                    Intent in2 = new Intent(getActivity(), WebActivity.class);
-                    in2.putExtra("loadWebUrl", "dialog_register");
-                    in2.putExtra("url", CoreConstant.ArticlesAPI_RegisterURL);
-                    in2.putExtra("color", getResources().getColor(R.color.webview_bg_color));
-                    in2.putExtra("textcolor", getResources().getColor(R.color.webview_text_color));
-                    startActivity(in2);
+                    Intent in = new Intent(getActivity(), WebActivity.class);
+                    in.putExtra("loadWebUrl", "dialog_register");
+                    in.putExtra("url", CoreConstant.ArticlesAPI_RegisterURL);
+                    in.putExtra("color", getResources().getColor(R.color.webview_bg_color));
+                    in.putExtra("textcolor", getResources().getColor(R.color.webview_text_color));
+                    startActivity(in);
 
                 }
             } else if (id == R.id.registerKIWI2) {
@@ -877,12 +877,12 @@ public class Login_Dailog_fragment extends DialogFragment implements View.OnClic
 
                 } else {
                     Log.d("CLICK", "register");
-                    Intent in2 = new Intent(getActivity(), WebActivity.class);
-                    in2.putExtra("loadWebUrl", "dialog_register");
-                    in2.putExtra("url", CoreConstant.ArticlesAPI_RegisterURL);
-                    in2.putExtra("color", getResources().getColor(R.color.webview_bg_color));
-                    in2.putExtra("textcolor", getResources().getColor(R.color.webview_text_color));
-                    startActivity(in2);
+                    Intent in = new Intent(getActivity(), WebActivity.class);
+                    in.putExtra("loadWebUrl", "dialog_register");
+                    in.putExtra("url", CoreConstant.ArticlesAPI_RegisterURL);
+                    in.putExtra("color", getResources().getColor(R.color.webview_bg_color));
+                    in.putExtra("textcolor", getResources().getColor(R.color.webview_text_color));
+                    startActivity(in);
 
                 }
             }
@@ -940,10 +940,10 @@ public class Login_Dailog_fragment extends DialogFragment implements View.OnClic
                                 email = object.getString("email");
                                 Log.e("CoreKiwiActivity", "onCompleted: " + first_name);
 
-                                call_Fblogin(first_name + last_name, id, email, "facebook.com", "fb");
+                                call_socialLogin(first_name + last_name, id, email, "facebook.com", "fb");
                             } catch (JSONException e) {
                                 e.printStackTrace();
-                                call_Fblogin(first_name, id, email, "facebook.com", "fb");
+                                call_socialLogin(first_name, id, email, "facebook.com", "fb");
                             }
                         } catch (Exception mE) {
                             Log.e("FB ", "disconnectFromFacebook: ");
@@ -968,13 +968,13 @@ public class Login_Dailog_fragment extends DialogFragment implements View.OnClic
         request.executeAsync();
     }
 
-    private void call_Fblogin(String name, String id, String email, String facebookLogin, String type) {
+    private void call_socialLogin(String name, String id, String email, String provider, String type) {
         Log.e("CoreKiwiActivity", "Calling Login type :================>" + type);
         if (name.isEmpty() || id.isEmpty()) {
             CommonUtility.showAlert(getActivity(), getString(R.string.login_fail_title), getString(R.string.login_fail_description));
         } else {
 
-            String login_url = CoreApiConstants.getSocialLoginURL(Core.getInstance().getCoreSetup().getVariableStoreMainKey(), CoreApiConstants.getDeviceId(FacebookSdk.getApplicationContext()), id, name, email, facebookLogin);
+            String login_url = CoreApiConstants.getSocialLoginURL(Core.getInstance().getCoreSetup().getVariableStoreMainKey(), CoreApiConstants.getDeviceId(FacebookSdk.getApplicationContext()), id, name, email, provider);
             Log.e("login", "url= " + login_url);
 
             Subscription.loginThread(login_url, new Subscription.OnLoggedInListener() {
@@ -1124,7 +1124,7 @@ public class Login_Dailog_fragment extends DialogFragment implements View.OnClic
         mSingleAccountApp.getCurrentAccountAsync(new ISingleAccountPublicClientApplication.CurrentAccountCallback() {
                                                      @Override
                                                      public void onAccountLoaded(@Nullable final IAccount activeAccount) {
-                                                         call_Fblogin(activeAccount.getUsername(), activeAccount.getId(), activeAccount.getUsername(), "microsoft.com", "micro");
+                                                         call_socialLogin(activeAccount.getUsername(), activeAccount.getId(), activeAccount.getUsername(), "microsoft.com", "micro");
                                                      }
 
 
@@ -1184,7 +1184,7 @@ public class Login_Dailog_fragment extends DialogFragment implements View.OnClic
     }
 
 
-    void testMicrosoftAccount(boolean createInstance) {
+    void testMicrosoftAccount(boolean signIn) {
 
         Log.e("CoreKiwiActivity", "Microsoft: ");
 
@@ -1196,7 +1196,7 @@ public class Login_Dailog_fragment extends DialogFragment implements View.OnClic
                         mSingleAccountApp = application;
 
 
-                        if (createInstance) {
+                        if (signIn) {
                             mSingleAccountApp.signIn(getActivity(), null, getScopes(), getAuthInteractiveCallback());
                         } else {
                             loadAccountMicro();
@@ -1222,7 +1222,7 @@ public class Login_Dailog_fragment extends DialogFragment implements View.OnClic
                 Log.d("Microsoft", "Successfully authenticated");
                 Log.d("Microsoft", "getUsername: " + authenticationResult.getAccount().getUsername());
                 Log.d("Microsoft", "getIdToken: " + authenticationResult.getAccount().getId());
-                call_Fblogin(authenticationResult.getAccount().getUsername(), authenticationResult.getAccount().getId(), authenticationResult.getAccount().getUsername(), "microsoft.com", "micro");
+                call_socialLogin(authenticationResult.getAccount().getUsername(), authenticationResult.getAccount().getId(), authenticationResult.getAccount().getUsername(), "microsoft.com", "micro");
 
 
             }
