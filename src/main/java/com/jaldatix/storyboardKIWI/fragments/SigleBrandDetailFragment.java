@@ -108,7 +108,7 @@ public class SigleBrandDetailFragment extends Fragment implements Article.Onmaga
     LinearLayout ll_adview_sbdetail;
     LinearLayout ll_sbd_topbar;
     TextView txtmore;
-    View layout_2;
+    View rootView;
     ImageButton btn_sbdpreview;
     ImageButton btn_sbdfavorite;
     ImageButton btn_sbddesc;
@@ -176,13 +176,13 @@ public class SigleBrandDetailFragment extends Fragment implements Article.Onmaga
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        layout_2 = inflater.inflate(R.layout.single_brand_detail_layout, container, false);
+        rootView = inflater.inflate(R.layout.single_brand_detail_layout, container, false);
         Log.d("billing", "onCreateView: ");
         Log.d("mytag", "onCreateView:SigleBrandViewFragment");
         if (getActivity() != null) {
             context = getActivity();
         }
-        initSigleBrandLayout(layout_2);
+        initSigleBrandLayout(rootView);
         getAllMagazinesList();
         getAdPositions();
         loggedIn = SharedPreferenceManager.loggedIn(Core.getInstance().getCoreSetup().getAppContext());
@@ -307,7 +307,7 @@ public class SigleBrandDetailFragment extends Fragment implements Article.Onmaga
             e.printStackTrace();
             Log.d("mytag", "onCreateView: EX:" + e);
         }
-        return layout_2;
+        return rootView;
     }
 
     private void openSubscriptionsFragment() {
@@ -594,33 +594,33 @@ public class SigleBrandDetailFragment extends Fragment implements Article.Onmaga
         }
     }
 
-    private void initSigleBrandLayout(View layout_2) {
+    private void initSigleBrandLayout(View view) {
         try {
-            iv_sbdmagaine_image = (ImageView) layout_2.findViewById(R.id.iv_sbdmagaine_image);
-            ll_single_brandd_view = (LinearLayout) layout_2.findViewById(R.id.ll_single_brandd_view);
-            ll_sbd_all_magazines = (LinearLayout) layout_2.findViewById(R.id.ll_sbd_all_magazines);
-            ll_adview_sbdetail = (LinearLayout) layout_2.findViewById(R.id.ll_adview_sbdetail);
-            ll_sbd_topbar = (LinearLayout) layout_2.findViewById(R.id.ll_sbd_topbar);
-            ll_related_editions = (LinearLayout) layout_2.findViewById(R.id.ll_related_editions);
-            rv_relatedEdition = (RecyclerView) layout_2.findViewById(R.id.releted_edition_rv);
-            tv_relatededition_title = (TextView) layout_2.findViewById(R.id.relatededition_title);
+            iv_sbdmagaine_image = view.findViewById(R.id.iv_sbdmagaine_image);
+            ll_single_brandd_view = view.findViewById(R.id.ll_single_brandd_view);
+            ll_sbd_all_magazines = view.findViewById(R.id.ll_sbd_all_magazines);
+            ll_adview_sbdetail = view.findViewById(R.id.ll_adview_sbdetail);
+            ll_sbd_topbar = view.findViewById(R.id.ll_sbd_topbar);
+            ll_related_editions = view.findViewById(R.id.ll_related_editions);
+            rv_relatedEdition = view.findViewById(R.id.releted_edition_rv);
+            tv_relatededition_title = view.findViewById(R.id.relatededition_title);
 
-            btn_sbdpreview = (ImageButton) layout_2.findViewById(R.id.btn_sbdpreview);
-            btn_sbdfavorite = (ImageButton) layout_2.findViewById(R.id.btn_sbdfavorite);
-            btn_sbddesc = (ImageButton) layout_2.findViewById(R.id.btn_sbddesc);
-            btn_sbdindex = (ImageButton) layout_2.findViewById(R.id.btn_sbdindex);
-            btn_sbdhighlight = (ImageButton) layout_2.findViewById(R.id.btn_sbdhighlight);
+            btn_sbdpreview = view.findViewById(R.id.btn_sbdpreview);
+            btn_sbdfavorite = view.findViewById(R.id.btn_sbdfavorite);
+            btn_sbddesc = view.findViewById(R.id.btn_sbddesc);
+            btn_sbdindex = view.findViewById(R.id.btn_sbdindex);
+            btn_sbdhighlight = view.findViewById(R.id.btn_sbdhighlight);
             spLib = new SPLib(getActivity());
-            tv_edition_detail_title = (TextView) layout_2.findViewById(R.id.tv_new_edition_detail_title);
-            tv_sbd_back = (TextView) layout_2.findViewById(R.id.tv_sbd_back);
-            btn_sbdbuy = (Button) layout_2.findViewById(R.id.btn_sbdbuy);
-            btn_sbdsubscribe = (Button) layout_2.findViewById(R.id.btn_sbdsubscribe);
-            btn_sbdlogin = (Button) layout_2.findViewById(R.id.btn_sbdlogin);
-            btn_claim = (Button) layout_2.findViewById(R.id.btn_claim);
-            tv_download_status = (TextView) layout_2.findViewById(R.id.tv_downloadd_status);
-            tv_download_progress = (TextView) layout_2.findViewById(R.id.tv_downloadd_progress);
-            loader_sb = (LinearLayout) layout_2.findViewById(R.id.loader_sbd);
-            circularbar_sb = (CircleProgressBar) layout_2.findViewById(R.id.circularbar_sbd);
+            tv_edition_detail_title = view.findViewById(R.id.tv_new_edition_detail_title);
+            tv_sbd_back = view.findViewById(R.id.tv_sbd_back);
+            btn_sbdbuy = view.findViewById(R.id.btn_sbdbuy);
+            btn_sbdsubscribe = view.findViewById(R.id.btn_sbdsubscribe);
+            btn_sbdlogin = view.findViewById(R.id.btn_sbdlogin);
+            btn_claim = view.findViewById(R.id.btn_claim);
+            tv_download_status = view.findViewById(R.id.tv_downloadd_status);
+            tv_download_progress = view.findViewById(R.id.tv_downloadd_progress);
+            loader_sb = view.findViewById(R.id.loader_sbd);
+            circularbar_sb = view.findViewById(R.id.circularbar_sbd);
             btn_sbdbuy.setBackgroundResource(R.drawable.rounded_button_buy);
             btn_sbdlogin.setBackgroundResource(R.drawable.rounded_button_login);
             btn_sbdsubscribe.setBackgroundResource(R.drawable.rounded_button_subscribe);
