@@ -41,7 +41,7 @@ import nl.jaldatix.SPLib;
 
 public class IndexDescriptionHighlightFragmentSingleBrand extends DialogFragment implements Article.Onmagazinecontentloaded, ContentWriteListener {
 
-    View layout_2;
+    View rootView;
     TextView tv_index,tv_description,tv_highlight,tv_idhtitle,tv_index_text;
     TextView tv_desc_text;
     LinearLayout ll_highlight_layout,ll_index,ll_index_desc_highlight;
@@ -81,8 +81,8 @@ public class IndexDescriptionHighlightFragmentSingleBrand extends DialogFragment
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
 
-        layout_2 = inflater.inflate(R.layout.index_desc_highlight_layout, container, false);
-        initUI(layout_2);
+        rootView = inflater.inflate(R.layout.index_desc_highlight_layout, container, false);
+        initUI(rootView);
         Log.i("mytag", "onCreateView:: IndexDescriptionHighlightFragmentSingleBrand");
 
         iv_close_idh1.setOnClickListener(new View.OnClickListener() {
@@ -113,7 +113,7 @@ public class IndexDescriptionHighlightFragmentSingleBrand extends DialogFragment
                 }
             }
         });
-        return layout_2;
+        return rootView;
     }
 
     private void initUI(View view) {

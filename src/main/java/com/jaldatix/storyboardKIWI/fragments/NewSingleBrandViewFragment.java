@@ -124,7 +124,7 @@ public class NewSingleBrandViewFragment extends Fragment implements Article.Onma
 
     ViewGroup container;
     LinearLayout ll_adview_sb;
-    View layout_2;
+    View rootView;
     boolean isVisibleToUser;
     MagazineDetailDto magazineDetailObj;
     boolean loggedIn;
@@ -186,7 +186,7 @@ public class NewSingleBrandViewFragment extends Fragment implements Article.Onma
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        layout_2 = inflater.inflate(R.layout.new_single_brand_view_layout, container, false);
+        rootView = inflater.inflate(R.layout.new_single_brand_view_layout, container, false);
         Log.d("mytag", "onCreateView: NewSingleBrandViewFragment");
         try {
             if (isVisibleToUser) {
@@ -198,7 +198,7 @@ public class NewSingleBrandViewFragment extends Fragment implements Article.Onma
             Log.d("mytag", "onCreateView: isVisibleToUser EXC::" + e);
         }
         initNewSBLayout(inflater, container);
-        return layout_2;
+        return rootView;
     }
 
     private void reloadStores() {
@@ -315,13 +315,13 @@ public class NewSingleBrandViewFragment extends Fragment implements Article.Onma
                 isVisibleToUser = true;
             if (isFromTabs) {
                 if (isVisibleToUser) {
-                    initSigleBrandLayout(layout_2);
+                    initSigleBrandLayout(rootView);
                     getAllEditionsList();
                     getAdPositions();
                     validateUserForEditionAndSubscription();
                 }
             } else {
-                initSigleBrandLayout(layout_2);
+                initSigleBrandLayout(rootView);
                 getAllEditionsList();
                 getAdPositions();
                 validateUserForEditionAndSubscription();
@@ -1053,7 +1053,7 @@ public class NewSingleBrandViewFragment extends Fragment implements Article.Onma
 
             if (ll_related_editions == null) {
                 Log.d("mytag", "callAdapter: ll_related_editions NULL ");
-                ll_related_editions = layout_2.findViewById(R.id.ll_related_editions_newsb);
+                ll_related_editions = rootView.findViewById(R.id.ll_related_editions_newsb);
             } else Log.d("mytag", "callAdapter: ll_related_editions !NULL ");
             ll_related_editions.setVisibility(View.VISIBLE);
             Log.d("mytag", "callAdapter: ll_related_editions " + ll_related_editions.getVisibility());
@@ -1252,7 +1252,7 @@ public class NewSingleBrandViewFragment extends Fragment implements Article.Onma
             } else Log.d("mytag", "Onmagazineloaded: myLoader NULL..");
             if (all_magazines_updated_list == null) {
                 all_magazines_updated_list = new ArrayList<>();
-                initSigleBrandLayout(layout_2);
+                initSigleBrandLayout(rootView);
                 requireFragmentManager().beginTransaction()
                         .detach(this).attach(this).commit();
             }
@@ -1312,7 +1312,7 @@ public class NewSingleBrandViewFragment extends Fragment implements Article.Onma
                 Log.d("mytag", "onMagazineContentDownloadingProgress listener setSingleMagazineData:  isVisibleToUser..... ");
                 Core.getInstance().getCoreSetup().setOnMagazineContentDownloadListener(this);
                 if (ll_single_brand_view == null)
-                    ll_single_brand_view = layout_2.findViewById(R.id.ll_single_brand_view);
+                    ll_single_brand_view = rootView.findViewById(R.id.ll_single_brand_view);
                 ll_single_brand_view.setVisibility(View.GONE);
 
                 if (magazineDetailDto.thumbnail != null) {
@@ -1376,7 +1376,7 @@ public class NewSingleBrandViewFragment extends Fragment implements Article.Onma
             Log.d("mytag", "add_data.....: ");
             Log.d("mytag", "allMagazinesUpdatedListSize.....:" + allMagazinesUpdatedList.size());
             if (ll_sb_all_magazines == null)
-                ll_sb_all_magazines = layout_2.findViewById(R.id.ll_sb_all_magazines);
+                ll_sb_all_magazines = rootView.findViewById(R.id.ll_sb_all_magazines);
 
             Log.e("mytag", "AddData:" + ll_sb_all_magazines.getChildCount());
             if (ll_sb_all_magazines.getChildCount() > 0)
