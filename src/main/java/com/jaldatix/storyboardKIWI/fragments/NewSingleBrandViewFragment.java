@@ -1412,18 +1412,18 @@ public class NewSingleBrandViewFragment extends Fragment implements Article.Onma
         }
     }
 
-    private void add_data_magazine(final List<MagazineDetailDto> model, final LinearLayout a, final TextView tv_more, String id) {
+    private void add_data_magazine(final List<MagazineDetailDto> model, final LinearLayout hlv_ll, final TextView tv_more, String id) {
         try {
             Log.d("mytag", "add_data_magazine:: " + model.size());
-            int c;
+            int number;
 
             if (model.size() > more) {
-                c = more - 1;
+                number = more - 1;
             } else {
-                c = model.size();
+                number = model.size();
             }
 
-            for (int i = 0; i < c; i++) {
+            for (int i = 0; i < number; i++) {
                 View listItemView = null;
                 if (!KIWIConstants.homeFragmentOnlyImageCell) {
                     Log.i("mytag", "add_data_magazine::  if Condition:: ");
@@ -1433,7 +1433,7 @@ public class NewSingleBrandViewFragment extends Fragment implements Article.Onma
                     Log.i("mytag", "add_data_magazine:: Else Condition:: ");
                     listItemView = LayoutInflater.from(requireActivity()).inflate(R.layout.single_brand_horintallist_only_image_layout, null);
                 }
-                a.addView(listItemView);
+                hlv_ll.addView(listItemView);
 
                 final RelativeLayout parent = listItemView.findViewById(R.id.rl_kiwi_magazine);
                 final ImageView iv_item_image = listItemView.findViewById(R.id.list_item_hlv);
@@ -1496,14 +1496,14 @@ public class NewSingleBrandViewFragment extends Fragment implements Article.Onma
                     @Override
                     public void onClick(View v) {
                         int position1 = (int) v.getTag();
-                        int childCount = a.getChildCount();
+                        int childCount = hlv_ll.getChildCount();
                         int count = model.size();
-                        a.removeViewAt(a.getChildCount() - 1);
-                        a.performClick();
+                        hlv_ll.removeViewAt(hlv_ll.getChildCount() - 1);
+                        hlv_ll.performClick();
 
                     }
                 });
-                a.addView(listItemView);// Add the view to the main Linear Layout
+                hlv_ll.addView(listItemView);// Add the view to the main Linear Layout
             }
 
         } catch (Exception e) {
@@ -1535,18 +1535,18 @@ public class NewSingleBrandViewFragment extends Fragment implements Article.Onma
         }
     }
 
-    private void add_data_magazine_more(final List<MagazineDetailDto> model, LinearLayout a, final int index) {
+    private void add_data_magazine_more(final List<MagazineDetailDto> model, LinearLayout hlv_ll, final int index) {
         try {
-            int toRemove = a.getChildCount();
-            int c = model.size() - toRemove;
+            int childCount = hlv_ll.getChildCount();
+            int remaining = model.size() - childCount;
             int magazineCount = model.size();
-            int d = 0;
-            if (c > more) {
-                d = toRemove + more - 1;
+            int number = 0;
+            if (remaining > more) {
+                number = childCount + more - 1;
             } else {
-                d = model.size();
+                number = model.size();
             }
-            for (int i = toRemove; i < d; i++) {
+            for (int i = childCount; i < number; i++) {
                 View listItemView = null;
                 if (!KIWIConstants.homeFragmentOnlyImageCell) {
                     listItemView = LayoutInflater.from(requireActivity())
@@ -1556,7 +1556,7 @@ public class NewSingleBrandViewFragment extends Fragment implements Article.Onma
                             .inflate(R.layout.single_brand_horintallist_only_image_layout, null);
                 }
                 final TextView tv_item_text_title = listItemView.findViewById(R.id.hlv_item_text_type);
-                a.addView(listItemView);
+                hlv_ll.addView(listItemView);
                 final ImageView iv_item_image = listItemView.findViewById(R.id.list_item_hlv);
                 LinearLayout ll_download_or_not = listItemView.findViewById(R.id.ll_download_or_not);
 
@@ -1597,7 +1597,7 @@ public class NewSingleBrandViewFragment extends Fragment implements Article.Onma
                 CommonUtilityKIWI.cacheLoadingImage(requireActivity(), String.valueOf(model.get(i).id), iv_item_image);
             }
 
-            if (c > more) {
+            if (remaining > more) {
                 View listItemView = null;
                 if (!KIWIConstants.homeFragmentOnlyImageCell) {
                     listItemView = LayoutInflater.from(requireActivity()).inflate(R.layout.sb_more_layout, null);
@@ -1610,12 +1610,12 @@ public class NewSingleBrandViewFragment extends Fragment implements Article.Onma
                 parent_layout.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        a.removeViewAt(a.getChildCount() - 1);
-                        a.performClick();
+                        hlv_ll.removeViewAt(hlv_ll.getChildCount() - 1);
+                        hlv_ll.performClick();
                     }
                 });
 
-                a.addView(listItemView);
+                hlv_ll.addView(listItemView);
             }
         } catch (Exception e) {
             e.printStackTrace();

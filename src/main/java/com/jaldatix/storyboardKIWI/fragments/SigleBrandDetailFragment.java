@@ -1086,7 +1086,7 @@ public class SigleBrandDetailFragment extends Fragment implements Article.Onmaga
                     public void onClick(View view) {
                         int position = (int) view.getTag();
                         int total_child = hlv_ll.getChildCount();
-                        int number_all_magazines_updated_list_list = all_magazines_updated_list.size();
+                        int magazineCount = all_magazines_updated_list.size();
                         hlv_ll.removeViewAt(hlv_ll.getChildCount() - 1);
                         hlv_ll.performClick();
                     }
@@ -1102,12 +1102,12 @@ public class SigleBrandDetailFragment extends Fragment implements Article.Onmaga
     private void add_data_magazine_more(List<MagazineDetailDto> all_magazines_updated_list, LinearLayout hlv_ll, int index_new) {
         try {
             int child_no = hlv_ll.getChildCount();
-            int number_all_magazines_updated_list_list = all_magazines_updated_list.size();
+            int magazineCount = all_magazines_updated_list.size();
             View v;
             LayoutInflater inflater;
-            int to = number_all_magazines_updated_list_list - child_no;
+            int remaining = magazineCount - child_no;
             int number;
-            if (to > more) {
+            if (remaining > more) {
                 number = (child_no + more) - 1;
             } else {
                 number = all_magazines_updated_list.size();
@@ -1163,20 +1163,20 @@ public class SigleBrandDetailFragment extends Fragment implements Article.Onmaga
                 ll_downlooad_or_not.setTag(i + "," + index);
                 CommonUtilityKIWI.cacheLoadingImage(getActivity(), String.valueOf(all_magazines_updated_list.get(i).id), iv_item_image);
             }
-            if (to > more) {
+            if (remaining > more) {
                 if (!KIWIConstants.homeFragmentOnlyImageCell) {
                     v = LayoutInflater.from(getActivity()).inflate(R.layout.sb_more_layout, null);
                 } else {
                     v = LayoutInflater.from(getActivity()).inflate(R.layout.sb_more_layout_only_image, null);
                 }
                 RelativeLayout hlv_item_relativeLayout = v.findViewById(R.id.relativeLayout_item);
-                hlv_item_relativeLayout.setTag(number_all_magazines_updated_list_list);
+                hlv_item_relativeLayout.setTag(magazineCount);
                 hlv_item_relativeLayout.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         int position = (int) view.getTag();
                         int total_child = hlv_ll.getChildCount();
-                        int number_all_magazines_updated_list_list = all_magazines_updated_list.size();
+                        int magazineCount = all_magazines_updated_list.size();
                         hlv_ll.removeViewAt(hlv_ll.getChildCount() - 1);
                         hlv_ll.performClick();
                     }
