@@ -208,8 +208,8 @@ public class NewSingleBrandViewFragment extends Fragment implements Article.Onma
         if (stores != null) {
             Log.d("region", "onClick: ReloadStores NewSB storelist: " + stores.size());
             for (int i = 0; i < stores.size(); i++) {
-                boolean b = FileUtility.clearMagazinesData(requireActivity(), i);
-                Log.d("region", "onClick:  ReloadStores NewSB clearMagazinesData:" + b);
+                boolean cleared = FileUtility.clearMagazinesData(requireActivity(), i);
+                Log.d("region", "onClick:  ReloadStores NewSB clearMagazinesData:" + cleared);
             }
             for (int i = 0; i < stores.size(); i++) {
                 FileUtility.writemagazineNewSB(requireActivity(), null, i);
@@ -336,23 +336,23 @@ public class NewSingleBrandViewFragment extends Fragment implements Article.Onma
     private void openPromoURL() {
         if (!promoUrl.isEmpty()) {
             Log.e("url", "onClick: url " + promoUrl);
-            Intent ii = new Intent(requireActivity(), WebActivity.class);
-            ii.putExtra("loadWebUrl", "subscribe");
-            ii.putExtra("url", promoUrl);
-            ii.putExtra("color", getResources().getColor(R.color.webview_bg_color));
-            ii.putExtra("textcolor", getResources().getColor(R.color.webview_text_color));
-            startActivity(ii);
+            Intent intent = new Intent(requireActivity(), WebActivity.class);
+            intent.putExtra("loadWebUrl", "subscribe");
+            intent.putExtra("url", promoUrl);
+            intent.putExtra("color", getResources().getColor(R.color.webview_bg_color));
+            intent.putExtra("textcolor", getResources().getColor(R.color.webview_text_color));
+            startActivity(intent);
         } else {
             if (!CoreConstant.Subscribe_url.isEmpty()) {
                 if (CoreConstant.Subscribe_url.startsWith("extern")) {
                     CommonUtility.openURLINBrowser(requireActivity(), CoreConstant.Subscribe_url);
                 } else {
-                    Intent ii = new Intent(requireActivity(), WebActivity.class);
-                    ii.putExtra("loadWebUrl", "subscribe");
-                    ii.putExtra("url", CoreConstant.Subscribe_url);
-                    ii.putExtra("color", getResources().getColor(R.color.webview_bg_color));
-                    ii.putExtra("textcolor", getResources().getColor(R.color.webview_text_color));
-                    startActivity(ii);
+                    Intent intent = new Intent(requireActivity(), WebActivity.class);
+                    intent.putExtra("loadWebUrl", "subscribe");
+                    intent.putExtra("url", CoreConstant.Subscribe_url);
+                    intent.putExtra("color", getResources().getColor(R.color.webview_bg_color));
+                    intent.putExtra("textcolor", getResources().getColor(R.color.webview_text_color));
+                    startActivity(intent);
                 }
 
             }
@@ -787,10 +787,9 @@ public class NewSingleBrandViewFragment extends Fragment implements Article.Onma
 
     private void openOverlayScreen(String flag) {
         try {
-            IndexDescriptionHighlightFragmentSingleBrand fragIndexDescHighlight;
-            fragIndexDescHighlight = new IndexDescriptionHighlightFragmentSingleBrand();
-            FragmentManager fmm = requireActivity().getSupportFragmentManager();
-            Fragment f = fmm.findFragmentById(CoreKIWIActivity.getkiwicontent_layout());
+            IndexDescriptionHighlightFragmentSingleBrand fragIndexDescHighlight = new IndexDescriptionHighlightFragmentSingleBrand();
+            FragmentManager fm = requireActivity().getSupportFragmentManager();
+            Fragment currentFragment = fm.findFragmentById(CoreKIWIActivity.getkiwicontent_layout());
             Bundle bundle = new Bundle();
             long MagId = magazineDetailObj.id;
             Log.d("mytag", "openOverlayScreen: MagId::" + MagId);
@@ -799,8 +798,8 @@ public class NewSingleBrandViewFragment extends Fragment implements Article.Onma
             bundle.putString("screenFlag", flag);
             bundle.putString("DESC", magazineDetailObj.description);
             bundle.putSerializable("MagazineObj", magazineDetailObj);
-            if (!(f instanceof IndexDescriptionHighlightFragmentSingleBrand)) {
-                FragmentTransaction ft = fmm.beginTransaction();
+            if (!(currentFragment instanceof IndexDescriptionHighlightFragmentSingleBrand)) {
+                FragmentTransaction ft = fm.beginTransaction();
                 fragIndexDescHighlight.setArguments(bundle);
                 ft.add(CoreKIWIActivity.getkiwicontent_layout(), fragIndexDescHighlight);
                 ft.addToBackStack("IndexDescPopup");
@@ -939,19 +938,19 @@ public class NewSingleBrandViewFragment extends Fragment implements Article.Onma
                 Log.d("mytag", "getAllEditionsList: StoreKey::" + Core.getInstance().getCoreSetup().getVariableStoreMainKey());
 
                 Log.d("mytag", "getAllEditionsList: Stores URL::" + CoreApiConstants.getVariableStoresURL(CoreConstant.getAuthenticationStorekey()));
-                String getVariableStoreMainKey = Core.getInstance().getCoreSetup().getVariableStoreMainKey();
-                if (CoreConstant.appHasRegions) getVariableStoreMainKey = CoreConstant.getAuthenticationStorekey();
-                else getVariableStoreMainKey = Core.getInstance().getCoreSetup().getVariableStoreMainKey();
+                String storeMainKey = Core.getInstance().getCoreSetup().getVariableStoreMainKey();
+                if (CoreConstant.appHasRegions) storeMainKey = CoreConstant.getAuthenticationStorekey();
+                else storeMainKey = Core.getInstance().getCoreSetup().getVariableStoreMainKey();
 
-                Log.d("mytag", "getAllEditionsList: Stores URL::......." + CoreApiConstants.getVariableStoresURL(getVariableStoreMainKey));
-                Store.startLoadingStoresInThread(CoreApiConstants.getVariableStoresURL(getVariableStoreMainKey), new Store.OnStoreLoadedListener() {
+                Log.d("mytag", "getAllEditionsList: Stores URL::......." + CoreApiConstants.getVariableStoresURL(storeMainKey));
+                Store.startLoadingStoresInThread(CoreApiConstants.getVariableStoresURL(storeMainKey), new Store.OnStoreLoadedListener() {
                     @Override
-                    public void onStoreLoaded(List<StoreDto> store) {
-                        if (store != null) {
+                    public void onStoreLoaded(List<StoreDto> loadedStores) {
+                        if (loadedStores != null) {
                             try {
-                                Log.d("mytag", "getAllEditionsList onStoreLoaded: " + store.size());
-                                Log.d("mytag", "getAllEditionsList onStoreLoaded:store " + gson.toJson(store));
-                                stores = store;
+                                Log.d("mytag", "getAllEditionsList onStoreLoaded: " + loadedStores.size());
+                                Log.d("mytag", "getAllEditionsList onStoreLoaded:store " + gson.toJson(loadedStores));
+                                stores = loadedStores;
                                 if (stores.size() > 0) {
                                     FileUtility.writeStores(requireActivity(), stores);
                                     try {
@@ -1022,10 +1021,10 @@ public class NewSingleBrandViewFragment extends Fragment implements Article.Onma
 
     private void getMagazineById(int magazineId) {
 
-        String getMagazineSearchByIdUrl = CoreApiConstants.getMagazineSearchByIdUrl(magazineId);
+        String searchByIdUrl = CoreApiConstants.getMagazineSearchByIdUrl(magazineId);
 
         if (InternetUtility.isInternetAvailable(requireActivity())) {
-            Magazine.searchMagazineById(getMagazineSearchByIdUrl, new Magazine.OnMagazineSearchByIdListener() {
+            Magazine.searchMagazineById(searchByIdUrl, new Magazine.OnMagazineSearchByIdListener() {
                 @Override
                 public void onMagazineSearched(MagazineDetailDto magazineDetails) {
                     if (magazineDetails != null)
@@ -2534,15 +2533,13 @@ public class NewSingleBrandViewFragment extends Fragment implements Article.Onma
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
-                                Intent intent2 = null;
-                                intent2 = new Intent();
-                                intent2.setAction("com.jaldatix.storyboardKIWI.RELATED_EDITION_DOWNLOADED");
-                                context.sendBroadcast(intent2);
+                                Intent downloadedIntent = new Intent();
+                                downloadedIntent.setAction("com.jaldatix.storyboardKIWI.RELATED_EDITION_DOWNLOADED");
+                                context.sendBroadcast(downloadedIntent);
                             } else {
-                                Intent intent3 = null;
-                                intent3 = new Intent();
-                                intent3.setAction("com.jaldatix.storyboardKIWI.RELATED_EDITION_NOT_DOWNLOADED");
-                                context.sendBroadcast(intent3);
+                                Intent notDownloadedIntent = new Intent();
+                                notDownloadedIntent.setAction("com.jaldatix.storyboardKIWI.RELATED_EDITION_NOT_DOWNLOADED");
+                                context.sendBroadcast(notDownloadedIntent);
                                 isFromReceiver = true;
                                 CheckEnoughSpaceAndStartDownload();
                             }
@@ -2594,9 +2591,9 @@ public class NewSingleBrandViewFragment extends Fragment implements Article.Onma
     }
 
     @Override
-    public void onAttach(Context context1) {
-        super.onAttach(context1);
-        context = (Activity) context1;
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        this.context = (Activity) context;
         Log.d("billing", "onAttach: NewSB:");
         Log.d("fragment", "onAttach: NewSB:");
     }
