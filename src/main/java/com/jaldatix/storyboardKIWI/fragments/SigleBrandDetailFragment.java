@@ -1221,8 +1221,7 @@ public class SigleBrandDetailFragment extends Fragment implements Article.Onmaga
                 Log.d("mytag", "setSingleMagazineData: magazineDetailObj NUll");
             }
             //Related Editions.....................................................
-            RelatedEditionTask relatedEditionTask = new RelatedEditionTask(magazineDetailDto.id);
-            relatedEditionTask.execute("");
+            new RelatedEditionTask(magazineDetailDto.id).execute("");
         } catch (Exception e) {
             e.printStackTrace();
             Log.d("mytag", "setSingleMagazineData: EXC:: " + e);
@@ -2240,13 +2239,13 @@ public class SigleBrandDetailFragment extends Fragment implements Article.Onmaga
                 @Override
                 public void onResponse(Call<List<AdDTO>> call, Response<List<AdDTO>> response) {
                     if (response.isSuccessful()) {
-                        List<AdDTO> AdsScreen = response.body();
-                        Log.d("mytag", "NEW AD: " + (AdsScreen != null ? AdsScreen.size() : 0));
-                        if (AdsScreen != null && AdsScreen.size() > 0) {
+                        List<AdDTO> adList = response.body();
+                        Log.d("mytag", "NEW AD: " + (adList != null ? adList.size() : 0));
+                        if (adList != null && adList.size() > 0) {
                             ll_adview_sbdetail.removeAllViews();
                             AdDTO adNew = null;
-                            for (int i = 0; i < AdsScreen.size(); i++) {
-                                AdDTO adDTO = AdsScreen.get(i);
+                            for (int i = 0; i < adList.size(); i++) {
+                                AdDTO adDTO = adList.get(i);
                                 if (adDTO.ScreenINT == 9 && adDTO.Position == 0) {
                                     adNew = adDTO;
                                 }
