@@ -47,7 +47,7 @@ public class NewFullEditionViewFragment extends Fragment {
     ImageView iv_full_editionview_image;
     RecyclerView  rv_all_editions_list;
     Button btn_read_full_edition;
-    List<MagazineDetailDto> all_magazines = new ArrayList<>();;
+    List<MagazineDetailDto> all_magazines = new ArrayList<>();
     private String[] fontsListCore = CoreConstant.ArticleListFontsCore;
 
     EditionsAdapter adapter;
@@ -279,10 +279,10 @@ public class NewFullEditionViewFragment extends Fragment {
         }
     }
 
-    private void setSingleEditionFullScreenLayout(MagazineDetailDto obj ) {
+    private void setSingleEditionFullScreenLayout(MagazineDetailDto edition) {
         try {
             // A failed image load leaves the cover empty instead of failing the callback.
-            Picasso.get().load(obj.thumbnail).into(iv_full_editionview_image);
+            Picasso.get().load(edition.thumbnail).into(iv_full_editionview_image);
         } catch (Exception e) {
         }
 
