@@ -2596,13 +2596,13 @@ public class SigleBrandDetailFragment extends Fragment implements Article.Onmaga
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
-                                Intent intent1 = new Intent();
-                                intent1.setAction("com.jaldatix.storyboardKIWI.RELATED_EDITION_DOWNLOADED");
-                                context.sendBroadcast(intent1);
+                                Intent downloadedIntent = new Intent();
+                                downloadedIntent.setAction("com.jaldatix.storyboardKIWI.RELATED_EDITION_DOWNLOADED");
+                                context.sendBroadcast(downloadedIntent);
                             } else {
-                                Intent intent1 = new Intent();
-                                intent1.setAction("com.jaldatix.storyboardKIWI.RELATED_EDITION_NOT_DOWNLOADED");
-                                context.sendBroadcast(intent1);
+                                Intent notDownloadedIntent = new Intent();
+                                notDownloadedIntent.setAction("com.jaldatix.storyboardKIWI.RELATED_EDITION_NOT_DOWNLOADED");
+                                context.sendBroadcast(notDownloadedIntent);
                                 isFromReceiver = true;
                                 CheckEnoughSpaceAndStartDownload();
                             }
