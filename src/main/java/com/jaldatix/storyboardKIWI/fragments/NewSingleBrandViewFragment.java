@@ -124,7 +124,7 @@ public class NewSingleBrandViewFragment extends Fragment implements Article.Onma
 
     ViewGroup container;
     LinearLayout ll_adview_sb;
-    View layout_2;
+    View rootView;
     boolean isVisibleToUser;
     MagazineDetailDto magazineDetailObj;
     boolean loggedIn;
@@ -186,7 +186,7 @@ public class NewSingleBrandViewFragment extends Fragment implements Article.Onma
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        layout_2 = inflater.inflate(R.layout.new_single_brand_view_layout, container, false);
+        rootView = inflater.inflate(R.layout.new_single_brand_view_layout, container, false);
         Log.d("mytag", "onCreateView: NewSingleBrandViewFragment");
         try {
             if (isVisibleToUser) {
@@ -198,7 +198,7 @@ public class NewSingleBrandViewFragment extends Fragment implements Article.Onma
             Log.d("mytag", "onCreateView: isVisibleToUser EXC::" + e);
         }
         initNewSBLayout(inflater, container);
-        return layout_2;
+        return rootView;
     }
 
     private void reloadStores() {
@@ -208,8 +208,8 @@ public class NewSingleBrandViewFragment extends Fragment implements Article.Onma
         if (stores != null) {
             Log.d("region", "onClick: ReloadStores NewSB storelist: " + stores.size());
             for (int i = 0; i < stores.size(); i++) {
-                boolean b = FileUtility.clearMagazinesData(requireActivity(), i);
-                Log.d("region", "onClick:  ReloadStores NewSB clearMagazinesData:" + b);
+                boolean cleared = FileUtility.clearMagazinesData(requireActivity(), i);
+                Log.d("region", "onClick:  ReloadStores NewSB clearMagazinesData:" + cleared);
             }
             for (int i = 0; i < stores.size(); i++) {
                 FileUtility.writemagazineNewSB(requireActivity(), null, i);
@@ -315,13 +315,13 @@ public class NewSingleBrandViewFragment extends Fragment implements Article.Onma
                 isVisibleToUser = true;
             if (isFromTabs) {
                 if (isVisibleToUser) {
-                    initSigleBrandLayout(layout_2);
+                    initSigleBrandLayout(rootView);
                     getAllEditionsList();
                     getAdPositions();
                     validateUserForEditionAndSubscription();
                 }
             } else {
-                initSigleBrandLayout(layout_2);
+                initSigleBrandLayout(rootView);
                 getAllEditionsList();
                 getAdPositions();
                 validateUserForEditionAndSubscription();
@@ -336,23 +336,23 @@ public class NewSingleBrandViewFragment extends Fragment implements Article.Onma
     private void openPromoURL() {
         if (!promoUrl.isEmpty()) {
             Log.e("url", "onClick: url " + promoUrl);
-            Intent ii = new Intent(requireActivity(), WebActivity.class);
-            ii.putExtra("loadWebUrl", "subscribe");
-            ii.putExtra("url", promoUrl);
-            ii.putExtra("color", getResources().getColor(R.color.webview_bg_color));
-            ii.putExtra("textcolor", getResources().getColor(R.color.webview_text_color));
-            startActivity(ii);
+            Intent intent = new Intent(requireActivity(), WebActivity.class);
+            intent.putExtra("loadWebUrl", "subscribe");
+            intent.putExtra("url", promoUrl);
+            intent.putExtra("color", getResources().getColor(R.color.webview_bg_color));
+            intent.putExtra("textcolor", getResources().getColor(R.color.webview_text_color));
+            startActivity(intent);
         } else {
             if (!CoreConstant.Subscribe_url.isEmpty()) {
                 if (CoreConstant.Subscribe_url.startsWith("extern")) {
                     CommonUtility.openURLINBrowser(requireActivity(), CoreConstant.Subscribe_url);
                 } else {
-                    Intent ii = new Intent(requireActivity(), WebActivity.class);
-                    ii.putExtra("loadWebUrl", "subscribe");
-                    ii.putExtra("url", CoreConstant.Subscribe_url);
-                    ii.putExtra("color", getResources().getColor(R.color.webview_bg_color));
-                    ii.putExtra("textcolor", getResources().getColor(R.color.webview_text_color));
-                    startActivity(ii);
+                    Intent intent = new Intent(requireActivity(), WebActivity.class);
+                    intent.putExtra("loadWebUrl", "subscribe");
+                    intent.putExtra("url", CoreConstant.Subscribe_url);
+                    intent.putExtra("color", getResources().getColor(R.color.webview_bg_color));
+                    intent.putExtra("textcolor", getResources().getColor(R.color.webview_text_color));
+                    startActivity(intent);
                 }
 
             }
@@ -787,10 +787,9 @@ public class NewSingleBrandViewFragment extends Fragment implements Article.Onma
 
     private void openOverlayScreen(String flag) {
         try {
-            IndexDescriptionHighlightFragmentSingleBrand fragIndexDescHighlight;
-            fragIndexDescHighlight = new IndexDescriptionHighlightFragmentSingleBrand();
-            FragmentManager fmm = requireActivity().getSupportFragmentManager();
-            Fragment f = fmm.findFragmentById(CoreKIWIActivity.getkiwicontent_layout());
+            IndexDescriptionHighlightFragmentSingleBrand fragIndexDescHighlight = new IndexDescriptionHighlightFragmentSingleBrand();
+            FragmentManager fm = requireActivity().getSupportFragmentManager();
+            Fragment currentFragment = fm.findFragmentById(CoreKIWIActivity.getkiwicontent_layout());
             Bundle bundle = new Bundle();
             long MagId = magazineDetailObj.id;
             Log.d("mytag", "openOverlayScreen: MagId::" + MagId);
@@ -799,8 +798,8 @@ public class NewSingleBrandViewFragment extends Fragment implements Article.Onma
             bundle.putString("screenFlag", flag);
             bundle.putString("DESC", magazineDetailObj.description);
             bundle.putSerializable("MagazineObj", magazineDetailObj);
-            if (!(f instanceof IndexDescriptionHighlightFragmentSingleBrand)) {
-                FragmentTransaction ft = fmm.beginTransaction();
+            if (!(currentFragment instanceof IndexDescriptionHighlightFragmentSingleBrand)) {
+                FragmentTransaction ft = fm.beginTransaction();
                 fragIndexDescHighlight.setArguments(bundle);
                 ft.add(CoreKIWIActivity.getkiwicontent_layout(), fragIndexDescHighlight);
                 ft.addToBackStack("IndexDescPopup");
@@ -939,19 +938,19 @@ public class NewSingleBrandViewFragment extends Fragment implements Article.Onma
                 Log.d("mytag", "getAllEditionsList: StoreKey::" + Core.getInstance().getCoreSetup().getVariableStoreMainKey());
 
                 Log.d("mytag", "getAllEditionsList: Stores URL::" + CoreApiConstants.getVariableStoresURL(CoreConstant.getAuthenticationStorekey()));
-                String getVariableStoreMainKey = Core.getInstance().getCoreSetup().getVariableStoreMainKey();
-                if (CoreConstant.appHasRegions) getVariableStoreMainKey = CoreConstant.getAuthenticationStorekey();
-                else getVariableStoreMainKey = Core.getInstance().getCoreSetup().getVariableStoreMainKey();
+                String storeMainKey = Core.getInstance().getCoreSetup().getVariableStoreMainKey();
+                if (CoreConstant.appHasRegions) storeMainKey = CoreConstant.getAuthenticationStorekey();
+                else storeMainKey = Core.getInstance().getCoreSetup().getVariableStoreMainKey();
 
-                Log.d("mytag", "getAllEditionsList: Stores URL::......." + CoreApiConstants.getVariableStoresURL(getVariableStoreMainKey));
-                Store.startLoadingStoresInThread(CoreApiConstants.getVariableStoresURL(getVariableStoreMainKey), new Store.OnStoreLoadedListener() {
+                Log.d("mytag", "getAllEditionsList: Stores URL::......." + CoreApiConstants.getVariableStoresURL(storeMainKey));
+                Store.startLoadingStoresInThread(CoreApiConstants.getVariableStoresURL(storeMainKey), new Store.OnStoreLoadedListener() {
                     @Override
-                    public void onStoreLoaded(List<StoreDto> store) {
-                        if (store != null) {
+                    public void onStoreLoaded(List<StoreDto> loadedStores) {
+                        if (loadedStores != null) {
                             try {
-                                Log.d("mytag", "getAllEditionsList onStoreLoaded: " + store.size());
-                                Log.d("mytag", "getAllEditionsList onStoreLoaded:store " + gson.toJson(store));
-                                stores = store;
+                                Log.d("mytag", "getAllEditionsList onStoreLoaded: " + loadedStores.size());
+                                Log.d("mytag", "getAllEditionsList onStoreLoaded:store " + gson.toJson(loadedStores));
+                                stores = loadedStores;
                                 if (stores.size() > 0) {
                                     FileUtility.writeStores(requireActivity(), stores);
                                     try {
@@ -1022,10 +1021,10 @@ public class NewSingleBrandViewFragment extends Fragment implements Article.Onma
 
     private void getMagazineById(int magazineId) {
 
-        String getMagazineSearchByIdUrl = CoreApiConstants.getMagazineSearchByIdUrl(magazineId);
+        String searchByIdUrl = CoreApiConstants.getMagazineSearchByIdUrl(magazineId);
 
         if (InternetUtility.isInternetAvailable(requireActivity())) {
-            Magazine.searchMagazineById(getMagazineSearchByIdUrl, new Magazine.OnMagazineSearchByIdListener() {
+            Magazine.searchMagazineById(searchByIdUrl, new Magazine.OnMagazineSearchByIdListener() {
                 @Override
                 public void onMagazineSearched(MagazineDetailDto magazineDetails) {
                     if (magazineDetails != null)
@@ -1053,7 +1052,7 @@ public class NewSingleBrandViewFragment extends Fragment implements Article.Onma
 
             if (ll_related_editions == null) {
                 Log.d("mytag", "callAdapter: ll_related_editions NULL ");
-                ll_related_editions = layout_2.findViewById(R.id.ll_related_editions_newsb);
+                ll_related_editions = rootView.findViewById(R.id.ll_related_editions_newsb);
             } else Log.d("mytag", "callAdapter: ll_related_editions !NULL ");
             ll_related_editions.setVisibility(View.VISIBLE);
             Log.d("mytag", "callAdapter: ll_related_editions " + ll_related_editions.getVisibility());
@@ -1252,7 +1251,7 @@ public class NewSingleBrandViewFragment extends Fragment implements Article.Onma
             } else Log.d("mytag", "Onmagazineloaded: myLoader NULL..");
             if (all_magazines_updated_list == null) {
                 all_magazines_updated_list = new ArrayList<>();
-                initSigleBrandLayout(layout_2);
+                initSigleBrandLayout(rootView);
                 requireFragmentManager().beginTransaction()
                         .detach(this).attach(this).commit();
             }
@@ -1312,7 +1311,7 @@ public class NewSingleBrandViewFragment extends Fragment implements Article.Onma
                 Log.d("mytag", "onMagazineContentDownloadingProgress listener setSingleMagazineData:  isVisibleToUser..... ");
                 Core.getInstance().getCoreSetup().setOnMagazineContentDownloadListener(this);
                 if (ll_single_brand_view == null)
-                    ll_single_brand_view = layout_2.findViewById(R.id.ll_single_brand_view);
+                    ll_single_brand_view = rootView.findViewById(R.id.ll_single_brand_view);
                 ll_single_brand_view.setVisibility(View.GONE);
 
                 if (magazineDetailDto.thumbnail != null) {
@@ -1376,7 +1375,7 @@ public class NewSingleBrandViewFragment extends Fragment implements Article.Onma
             Log.d("mytag", "add_data.....: ");
             Log.d("mytag", "allMagazinesUpdatedListSize.....:" + allMagazinesUpdatedList.size());
             if (ll_sb_all_magazines == null)
-                ll_sb_all_magazines = layout_2.findViewById(R.id.ll_sb_all_magazines);
+                ll_sb_all_magazines = rootView.findViewById(R.id.ll_sb_all_magazines);
 
             Log.e("mytag", "AddData:" + ll_sb_all_magazines.getChildCount());
             if (ll_sb_all_magazines.getChildCount() > 0)
@@ -1412,18 +1411,18 @@ public class NewSingleBrandViewFragment extends Fragment implements Article.Onma
         }
     }
 
-    private void add_data_magazine(final List<MagazineDetailDto> model, final LinearLayout a, final TextView tv_more, String id) {
+    private void add_data_magazine(final List<MagazineDetailDto> model, final LinearLayout hlv_ll, final TextView tv_more, String id) {
         try {
             Log.d("mytag", "add_data_magazine:: " + model.size());
-            int c;
+            int number;
 
             if (model.size() > more) {
-                c = more - 1;
+                number = more - 1;
             } else {
-                c = model.size();
+                number = model.size();
             }
 
-            for (int i = 0; i < c; i++) {
+            for (int i = 0; i < number; i++) {
                 View listItemView = null;
                 if (!KIWIConstants.homeFragmentOnlyImageCell) {
                     Log.i("mytag", "add_data_magazine::  if Condition:: ");
@@ -1433,7 +1432,7 @@ public class NewSingleBrandViewFragment extends Fragment implements Article.Onma
                     Log.i("mytag", "add_data_magazine:: Else Condition:: ");
                     listItemView = LayoutInflater.from(requireActivity()).inflate(R.layout.single_brand_horintallist_only_image_layout, null);
                 }
-                a.addView(listItemView);
+                hlv_ll.addView(listItemView);
 
                 final RelativeLayout parent = listItemView.findViewById(R.id.rl_kiwi_magazine);
                 final ImageView iv_item_image = listItemView.findViewById(R.id.list_item_hlv);
@@ -1496,14 +1495,14 @@ public class NewSingleBrandViewFragment extends Fragment implements Article.Onma
                     @Override
                     public void onClick(View v) {
                         int position1 = (int) v.getTag();
-                        int childCount = a.getChildCount();
+                        int childCount = hlv_ll.getChildCount();
                         int count = model.size();
-                        a.removeViewAt(a.getChildCount() - 1);
-                        a.performClick();
+                        hlv_ll.removeViewAt(hlv_ll.getChildCount() - 1);
+                        hlv_ll.performClick();
 
                     }
                 });
-                a.addView(listItemView);// Add the view to the main Linear Layout
+                hlv_ll.addView(listItemView);// Add the view to the main Linear Layout
             }
 
         } catch (Exception e) {
@@ -1535,18 +1534,18 @@ public class NewSingleBrandViewFragment extends Fragment implements Article.Onma
         }
     }
 
-    private void add_data_magazine_more(final List<MagazineDetailDto> model, LinearLayout a, final int index) {
+    private void add_data_magazine_more(final List<MagazineDetailDto> model, LinearLayout hlv_ll, final int index) {
         try {
-            int toRemove = a.getChildCount();
-            int c = model.size() - toRemove;
+            int childCount = hlv_ll.getChildCount();
+            int remaining = model.size() - childCount;
             int magazineCount = model.size();
-            int d = 0;
-            if (c > more) {
-                d = toRemove + more - 1;
+            int number = 0;
+            if (remaining > more) {
+                number = childCount + more - 1;
             } else {
-                d = model.size();
+                number = model.size();
             }
-            for (int i = toRemove; i < d; i++) {
+            for (int i = childCount; i < number; i++) {
                 View listItemView = null;
                 if (!KIWIConstants.homeFragmentOnlyImageCell) {
                     listItemView = LayoutInflater.from(requireActivity())
@@ -1556,7 +1555,7 @@ public class NewSingleBrandViewFragment extends Fragment implements Article.Onma
                             .inflate(R.layout.single_brand_horintallist_only_image_layout, null);
                 }
                 final TextView tv_item_text_title = listItemView.findViewById(R.id.hlv_item_text_type);
-                a.addView(listItemView);
+                hlv_ll.addView(listItemView);
                 final ImageView iv_item_image = listItemView.findViewById(R.id.list_item_hlv);
                 LinearLayout ll_download_or_not = listItemView.findViewById(R.id.ll_download_or_not);
 
@@ -1597,7 +1596,7 @@ public class NewSingleBrandViewFragment extends Fragment implements Article.Onma
                 CommonUtilityKIWI.cacheLoadingImage(requireActivity(), String.valueOf(model.get(i).id), iv_item_image);
             }
 
-            if (c > more) {
+            if (remaining > more) {
                 View listItemView = null;
                 if (!KIWIConstants.homeFragmentOnlyImageCell) {
                     listItemView = LayoutInflater.from(requireActivity()).inflate(R.layout.sb_more_layout, null);
@@ -1610,12 +1609,12 @@ public class NewSingleBrandViewFragment extends Fragment implements Article.Onma
                 parent_layout.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        a.removeViewAt(a.getChildCount() - 1);
-                        a.performClick();
+                        hlv_ll.removeViewAt(hlv_ll.getChildCount() - 1);
+                        hlv_ll.performClick();
                     }
                 });
 
-                a.addView(listItemView);
+                hlv_ll.addView(listItemView);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -2534,15 +2533,13 @@ public class NewSingleBrandViewFragment extends Fragment implements Article.Onma
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
-                                Intent intent2 = null;
-                                intent2 = new Intent();
-                                intent2.setAction("com.jaldatix.storyboardKIWI.RELATED_EDITION_DOWNLOADED");
-                                context.sendBroadcast(intent2);
+                                Intent downloadedIntent = new Intent();
+                                downloadedIntent.setAction("com.jaldatix.storyboardKIWI.RELATED_EDITION_DOWNLOADED");
+                                context.sendBroadcast(downloadedIntent);
                             } else {
-                                Intent intent3 = null;
-                                intent3 = new Intent();
-                                intent3.setAction("com.jaldatix.storyboardKIWI.RELATED_EDITION_NOT_DOWNLOADED");
-                                context.sendBroadcast(intent3);
+                                Intent notDownloadedIntent = new Intent();
+                                notDownloadedIntent.setAction("com.jaldatix.storyboardKIWI.RELATED_EDITION_NOT_DOWNLOADED");
+                                context.sendBroadcast(notDownloadedIntent);
                                 isFromReceiver = true;
                                 CheckEnoughSpaceAndStartDownload();
                             }
@@ -2594,9 +2591,9 @@ public class NewSingleBrandViewFragment extends Fragment implements Article.Onma
     }
 
     @Override
-    public void onAttach(Context context1) {
-        super.onAttach(context1);
-        context = (Activity) context1;
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        this.context = (Activity) context;
         Log.d("billing", "onAttach: NewSB:");
         Log.d("fragment", "onAttach: NewSB:");
     }

@@ -108,7 +108,7 @@ public class SigleBrandDetailFragment extends Fragment implements Article.Onmaga
     LinearLayout ll_adview_sbdetail;
     LinearLayout ll_sbd_topbar;
     TextView txtmore;
-    View layout_2;
+    View rootView;
     ImageButton btn_sbdpreview;
     ImageButton btn_sbdfavorite;
     ImageButton btn_sbddesc;
@@ -176,13 +176,13 @@ public class SigleBrandDetailFragment extends Fragment implements Article.Onmaga
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        layout_2 = inflater.inflate(R.layout.single_brand_detail_layout, container, false);
+        rootView = inflater.inflate(R.layout.single_brand_detail_layout, container, false);
         Log.d("billing", "onCreateView: ");
         Log.d("mytag", "onCreateView:SigleBrandViewFragment");
         if (getActivity() != null) {
             context = getActivity();
         }
-        initSigleBrandLayout(layout_2);
+        initSigleBrandLayout(rootView);
         getAllMagazinesList();
         getAdPositions();
         loggedIn = SharedPreferenceManager.loggedIn(Core.getInstance().getCoreSetup().getAppContext());
@@ -307,7 +307,7 @@ public class SigleBrandDetailFragment extends Fragment implements Article.Onmaga
             e.printStackTrace();
             Log.d("mytag", "onCreateView: EX:" + e);
         }
-        return layout_2;
+        return rootView;
     }
 
     private void openSubscriptionsFragment() {
@@ -594,33 +594,33 @@ public class SigleBrandDetailFragment extends Fragment implements Article.Onmaga
         }
     }
 
-    private void initSigleBrandLayout(View layout_2) {
+    private void initSigleBrandLayout(View view) {
         try {
-            iv_sbdmagaine_image = (ImageView) layout_2.findViewById(R.id.iv_sbdmagaine_image);
-            ll_single_brandd_view = (LinearLayout) layout_2.findViewById(R.id.ll_single_brandd_view);
-            ll_sbd_all_magazines = (LinearLayout) layout_2.findViewById(R.id.ll_sbd_all_magazines);
-            ll_adview_sbdetail = (LinearLayout) layout_2.findViewById(R.id.ll_adview_sbdetail);
-            ll_sbd_topbar = (LinearLayout) layout_2.findViewById(R.id.ll_sbd_topbar);
-            ll_related_editions = (LinearLayout) layout_2.findViewById(R.id.ll_related_editions);
-            rv_relatedEdition = (RecyclerView) layout_2.findViewById(R.id.releted_edition_rv);
-            tv_relatededition_title = (TextView) layout_2.findViewById(R.id.relatededition_title);
+            iv_sbdmagaine_image = view.findViewById(R.id.iv_sbdmagaine_image);
+            ll_single_brandd_view = view.findViewById(R.id.ll_single_brandd_view);
+            ll_sbd_all_magazines = view.findViewById(R.id.ll_sbd_all_magazines);
+            ll_adview_sbdetail = view.findViewById(R.id.ll_adview_sbdetail);
+            ll_sbd_topbar = view.findViewById(R.id.ll_sbd_topbar);
+            ll_related_editions = view.findViewById(R.id.ll_related_editions);
+            rv_relatedEdition = view.findViewById(R.id.releted_edition_rv);
+            tv_relatededition_title = view.findViewById(R.id.relatededition_title);
 
-            btn_sbdpreview = (ImageButton) layout_2.findViewById(R.id.btn_sbdpreview);
-            btn_sbdfavorite = (ImageButton) layout_2.findViewById(R.id.btn_sbdfavorite);
-            btn_sbddesc = (ImageButton) layout_2.findViewById(R.id.btn_sbddesc);
-            btn_sbdindex = (ImageButton) layout_2.findViewById(R.id.btn_sbdindex);
-            btn_sbdhighlight = (ImageButton) layout_2.findViewById(R.id.btn_sbdhighlight);
+            btn_sbdpreview = view.findViewById(R.id.btn_sbdpreview);
+            btn_sbdfavorite = view.findViewById(R.id.btn_sbdfavorite);
+            btn_sbddesc = view.findViewById(R.id.btn_sbddesc);
+            btn_sbdindex = view.findViewById(R.id.btn_sbdindex);
+            btn_sbdhighlight = view.findViewById(R.id.btn_sbdhighlight);
             spLib = new SPLib(getActivity());
-            tv_edition_detail_title = (TextView) layout_2.findViewById(R.id.tv_new_edition_detail_title);
-            tv_sbd_back = (TextView) layout_2.findViewById(R.id.tv_sbd_back);
-            btn_sbdbuy = (Button) layout_2.findViewById(R.id.btn_sbdbuy);
-            btn_sbdsubscribe = (Button) layout_2.findViewById(R.id.btn_sbdsubscribe);
-            btn_sbdlogin = (Button) layout_2.findViewById(R.id.btn_sbdlogin);
-            btn_claim = (Button) layout_2.findViewById(R.id.btn_claim);
-            tv_download_status = (TextView) layout_2.findViewById(R.id.tv_downloadd_status);
-            tv_download_progress = (TextView) layout_2.findViewById(R.id.tv_downloadd_progress);
-            loader_sb = (LinearLayout) layout_2.findViewById(R.id.loader_sbd);
-            circularbar_sb = (CircleProgressBar) layout_2.findViewById(R.id.circularbar_sbd);
+            tv_edition_detail_title = view.findViewById(R.id.tv_new_edition_detail_title);
+            tv_sbd_back = view.findViewById(R.id.tv_sbd_back);
+            btn_sbdbuy = view.findViewById(R.id.btn_sbdbuy);
+            btn_sbdsubscribe = view.findViewById(R.id.btn_sbdsubscribe);
+            btn_sbdlogin = view.findViewById(R.id.btn_sbdlogin);
+            btn_claim = view.findViewById(R.id.btn_claim);
+            tv_download_status = view.findViewById(R.id.tv_downloadd_status);
+            tv_download_progress = view.findViewById(R.id.tv_downloadd_progress);
+            loader_sb = view.findViewById(R.id.loader_sbd);
+            circularbar_sb = view.findViewById(R.id.circularbar_sbd);
             btn_sbdbuy.setBackgroundResource(R.drawable.rounded_button_buy);
             btn_sbdlogin.setBackgroundResource(R.drawable.rounded_button_login);
             btn_sbdsubscribe.setBackgroundResource(R.drawable.rounded_button_subscribe);
@@ -1086,7 +1086,7 @@ public class SigleBrandDetailFragment extends Fragment implements Article.Onmaga
                     public void onClick(View view) {
                         int position = (int) view.getTag();
                         int total_child = hlv_ll.getChildCount();
-                        int number_all_magazines_updated_list_list = all_magazines_updated_list.size();
+                        int magazineCount = all_magazines_updated_list.size();
                         hlv_ll.removeViewAt(hlv_ll.getChildCount() - 1);
                         hlv_ll.performClick();
                     }
@@ -1102,12 +1102,12 @@ public class SigleBrandDetailFragment extends Fragment implements Article.Onmaga
     private void add_data_magazine_more(List<MagazineDetailDto> all_magazines_updated_list, LinearLayout hlv_ll, int index_new) {
         try {
             int child_no = hlv_ll.getChildCount();
-            int number_all_magazines_updated_list_list = all_magazines_updated_list.size();
+            int magazineCount = all_magazines_updated_list.size();
             View v;
             LayoutInflater inflater;
-            int to = number_all_magazines_updated_list_list - child_no;
+            int remaining = magazineCount - child_no;
             int number;
-            if (to > more) {
+            if (remaining > more) {
                 number = (child_no + more) - 1;
             } else {
                 number = all_magazines_updated_list.size();
@@ -1163,20 +1163,20 @@ public class SigleBrandDetailFragment extends Fragment implements Article.Onmaga
                 ll_downlooad_or_not.setTag(i + "," + index);
                 CommonUtilityKIWI.cacheLoadingImage(getActivity(), String.valueOf(all_magazines_updated_list.get(i).id), iv_item_image);
             }
-            if (to > more) {
+            if (remaining > more) {
                 if (!KIWIConstants.homeFragmentOnlyImageCell) {
                     v = LayoutInflater.from(getActivity()).inflate(R.layout.sb_more_layout, null);
                 } else {
                     v = LayoutInflater.from(getActivity()).inflate(R.layout.sb_more_layout_only_image, null);
                 }
                 RelativeLayout hlv_item_relativeLayout = v.findViewById(R.id.relativeLayout_item);
-                hlv_item_relativeLayout.setTag(number_all_magazines_updated_list_list);
+                hlv_item_relativeLayout.setTag(magazineCount);
                 hlv_item_relativeLayout.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         int position = (int) view.getTag();
                         int total_child = hlv_ll.getChildCount();
-                        int number_all_magazines_updated_list_list = all_magazines_updated_list.size();
+                        int magazineCount = all_magazines_updated_list.size();
                         hlv_ll.removeViewAt(hlv_ll.getChildCount() - 1);
                         hlv_ll.performClick();
                     }
@@ -1221,8 +1221,7 @@ public class SigleBrandDetailFragment extends Fragment implements Article.Onmaga
                 Log.d("mytag", "setSingleMagazineData: magazineDetailObj NUll");
             }
             //Related Editions.....................................................
-            RelatedEditionTask relatedEditionTask = new RelatedEditionTask(magazineDetailDto.id);
-            relatedEditionTask.execute("");
+            new RelatedEditionTask(magazineDetailDto.id).execute("");
         } catch (Exception e) {
             e.printStackTrace();
             Log.d("mytag", "setSingleMagazineData: EXC:: " + e);
@@ -2240,13 +2239,13 @@ public class SigleBrandDetailFragment extends Fragment implements Article.Onmaga
                 @Override
                 public void onResponse(Call<List<AdDTO>> call, Response<List<AdDTO>> response) {
                     if (response.isSuccessful()) {
-                        List<AdDTO> AdsScreen = response.body();
-                        Log.d("mytag", "NEW AD: " + (AdsScreen != null ? AdsScreen.size() : 0));
-                        if (AdsScreen != null && AdsScreen.size() > 0) {
+                        List<AdDTO> adList = response.body();
+                        Log.d("mytag", "NEW AD: " + (adList != null ? adList.size() : 0));
+                        if (adList != null && adList.size() > 0) {
                             ll_adview_sbdetail.removeAllViews();
                             AdDTO adNew = null;
-                            for (int i = 0; i < AdsScreen.size(); i++) {
-                                AdDTO adDTO = AdsScreen.get(i);
+                            for (int i = 0; i < adList.size(); i++) {
+                                AdDTO adDTO = adList.get(i);
                                 if (adDTO.ScreenINT == 9 && adDTO.Position == 0) {
                                     adNew = adDTO;
                                 }
@@ -2597,13 +2596,13 @@ public class SigleBrandDetailFragment extends Fragment implements Article.Onmaga
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
-                                Intent intent1 = new Intent();
-                                intent1.setAction("com.jaldatix.storyboardKIWI.RELATED_EDITION_DOWNLOADED");
-                                context.sendBroadcast(intent1);
+                                Intent downloadedIntent = new Intent();
+                                downloadedIntent.setAction("com.jaldatix.storyboardKIWI.RELATED_EDITION_DOWNLOADED");
+                                context.sendBroadcast(downloadedIntent);
                             } else {
-                                Intent intent1 = new Intent();
-                                intent1.setAction("com.jaldatix.storyboardKIWI.RELATED_EDITION_NOT_DOWNLOADED");
-                                context.sendBroadcast(intent1);
+                                Intent notDownloadedIntent = new Intent();
+                                notDownloadedIntent.setAction("com.jaldatix.storyboardKIWI.RELATED_EDITION_NOT_DOWNLOADED");
+                                context.sendBroadcast(notDownloadedIntent);
                                 isFromReceiver = true;
                                 CheckEnoughSpaceAndStartDownload();
                             }
