@@ -101,7 +101,9 @@ public class BuyEditionTest {
         AlertDialog owned = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("You own this edition already. Download it now?", shadowOf(owned).getMessage().toString());
         owned.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitFor("the edition free for this device", () -> text(home, R.id.btn_nbbuy).equals("Download"));
+        // The home then draws itself anew: its new view shows the edition's button.
+        EmagazineActivity app = (EmagazineActivity) home.getContext();
+        waitFor("the edition free for this device", () -> text(app, R.id.btn_nbbuy).equals("Download"));
     }
 
     /** The store as it is here takes no payment, and a cancelled purchase says so: the edition stays for sale. */
